@@ -1,0 +1,44 @@
+package app.ui.adapter;
+
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.drawable.Drawable;
+
+import com.xutils.common.Callback.CancelledException;
+import com.xutils.common.d_2;
+
+/**
+ * Load callback that keeps its host. On success it sets a ColorMatrix filter on the Drawable;
+ * other events are ignored.
+ */
+class GrayscaleCallback2 implements d_2
+	{
+	final IconFilterHost	owner;
+
+	GrayscaleCallback2(IconFilterHost owner)
+	{
+		super();
+		this.owner=owner;
+	}
+	@Override
+		public void onSuccess(Object result) {
+			// The result must be a Drawable, or the cast throws ClassCastException.
+			applyGrayscale((Drawable) result);
+		}
+		@Override
+		public void onError(Throwable ex, boolean isCallbackError) {
+		}
+		@Override
+		public void onCancelled(CancelledException cex) {
+		}
+		@Override
+		public void onFinished() {
+		}
+		public void applyGrayscale(Drawable d)
+		{
+			ColorMatrix cm = new ColorMatrix();
+			cm.setSaturation(1f);
+			ColorMatrixColorFilter filter = new ColorMatrixColorFilter(cm);
+			d.setColorFilter(filter);
+		}
+	}

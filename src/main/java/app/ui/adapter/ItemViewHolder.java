@@ -1,0 +1,15 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Views of one map row; view is shown or hidden as a whole, opposite text3.
+ */
+class ItemViewHolder
+{
+    public TextView text1;
+    public TextView text2;
+    public TextView text3;
+    public View view;
+}

@@ -1,0 +1,7 @@
+package app.ui.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedPlaceholder {
+}

@@ -1,0 +1,199 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.TextView;
+
+import com.selviren.yoyo.model.CommonModel;
+import com.selviren.yoyo.record.UserRecord;
+import com.selviren.yoyo.utils.CommonUtils;
+import com.selviren.yoyo.view.RoundImageView;
+import com.xutils.h_2;
+
+import dn.o_2;
+import dn.p_2;
+
+import java.util.List;
+
+/**
+ * Ranked users list. Positions 0 to 2 use a podium layout and later positions use a numbered row
+ * layout.
+ */
+public class UserRankAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<UserRecord> users;
+	private o_2 options;
+	private String prefix = "";
+
+	public UserRankAdapter(Context context, List<UserRecord> users) {
+		super();
+		this.context = context;
+		this.users = users;
+	}
+
+	public String getPrefix() {
+		return prefix;
+	}
+
+	public void setPrefix(String prefix) {
+		this.prefix = prefix;
+	}
+
+	/**
+	 * Replaces the held list's contents, so the list given to the constructor must be mutable. A
+	 * null argument is ignored.
+	 */
+	public void setUsers(List<UserRecord> users) {
+		if (users != null) {
+			this.users.clear();
+			this.users.addAll(users);
+			notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return users != null ? users.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return users == null ? null : users.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// Type 0 covers positions 0, 1 and 2, type 1 the rest; getViewTypeCount must stay 2 to
+		// match.
+		return position <= 2 ? 0 : 1;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		UserRankHolder holder;
+		options = new p_2().b(ScaleType.CENTER_CROP)
+				.b(2130903150)
+				.c(2130903150).b();
+		UserRecord record = users.get(position);
+		// A recycled view is reused only if its holder was built for the same type. The two
+		// layouts have different children, so a mismatch inflates a new view.
+		if (view != null
+				&& ((UserRankHolder) view.getTag()).getViewType() == getItemViewType(position)) {
+			holder = (UserRankHolder) view.getTag();
+		} else {
+			holder = new UserRankHolder();
+			// Only type 1 rows get rankView; only type 0 rows get the icons and stripes.
+			if (getItemViewType(position) == 1) {
+				view = LayoutInflater.from(context).inflate(
+						2130968730, parent, false);
+				holder.rankView = (TextView) view.findViewById(2131493692);
+			} else {
+				view = LayoutInflater.from(context).inflate(2130968778, parent, false);
+				holder.rankIcon = (ImageView) view.findViewById(2131494024);
+				holder.rankBadge = (ImageView) view.findViewById(2131494025);
+				holder.stripe1 = view.findViewById(2131494021);
+				holder.stripe2 = view.findViewById(2131494022);
+				holder.stripe3 = view.findViewById(2131494027);
+				holder.stripe4 = view.findViewById(2131494028);
+			}
+			// These ids are looked up in both layouts, so both layouts must contain them.
+			holder.avatarView = (RoundImageView) view.findViewById(2131493693);
+			holder.nickView = (TextView) view.findViewById(2131493694);
+			holder.idView = (TextView) view.findViewById(2131493695);
+			holder.levelView = (ImageView) view.findViewById(2131493696);
+			holder.setViewType(getItemViewType(position));
+			view.setTag(holder);
+		}
+
+		if (getItemViewType(position) == 1) {
+			//第四名及以后显示序号
+			if (position + 1 < 10) {
+				holder.rankView.setText("0" + (position + 1) + ".");
+			} else {
+				holder.rankView.setText((position + 1) + ".");
+			}
+		} else {
+			//特殊处理前三名
+			switch (position) {
+			// Each podium place sets every stripe explicitly because the view may be recycled from
+			// another place.
+			case 0:
+				holder.stripe1.setVisibility(View.VISIBLE);
+				holder.stripe2.setVisibility(View.VISIBLE);
+				holder.stripe3.setVisibility(View.VISIBLE);
+				holder.stripe4.setVisibility(View.VISIBLE);
+				holder.rankIcon.setImageResource(2130903290);
+				holder.rankBadge.setImageResource(2130903291);
+				break;
+			case 1:
+				holder.stripe1.setVisibility(View.GONE);
+				holder.stripe2.setVisibility(View.VISIBLE);
+				holder.stripe3.setVisibility(View.VISIBLE);
+				holder.stripe4.setVisibility(View.GONE);
+				holder.rankIcon.setImageResource(2130903294);
+				holder.rankBadge.setImageResource(2130903293);
+				break;
+			case 2:
+				holder.stripe1.setVisibility(View.GONE);
+				holder.stripe2.setVisibility(View.GONE);
+				holder.stripe3.setVisibility(View.GONE);
+				holder.stripe4.setVisibility(View.GONE);
+				holder.rankIcon.setImageResource(2130903295);
+				holder.rankBadge.setImageResource(2130903292);
+				break;
+
+			default:
+				break;
+			}
+		}
+
+		h_2.e().a(
+				holder.avatarView,
+				CommonUtils.getAvatarUrl(record.avatar),
+				options);
+		// Concatenating with "" turns a null alias into the text "null".
+		holder.nickView.setText("" + record.alias);
+		if(!TextUtils.isEmpty(record.niceId)){
+			// Same rule as the id: numeric niceId, with the colour split at 1000000.
+			if(Integer.parseInt(record.niceId)<1000000){	
+				holder.idView.setTextColor(context.getResources().getColor(2131427425));
+			}else{
+				holder.idView.setTextColor(context.getResources().getColor(2131427434));
+			}
+			holder.idView.setText(prefix + record.niceId);
+		}else{
+			holder.idView.setTextColor(context.getResources().getColor(2131427482));
+			holder.idView.setText(prefix + record.uid);
+		}
+		
+		
+		// The prefix picks the anchor or wealth badge; any other prefix leaves levelView
+		// untouched.
+		if(context.getString(2131099911).equals(prefix)){
+			holder.levelView.setImageBitmap(CommonModel.getInstance().getAnchorLvlBitmap(context, record.level));	
+		}else if(context.getString(2131099975).equals(prefix)){
+			holder.levelView.setImageBitmap(CommonModel.getInstance().getWealthLvlBitmap(context, record.level));
+		}
+
+		return view;
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.obbelix.me;
+
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.ay_2;
+
+import org.apache.http.Header;
+
+class LoginCurrentUserHandler extends ay_2 {
+  final MeUser user;
+  private final UserCallback callback;
+
+  LoginCurrentUserHandler(MeUser user, UserCallback callback) {
+    this.user = user;
+    this.callback = callback;
+  }
+
+  @Override
+  public void a(int statusCode, Header[] headers,
+      String responseBody) {
+
+    JSONObject result = JSONObject.parseObject(responseBody);
+
+    if (result.containsKey("errCode")) {
+      if (this.callback != null) {
+        this.callback.onError(new MeError(result));
+      }
+    } else {
+      this.user.copySelf(result);
+
+      this.user.saveUserLocal();
+
+      if (callback != null) {
+        callback.onSuccess((MeUser) user);
+      }
+    }
+
+  }
+
+  @Override
+  public void a(int statusCode, Header[] headers,
+      String responseBody, Throwable error) {
+
+    if (callback != null) {
+      callback.onError(MeError.ERROR_NETWORK);
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.obbelix.me;
+
+public abstract class ObjectCallback {
+  public abstract void onResult(MeObject object, MeError e);
+}

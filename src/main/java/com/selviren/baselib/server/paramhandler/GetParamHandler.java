@@ -1,0 +1,21 @@
+package com.selviren.baselib.server.paramhandler;
+
+import com.xutils.http.RequestParams;
+
+public class GetParamHandler extends BaseServerParamHandler {
+
+    private GetParamHandler(){}
+
+    /**
+     * Arguments are alternating key and value strings, passed to the base class unchanged.
+     */
+    public GetParamHandler(final String... keyValuePairParams) {
+        super(keyValuePairParams);
+    }
+
+    @Override
+    public void addOneParam(RequestParams requestParams, String key, String value) {
+        requestParams.c(key, value);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.selviren.baselib.utils;
+
+import cs.EventBus;
+import cs.ServerEventListenerBase;
+
+class DownloaderExitHandler extends ServerEventListenerBase
+{
+	final FlashDownloader outer;
+
+	DownloaderExitHandler(final FlashDownloader flashDownloader)
+	{
+		this.outer = flashDownloader;
+	}
+
+	/**
+	 * Unregisters this handler, which is the owner passed with every listener in
+	 * FlashDownloader.download.
+	 */
+	@Override protected void onExit()
+	{
+		EventBus.getInstance().unregister(this);
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.selviren.baselib.utils;
+
+import android.content.Context;
+import android.support.annotation.aa_2;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * Shows messages through a single shared Toast.
+ */
+public class ToastUtil {
+    private static boolean enabled = false;
+    /**
+     * A single shared Toast, so a new message replaces the one showing instead of queuing. It is
+     * created from the first context that reaches it.
+     */
+    private static Toast toast;
+
+    public static void showToast(Context context, @aa_2 String text) {
+        showToastNow(context, text);
+    }
+
+    public static void showDebugToast(Context context, @aa_2 String text) {
+        if (AppConfig.debug) {
+            showToastNow(context, text);
+        }
+    }
+
+    /**
+     * 显示前把字符串中的 <br> 标签替换为逗号
+     */
+    private static void showToastNow(Context context, @aa_2 String text) {
+
+        // Empty text, the literal "null", or a null context shows nothing.
+        if (!TextUtils.isEmpty(text) && !"null".equals(text) && context != null) {
+            if (toast == null) {
+                toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            }
+            text = text.replace("<br>", ",");
+            text = text.replace("<br/>", ",");
+            toast.setText(text);
+            toast.show();
+        }
+
+    }
+
+}

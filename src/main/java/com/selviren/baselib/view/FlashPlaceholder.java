@@ -1,0 +1,7 @@
+package com.selviren.baselib.view;
+
+/**
+ * Has no fields or methods.
+ */
+class FlashPlaceholder {
+}

@@ -1,0 +1,27 @@
+package com.selviren.yoyo.activity.cover;
+
+import android.support.annotation.aa_2;
+
+import listener.OperationListener;
+
+/**
+ * Passes the uploader's completion back to the presenter, which posts the key as the cover file
+ * name.
+ */
+class UploadCallback implements OperationListener {
+
+    final UpLoadCoverPresenter presenter;
+
+    UploadCallback(UpLoadCoverPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void onUploadComplete(@aa_2 String key, String url, byte[] bytes) {
+        presenter.uploadCoverFile(key);
+    }
+
+    @Override
+    public void onTermination(@aa_2 Object value, String key, byte[] data) {
+        onUploadComplete((String) value, key, data);
+    }
+}

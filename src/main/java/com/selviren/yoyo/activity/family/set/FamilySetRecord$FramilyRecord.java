@@ -1,0 +1,23 @@
+package com.selviren.yoyo.activity.family.set;
+
+import com.selviren.baselib.record.BaseRecord;
+
+/**
+ * 家族页面展示的家族信息
+ */
+public final class FamilySetRecord$FramilyRecord extends BaseRecord {
+
+    public String id;
+    public String name;
+    public String chiefId; // 族长id,
+    public String photo;
+    public String bagImg;
+    public String chiefAlias; //族长昵称
+    /**
+     * Counts are strings like every field here and must be parsed before any arithmetic.
+     */
+    public String singerNum; // 歌手数量；
+    public String userNum; // 观众数量；
+
+    public String sortId;
+}

@@ -1,0 +1,27 @@
+package com.selviren.yoyo.activity.findpassword;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.widget.Toast;
+
+class SpaceInputFilter implements InputFilter {
+
+    final FindPassWordActivity activity;
+
+
+    SpaceInputFilter(FindPassWordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+
+        // Only a source equal to the String " " is dropped; pasted text containing spaces passes.
+        // Returning "" discards the insert, and null keeps it as typed.
+        if (" ".equals(source)) {
+            Toast.makeText(activity, "不能输入空格哦~", Toast.LENGTH_SHORT).show();
+            return "";
+        }
+        return null;
+    }
+}

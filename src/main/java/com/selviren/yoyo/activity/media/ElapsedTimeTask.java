@@ -1,0 +1,25 @@
+package com.selviren.yoyo.activity.media;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class ElapsedTimeTask extends TimerTask {
+    final MediaBaseActivity activity;
+
+    ElapsedTimeTask(MediaBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.handler != null) {
+            // 10011: 更新计时
+            Message msg = activity.handler.obtainMessage(10011);
+            // Posts the current value and then increments it, so the first tick shows the starting
+            // seconds.
+            msg.arg1 = (int) MediaBaseActivity.elapsedSeconds++;
+            msg.sendToTarget();
+        }
+    }
+}

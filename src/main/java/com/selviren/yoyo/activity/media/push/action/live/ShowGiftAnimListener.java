@@ -1,0 +1,20 @@
+package com.selviren.yoyo.activity.media.push.action.live;
+
+import event.EventListener;
+
+class ShowGiftAnimListener implements EventListener {
+    final MediaPushPresenter presenter;
+
+    ShowGiftAnimListener(MediaPushPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public boolean onEvent(String paramString, Object paramObject) {
+        // The payload must be a String[]; any other type throws ClassCastException.
+        MediaPushActivity activity = (MediaPushActivity) presenter.mActivity;
+
+        activity.handleHighlightMessage((String[]) paramObject);
+        return true;
+    }
+}

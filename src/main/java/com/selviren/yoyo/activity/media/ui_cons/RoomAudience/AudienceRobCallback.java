@@ -1,0 +1,23 @@
+package com.selviren.yoyo.activity.media.ui_cons.RoomAudience;
+
+import android.support.annotation.aa_2;
+
+import callbacks.OperationListener;
+
+import java.util.List;
+
+class AudienceRobCallback implements OperationListener<List<String>> {
+
+    final AudienceFragment fragment;
+
+    AudienceRobCallback(AudienceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTermination(@aa_2 List<String> records, String status, byte[] responseBody) {
+        // records needs at least two entries: index 0 is the sofa id, index 1 the count. status
+        // and responseBody are ignored.
+        fragment.getPresenter().robSofa(records.get(0), records.get(1));
+    }
+}

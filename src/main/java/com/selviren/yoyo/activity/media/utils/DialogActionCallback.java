@@ -1,0 +1,17 @@
+package com.selviren.yoyo.activity.media.utils;
+
+import android.support.annotation.aa_2;
+import android.support.v4.app.DialogFragment;
+
+/**
+ *
+ * Dialog 回调函数
+ */
+public interface DialogActionCallback {
+    /**
+     * Both callbacks receive the dialog itself, so the implementer decides whether to dismiss it.
+     */
+    void onConfirm(@aa_2 DialogFragment dialog);
+
+    void onCancel(@aa_2 DialogFragment dialog);
+}

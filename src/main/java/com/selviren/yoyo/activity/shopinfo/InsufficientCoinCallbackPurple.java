@@ -1,0 +1,25 @@
+package com.selviren.yoyo.activity.shopinfo;
+
+import android.content.Intent;
+
+import com.selviren.yoyo.activity.recharge.RechargeActivity;
+import com.selviren.yoyo.utils.DialogCallback;
+
+class InsufficientCoinCallbackPurple implements DialogCallback {
+
+    final ShopInfoPresenter presenter;
+
+    InsufficientCoinCallbackPurple(ShopInfoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onConfirm() {
+        Intent newIntent = new Intent(presenter.mActivity, RechargeActivity.class);
+        presenter.mActivity.startActivity(newIntent);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,33 @@
+package com.selviren.yoyo.activity.userinfo;
+
+import by.p_2;
+
+import com.qiniu.android.http.s_2;
+import com.selviren.baselib.utils.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AvatarUploadListener implements p_2 {
+    final UserInfoRecord activity;
+
+    AvatarUploadListener(UserInfoRecord activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String key, s_2 info, JSONObject res) {
+        LogUtil.error("TAG", key + "->" + res);
+        // A crop is requested only when the response is non-null and has a "key". Otherwise the
+        // avatar chain stops here.
+        if (null != res) {
+            try {
+                if (res.has("key")) {
+                    activity.cropAvatar(res.getString("key"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.selviren.yoyo.activity.userinfo;
+
+import event.EventListener;
+
+//手机号事件
+class PhoneNumberListener implements EventListener {
+    final UserInfoRecord activity;
+
+    PhoneNumberListener(UserInfoRecord activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEvent(String key, Object body) {
+        // Sets the mobile field to the new number, and the body must be a String. Returns true for
+        // every key.
+        if ("update_phone_num".equals(key)) {
+            String phone = (String) body;
+            UserInfoActivity mActivity = (UserInfoActivity) activity.mActivity;
+            mActivity.mobileText.setText(phone);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,553 @@
+package com.selviren.yoyo.activity.userinfo;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selviren.baselib.server.ServerBinderData;
+import com.selviren.baselib.ui.BaseActivity;
+import com.selviren.baselib.utils.CommonUtil;
+import com.selviren.baselib.utils.LogUtil;
+import com.selviren.baselib.utils.PopupWindowUtil;
+import com.selviren.yoyo.R;
+import com.selviren.yoyo.model.UserModel;
+import com.selviren.yoyo.record.UserPersonalInfoRecord;
+import com.selviren.yoyo.view.RoundImageView;
+import com.selviren.yoyo.view.ToggleView;
+
+import imageloader.DisplayOptions;
+import imageloader.DisplayOptionsBuilder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
+    private ImageView v;//左上角返回按钮
+    private TextView w;//我
+    private TextView t;//个人资料
+    private TextView u;//编辑按钮：
+
+    public static final String i = "image/*";
+    private RelativeLayout x;//封面背景布局
+
+    private ImageView G;//封面
+
+    private RelativeLayout y;//头像的父容器
+    private RoundImageView F;//头像
+
+    private RelativeLayout z;//昵称的父容器
+    public TextView b;//昵称布局
+
+    private RelativeLayout E;//Id的父容器
+    public TextView c;//Id
+
+    private RelativeLayout B;//性别的父容器
+    public TextView d;//性别
+
+    private RelativeLayout A;//生日生日的布局
+    public TextView e;//生日的布局
+
+    private ToggleView I;//开关按钮
+
+    public TextView f;//地区
+
+    private RelativeLayout C;//手机号的父容器
+    public TextView h;//手机号
+
+    private RelativeLayout D;//邮箱的父容器
+    public TextView g;//邮箱
+    private View H;//头布局
+
+    public static final int j = 0;
+    public static final int k = 1;
+    public static final int l = 2;
+    public static final int m = 3;
+    private int J = 12;//个人资料
+    private int K = 16;//个人手机
+
+    private int L = 17;//个个人封面
+    private Bitmap N;//图片
+    /**
+     * Birthday picker state in year-month-day order. It starts at 1970-1-1 to match the year
+     * offset and 1-based month above.
+     */
+    public int n = 1970, o = 1, p = 1;//生日的年跟月份
+
+    private SimpleDateFormat O = null;
+
+    public String q = "", r = "";
+    private int M = 15;
+
+    /**
+     * 月份对应天数的选择器监听
+     */
+    NumberPicker.OnValueChangeListener s = new NumberPicker.OnValueChangeListener() {
+        @Override
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+            // Picker values are 0-based offsets. The year is newVal + 1970, and the month and day
+            // are newVal + 1, so month o runs 1 to 12.
+            switch (picker.getId()) {
+                case R.id.year:// 年
+                    n = newVal + 1970;
+                    int days = 29;
+                    if (o == 1 || o == 3 || o == 5 || o == 7 || o == 8
+                            || o == 10 || o == 12) {
+                        days = 31;
+                    } else if (o != 2) {
+                        days = 30;
+                    }
+                    // 年份变更计算获取对应月份的天数
+                    if (o == 2) {
+                        if (CommonUtil.getInstance().isLeapYear(n)) {
+                            days = 29;
+                        } else {
+                            days = 28;
+                        }
+                        // Passes the day count and the unused slots out of 31. For example, a
+                        // non-leap February gives 28 and 3.
+                        getPopupWindow().popupWindowConFigViewGone(days, 31 - days);
+                    }
+
+                    break;
+                case R.id.month:// 月
+                    o = newVal + 1;
+                    int days1 = 29;
+                    if (o == 1 || o == 3 || o == 5 || o == 7 || o == 8
+                            || o == 10 || o == 12) {
+                        days1 = 31;
+                    } else if (o != 2) {
+                        days1 = 30;
+                    } else {
+                        if (CommonUtil.getInstance().isLeapYear(n)) {
+                            days1 = 29;
+                        } else {
+                            days1 = 28;
+                        }
+                    }
+                    // A month change always resets the day picker, e.g. 30 and 1 for April.
+                    getPopupWindow().popupWindowConFigViewGone(days1, 31 - days1);
+
+                    break;
+                case R.id.day:// 日
+                    p = newVal + 1;
+
+                    break;
+            }
+        }
+
+    };
+
+    private BroadcastReceiver P = new LocationReceiver(this);
+    
+    /**
+     * Expects the cropped bitmap under "data", which cropImage asks for with return-data. A
+     * missing extras bundle leaves the avatar unchanged.
+     */
+    private void setAvatarFromIntent(Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            this.N = ((Bitmap) extras.getParcelable("data"));
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            this.N.compress(Bitmap.CompressFormat.JPEG, 75, stream);
+            this.F.setImageBitmap(this.N);
+            this.getPresenter().saveBitmap(this.N);
+        }
+    }
+
+    private void setTextFromExtra(Intent intent, String key, TextView textView) {
+        String str = intent.getStringExtra(key);
+        if (!TextUtils.isEmpty(str))
+            textView.setText(str);
+    }
+
+
+    /**
+     * Sets the private mSelectionDivider field by reflection. If no field has that name, the
+     * picker is left unchanged. Set errors are printed and not rethrown.
+     */
+    private void setDividerColor(NumberPicker picker) {
+        Field[] fields = NumberPicker.class.getDeclaredFields();
+        int numFields = fields.length;
+
+        for (int i = 0; i < numFields; ++i) {
+            Field field = fields[i];
+            if (field.getName().equals("mSelectionDivider")) {
+                field.setAccessible(true);
+
+                try {
+                    field.set(picker, new ColorDrawable(this.getResources().getColor(R.color.common_line_color)));
+                } catch (IllegalArgumentException ex) {
+                    ex.printStackTrace();
+                } catch (Resources.NotFoundException ex) {
+                    ex.printStackTrace();
+                } catch (IllegalAccessException ex) {
+                    ex.printStackTrace();
+                }
+                // Only one field can match, so the scan stops here.
+                break;
+            }
+        }
+
+    }
+
+    /**
+     * Null or empty parts become "". The label shows "city province", or "悠悠星球" when both are
+     * empty, and both parts are always saved, even when empty.
+     */
+    private void updateLocation(String province, String city) {
+        this.q = (TextUtils.isEmpty(province) ? "" : province);
+        this.r = (TextUtils.isEmpty(city) ? "" : city);
+        this.f.setText((TextUtils.isEmpty(this.r)) && (TextUtils.isEmpty(this.q)) ? "悠悠星球" : (this.r + " " + this.q));
+        this.getPresenter().saveUserInfo("city", TextUtils.isEmpty(this.r) ? "" : this.r, "province", TextUtils.isEmpty(this.q) ? "" : this.q);
+    }
+
+    /**
+     * An empty gender (the cancel tag) only closes the popup and saves nothing.
+     */
+    private void updateGender(String gender) {
+        if (!TextUtils.isEmpty(gender)) {
+            this.d.setText(gender);
+            this.getPresenter().saveUserInfo("gender", gender);
+        }
+        PopupWindowUtil.dismiss(this.H);
+    }
+
+    private void refreshUserInfo() {
+        this.v.setVisibility(View.VISIBLE);//返回按钮
+        this.w.setText("我");
+        this.w.setVisibility(View.VISIBLE);
+        this.t.setText("个人资料");
+        this.u.setVisibility(View.INVISIBLE);
+
+        // With no server record, the whole screen keeps its layout defaults.
+        if (UserModel.getInstance().getUserInfoServerRecord() != null) {
+            //图片加载配置
+            UserPersonalInfoRecord baseInfo = UserModel.getInstance().getUserBaseInfo();
+            DisplayOptions options = new DisplayOptionsBuilder()
+                    .setScaleType(ImageView.ScaleType.CENTER_CROP).setLoadingImage(R.drawable.default_crown_user)
+                    .setFailureImage(R.drawable.default_crown_user).build();
+            com.xutils.h_2.e().a(this.F, UserModel.getInstance()
+                    .getUserInfoServerRecord().avatar, options);
+            //如果是签约主播
+            if (UserModel.getInstance().issinger()) {
+                //如果没有封面
+                if (!UserModel.getInstance().hasCover()) {
+                    this.G.setImageDrawable(this.getResources().getDrawable( R.drawable.tip_taskguide_join));
+                } else {
+                    com.xutils.h_2.e().a(this.G, UserModel.getInstance()
+                            .getUserCover(), options);
+                }
+            } else {
+                findViewById(R.id.singer_info).setVisibility(View.GONE);//隐藏封面布局
+                this.x.setVisibility(View.GONE);
+            }
+
+            if (UserModel.getInstance().getUserInfoServerRecord().alias != null) {
+                this.b.setText("" + UserModel.getInstance().getUserInfoServerRecord().alias);
+            } else {
+                this.b.setText("");
+            }
+
+            if (baseInfo.gender != null) {
+                this.d.setText(baseInfo.gender);
+            } else {
+                // Missing values fall back to display-only defaults. They are not saved.
+                this.d.setText("男");
+            }
+
+            if (baseInfo.birthday != null) {
+                this.e.setText(baseInfo.birthday);
+            } else {
+                this.e.setText("1990-01-01");
+            }
+
+            // An empty city or "星球" counts as no location, so the location toggle is switched off.
+            if ((TextUtils.isEmpty(baseInfo.city)) || ("星球".equals(baseInfo.city))) {
+                this.f.setText("悠悠星球");
+                this.I.toggleOff();
+            } else {
+                this.f.setText(baseInfo.province + " " + baseInfo.city);
+                this.I.toggleOn();
+            }
+            if (UserModel.getInstance().getUserInfoServerRecord().mobile != null) {
+                if (CommonUtil.isPhoneNumber(UserModel.getInstance()
+                        .getUserInfoServerRecord().mobile)) {
+                    String str = UserModel.getInstance()
+                            .getUserInfoServerRecord().mobile;
+                    // Keeps the first 3 digits and everything from index 7, e.g. "12345678901"
+                    // shows as "123****8901".
+                    str = str.substring(0, 3) + "****" + str.substring(7);
+                    this.h.setText("" + str);
+                }
+            } else {
+                this.h.setText("未绑定");
+            }
+
+            //我的邮箱
+            this.g.setText(TextUtils.isEmpty(UserModel.getInstance().getuName()) ? "" : UserModel.getInstance().getuName());
+            //我的手机号
+            this.h.setText(TextUtils.isEmpty(UserModel.getInstance().getMobile()) ? "暂未绑定手机号" : UserModel.getInstance().getMobile());
+            //我的ID
+            this.c.setText(UserModel.getInstance().getUserInfoServerRecord().uid);
+        }
+
+    }
+
+    /**
+     * 显示生日选择
+     */
+    private void showBirthdayPicker() {
+        PopupWindowUtil.PopupWindowConfig popupWindowConFig = new PopupWindowUtil.PopupWindowConfig(PopupWindowUtil.PopupWindowConfig.MaskType.VIEW, H);
+        popupWindowConFig.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        popupWindowConFig.focusable = true;
+        popupWindowConFig.clickMode = PopupWindowUtil.PopupWindowConfig.ClickMode.CLOSE_TAP_ROUND;
+        popupWindowConFig.anchorView = H;
+        PopupWindowUtil.show(R.layout.dialog_date_picker, popupWindowConFig, new DatePickerCallback(this));
+    }
+
+    /**
+     * 拍照
+     */
+    private void takePhoto() {
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        intent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
+        startActivityForResult(intent, 1);
+        PopupWindowUtil.dismiss(H);
+    }
+
+    /**
+     * 去相册选择
+     */
+    private void pickPhoto() {
+        Intent intent = new Intent("android.intent.action.GET_CONTENT", null);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        startActivityForResult(intent, 2);
+        PopupWindowUtil.dismiss(H);
+    }
+    /**
+    * 显示头像选择弹窗
+    */
+    private void showAvatarPicker(){
+        //弹框配置
+        PopupWindowUtil.PopupWindowConfig popupWindowConfig = new PopupWindowUtil.PopupWindowConfig(PopupWindowUtil.PopupWindowConfig.MaskType.VIEW, H);
+        popupWindowConfig.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        popupWindowConfig.focusable = true;
+        popupWindowConfig.clickMode = PopupWindowUtil.PopupWindowConfig.ClickMode.CLOSE_TAP_ROUND;
+        popupWindowConfig.anchorView = H;
+        PopupWindowUtil.show(R.layout.dialog_take_photo, popupWindowConfig, new PhotoDialogCallback(this));
+    }
+
+    /**
+     * 显示性别的弹窗
+     */
+    private void showGenderPicker(){
+        //弹窗配置
+        PopupWindowUtil.PopupWindowConfig popupWindowConFig1 = new PopupWindowUtil.PopupWindowConfig(PopupWindowUtil.PopupWindowConfig.MaskType.VIEW, H);
+        popupWindowConFig1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        popupWindowConFig1.focusable = true;
+        popupWindowConFig1.clickMode = PopupWindowUtil.PopupWindowConfig.ClickMode.CLOSE_TAP_ROUND;
+        popupWindowConFig1.anchorView = H;
+        PopupWindowUtil.show(R.layout.dialog_take_photo, popupWindowConFig1, new GenderDialogCallback(this));
+    }
+
+    /**
+     * 剪切临时图片
+     */
+    private void cropTempPhoto() {
+        // Reads the same external-storage temp.jpg that takePhoto told the camera to write.
+        cropImage(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/temp.jpg")));
+    }
+
+    /**
+     * Takes seconds, not milliseconds. For example, 86400 becomes 86,400,000 ms. A new formatter
+     * is built on each call using the default time zone.
+     */
+    public String formatTimestamp(long seconds, String pattern) {
+        Date date = new Date(1000L * seconds);
+        O = new SimpleDateFormat(pattern);
+        return O.format(date);
+    }
+
+    /**
+     * Asks for a square 150x150 crop returned inline. The result comes back with request code 3.
+     */
+    public void cropImage(Uri uri) {
+        LogUtil.error("TAG", uri.toString());
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 150);
+        intent.putExtra("outputY", 150);
+        intent.putExtra("return-data", true);
+        startActivityForResult(intent, 3);
+    }
+    
+    @Override
+    public void handleClick(View view, Object tag) {
+        // The tag must be a String. A null tag throws on equals, and tags with no branch here do
+        // nothing.
+        String str = (String) tag;
+        if (str.equals("useravatar")) {//上传头像
+            showAvatarPicker();
+            return;
+        } else if (str.equals("usergender")) {//性别
+            showGenderPicker();
+            return;
+        } else if (str.equals("userbirthday")) {//生日
+            showBirthdayPicker();
+            return;
+        } else if (str.equals("takephoto")) {//拍照
+            takePhoto();
+            return;
+        } else if (str.equals("photo")) {//相册
+            pickPhoto();
+            return;
+        } else if (str.equals("man")) {//性别选择男
+            updateGender("男");
+            return;
+        } else if (str.equals("woman")) {//性别选择女
+            updateGender("女");
+            return;
+        } else if (str.equals("cancel")) {//性别取消
+            updateGender("");
+            return;
+        } else if (str.equals("datecancel")) {//取消日期
+            PopupWindowUtil.dismiss(H);
+            return;
+        } else if (str.equals("dateaffirm")) {//选择日期的确定按钮
+            PopupWindowUtil.dismiss(H);
+            // Parts are not zero-padded, e.g. 1990-1-5. The same text is shown and saved.
+            e.setText(n + "-" + o + "-" + p);
+            this.getPresenter().saveUserInfo("birthday", n + "-" + o + "-" + p);
+            return;
+        }
+    }
+
+    @Override
+    public void onServerData(String s, ServerBinderData serverBinderData) {
+
+    }
+
+
+
+    @Override
+    protected void initData() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.selviren.yoyo.action.location");
+        // Registered on the local broadcast manager. It must be paired with the unregister in
+        // onDestroy.
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.P, filter);
+    }
+
+    @Override
+    protected void initView() {
+        this.setContentView(R.layout.act_user_info);
+        this.H = this.findViewById(R.id.common_head_layout_id);//头布局
+        this.v = ((ImageView) this.findViewById(R.id.common_head_back_btn_id));
+        this.w = ((TextView) this.findViewById(R.id.singer_one_title_id));
+        this.t = ((TextView) this.findViewById(R.id.common_fun_first_id));
+        this.u = ((TextView) this.findViewById(R.id.common_fun_edit));
+        this.u.setVisibility(View.INVISIBLE);
+        //封面布局
+        this.x = ((RelativeLayout) this.findViewById( R.id.user_cover));
+        this.G = ((ImageView) findViewById(R.id.user_cover_id));
+        //头像
+        this.y = ((RelativeLayout) this.findViewById(R.id.user_avatar));
+        this.F = ((RoundImageView) this.findViewById(R.id.avatar_id));
+        //昵称
+        this.z = ((RelativeLayout) this.findViewById(R.id.user_ersonal_info_one_layout));
+        this.b = ((TextView) this.findViewById(R.id.basic_info_one_id));
+        //ID
+        this.E = ((RelativeLayout) this.findViewById(R.id.user_ersonal_info_four_layout));
+        this.c = ((TextView) this.findViewById(R.id.basic_info_four_id));
+        //性别
+        this.B = ((RelativeLayout) this.findViewById(R.id.user_ersonal_info_two_layout));
+        this.d = ((TextView) this.findViewById(R.id.basic_info_two_id));
+        //生日
+        this.A = ((RelativeLayout) this.findViewById(R.id.user_ersonal_info_three_layout));
+        this.e = ((TextView) this.findViewById(R.id.basic_info_three_id));
+        //定位
+        this.I = ((ToggleView) findViewById(R.id.toggle_localtion_id));
+        //悠悠星球
+        this.f = ((TextView) this.findViewById(R.id.basic_info_five_id));
+        //手机号
+        this.C = ((RelativeLayout) findViewById(R.id.user_mobile));
+        this.h = ((TextView) this.findViewById(R.id.basic_info_six_id));
+        //邮箱
+        this.D = ((RelativeLayout) findViewById(R.id.user_ersonal_info_six_layout));
+        this.g = ((TextView) this.findViewById(R.id.basic_info_seven_id));
+        // Must run after every view above is found, because it writes to all of them.
+        refreshUserInfo();
+    }
+
+    @Override
+    protected void initListener() {
+        this.bindClickListener(this.v, "back");
+        this.bindClickListener(this.x, "userCover");
+        this.bindClickListener(this.y, "useravatar");
+        this.bindClickListener(this.z, "username");
+        this.bindClickListener(this.B, "usergender");
+        this.bindClickListener(this.A, "userbirthday");
+        this.bindClickListener(this.C, "usermobile");
+        this.bindClickListener(this.u, "saveuserinfo");
+        this.bindClickListener(this.E, "userUid");
+        //监听定位地理的按钮
+        this.I.setOnOpenListener(new LocationToggleListener(this));
+    }
+    
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Zero is Activity.RESULT_CANCELED, so cancelled results are ignored.
+        if (resultCode != 0) {
+            // The camera writes to temp.jpg through the "output" extra. This branch therefore
+            // needs no intent and runs before the null check.
+            if (requestCode == 1) {//剪切照片
+                cropTempPhoto();
+            }
+            if (intent != null) {
+                if (requestCode == 2) {//从相册选择图片
+                    cropImage(intent.getData());
+                }
+                if (requestCode == 3) {//将剪切的图片加载
+                    setAvatarFromIntent(intent);
+                }
+                // These compare resultCode, not requestCode, against J (12) and K (16) set by the
+                // child screens.
+                if (resultCode == J) {//更新昵称
+                    setTextFromExtra(intent, "username", this.b);
+                }
+                if (resultCode == K) {//更新手机号
+                    setTextFromExtra(intent, "mobile", this.h);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Matches the registration in initData, so the receiver is released with the activity.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.P);
+    }
+}

@@ -1,0 +1,156 @@
+package com.selviren.yoyo.dialogFrag.room.gift.customGiftNumber;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selviren.baselib.server.ServerBinderData;
+import com.selviren.baselib.ui.BaseDialogFragment;
+import com.selviren.baselib.utils.ToastUtil;
+import com.selviren.yoyo.R;
+
+import dc.OperationListener;
+
+/**
+ * Bottom dialog for typing a custom gift count; confirm hands the trimmed text to the termination
+ * listener.
+ */
+public class CtGiftNumberDialog extends BaseDialogFragment<CtGiftPersent>{
+    private  TextView confirm;
+    EditText edit;
+    private OperationListener<String> termination;
+    /**
+     * Upper bound for the typed count, replaced by the "maxNum" argument when arguments exist.
+     * Bundle.getInt gives 0 for a missing key, so any typed number then becomes "0".
+     */
+    int maxNum = 536870911;
+    private TextWatcher listener = new TextWatcher() {
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        public void afterTextChanged(Editable editable) {
+            String trim = editable.toString().trim();
+            if (trim.length() != 0) {
+                // drop the last typed character if it is not a digit
+                if (!trim.substring(editable.length() - 1, editable.length()).matches("\\d+")) {
+                    editable.delete(editable.length() > 0 ? editable.length() - 1 : 0, editable.length());
+                    trim = editable.toString().trim();
+                }
+                // clamp the value to maxNum
+                if (trim.length() != 0 && Long.parseLong(trim) > maxNum) {
+                    editable.clear();
+                    editable.insert(0, "" + maxNum);
+                }
+            }
+        }
+    };
+
+
+    @Override
+    protected void initArgs() {
+        if (getArguments() != null) {
+            maxNum = getArguments().getInt("maxNum");
+        }
+    }
+
+    @Override
+    protected void initEvents() {
+        addOnClickListener(this.confirm, "confirm");
+        edit.addTextChangedListener(listener);
+    }
+
+    @Override
+    protected View initViews(LayoutInflater inflater, ViewGroup container) {
+        // Feature 1 is no title; soft input mode 16 resizes the window for the keyboard.
+        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().setSoftInputMode(16);
+        View rootView = inflater.inflate(R.layout.dlf_ct_gift_number, null);
+        this.edit = (EditText) rootView.findViewById(R.id.dlf_ct_gift_number_et);
+        this.confirm = (TextView) rootView.findViewById(R.id.dlf_ct_gift_number_confirm);
+        // Posted so focus and the keyboard request happen after the view is attached; flag 2
+        // forces the keyboard.
+        this.edit.post(new Runnable() {
+            public void run() {
+                InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService("input_method");
+
+                edit.requestFocus();
+                inputManager.showSoftInput(edit, 2);
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Hiding is posted to run after cancel; any failure, such as no focused view, is printed
+        // and ignored.
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
+                    if (getDialog() != null && getDialog().getWindow().getCurrentFocus().getWindowToken() != null) {
+                        inputMethodManager.hideSoftInputFromWindow(getDialog().getWindow().getCurrentFocus().getWindowToken(), 0);
+                    } else {
+                        inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getCurrentFocus().getWindowToken(), 0);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view, Object param) {
+
+        if ("confirm".equals(param))
+        {
+            // With no listener or blank input, a toast is shown and the dialog stays open.
+            if(termination == null || TextUtils.isEmpty(edit.getText().toString().trim())){
+                ToastUtil.showToast(getContext(),"请输入一个有效的数字");
+            }else {
+                termination.onTermination(edit.getText().toString().trim(),null, null);
+                dismiss();
+            }
+
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // Full width, wrapped height, bottom gravity, light dim and transparent background, set
+        // before super.onResume.
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+        params.width = -1;
+        params.height = -2;
+        params.dimAmount = 0.1f;
+        params.gravity = 80;
+        getDialog().getWindow().setAttributes(params);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        super.onResume();
+    }
+
+    @Override
+    public void onServerCallback(String method, ServerBinderData info) {
+
+    }
+
+    public void setTermination(OperationListener<String> termination) {
+        this.termination = termination;
+    }
+}

@@ -1,0 +1,6 @@
+package com.selviren.yoyo.fragment.main.login;
+
+import com.selviren.baselib.record.BaseRecord;
+
+public class LoginFragRecord extends BaseRecord {
+}

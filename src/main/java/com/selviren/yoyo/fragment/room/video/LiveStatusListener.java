@@ -1,0 +1,24 @@
+package com.selviren.yoyo.fragment.room.video;
+
+import com.selviren.yoyo.model.RoomModel;
+
+import event.EventListener;
+
+class LiveStatusListener implements EventListener {
+
+    final RoomVideoPresenter presenter;
+    
+    LiveStatusListener(RoomVideoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public boolean onEvent(String key, Object tag) {
+        if(RoomModel.getInstance().isLive()){
+            presenter.view.setPlayState(RoomVideoFragment.STATE_LIVE);
+        } else {
+            presenter.view.setPlayState(RoomVideoFragment.STATE_ANCHOR_REST);
+        }
+        return true;
+    }
+}

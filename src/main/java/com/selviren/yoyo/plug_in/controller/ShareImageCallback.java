@@ -1,0 +1,60 @@
+package com.selviren.yoyo.plug_in.controller;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.selviren.yoyo.plug_in.AuthCallback;
+import com.selviren.yoyo.plug_in.Plug_in;
+import com.xutils.common.Callback.CancelledException;
+import com.xutils.common.d_2;
+
+/**
+ * Continues a WeChat or Weibo share once its thumbnail image has loaded, holding everything
+ * launchShare needs.
+ */
+final class ShareImageCallback implements d_2 {
+
+    final Context context;
+    final Plug_in.ShareBody body;
+    final Plug_in.Name name;
+    final AuthCallback listener;
+
+    ShareImageCallback(Plug_in.ShareBody body, Context context, Plug_in.Name name,
+                       AuthCallback listener) {
+        this.body = body;
+        this.context = context;
+        this.name = name;
+        this.listener = listener;
+    }
+
+    /**
+     * Cancel and error do nothing, so a failed load launches no share and the listener is never
+     * called.
+     */
+    @Override
+    public void onCancelled(CancelledException cex) {
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean fromCallback) {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        onImageLoaded((Drawable)result);
+    }
+
+    public void onImageLoaded(Drawable drawable) {
+        // A null drawable still launches the share, only without a thumbnail.
+        if (drawable != null) {
+            body.thumbnail = ((BitmapDrawable) drawable).getBitmap();
+        }
+        Plug_inController.launchShare(context, name, body, listener);
+    }
+
+}

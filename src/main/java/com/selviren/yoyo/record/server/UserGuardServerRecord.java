@@ -1,0 +1,21 @@
+package com.selviren.yoyo.record.server;
+
+import com.selviren.baselib.record.BaseRecord;
+import com.selviren.yoyo.record.UserRecord;
+
+import java.util.List;
+
+public class UserGuardServerRecord extends BaseRecord {
+
+    public List<GuardUserRecord> list; // 用户列表
+
+    /**
+     * Static and extends UserRecord, so each entry carries every user field plus these three.
+     */
+    public static class GuardUserRecord extends UserRecord {
+        public String expireTime;  // 到期时间
+        public String createTime;  // 创建时间
+        public String tagImg;  // 图标
+    }
+
+}

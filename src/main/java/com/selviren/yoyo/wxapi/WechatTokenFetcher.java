@@ -1,0 +1,47 @@
+package com.selviren.yoyo.wxapi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.selviren.yoyo.plug_in.HttpHelper;
+
+/**
+ * Exchanges a WeChat authorization code for an access token and openid, then posts login success
+ * to the UI thread.
+ */
+class WechatTokenFetcher implements Runnable {
+
+    final WXEntryActivity activity;
+    final String authCode;
+
+    WechatTokenFetcher(WXEntryActivity activity, String authCode) {
+        this.activity = activity;
+        this.authCode = authCode;
+    }
+
+    @Override
+    public void run() {
+        Map<String, String> params = new HashMap<>();
+        params.put("appid", "YOUR_WECHAT_APP_ID");
+        params.put("secret", "YOUR_WECHAT_APP_SECRET");
+        params.put("code", this.authCode);
+        params.put("grant_type", "authorization_code");
+        byte[] res = HttpHelper.requestBytes("https://api.weixin.qq.com/sns/oauth2/access_token", "GET", params, null, null);
+        // A null or empty reply ends silently with no callback.
+        if (null != res && res.length > 0) {
+            // A reply missing access_token or openid throws JSONException, which is only logged,
+            // so no login success is reported.
+            try {
+                JSONObject json = new JSONObject(new String(res));
+                this.activity.runOnUiThread(
+                        this.activity.newLoginCallback(json.getString("access_token"),
+                        json.getString("openid")));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
