@@ -13,8 +13,7 @@ import com.selviren.yoyo.R;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.server.room.RoomUserMountRecord;
 import com.selviren.yoyo.utils.UiHelper;
-import image.DisplayOptions;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,7 @@ public class MountAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<RoomUserMountRecord> mounts;
     private LayoutInflater inflater;
-    private DisplayOptions imageOptions;
+    private ImageOptions imageOptions;
     private boolean darkTheme = false;
 
     public MountAdapter(Context context, boolean darkTheme) {
@@ -36,9 +35,9 @@ public class MountAdapter extends RecyclerView.Adapter {
         mounts = new ArrayList<>();
         inflater = LayoutInflater.from(this.context);
         // Fit-center options shared by every mount image.
-        imageOptions = new DisplayOptionsBuilder()
+        imageOptions = new ImageOptions.Builder()
                 .setFlag(true)
-                .setScaleType(ImageView.ScaleType.FIT_CENTER)
+                .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
                 .build();
     }
 
@@ -51,7 +50,7 @@ public class MountAdapter extends RecyclerView.Adapter {
         // Rows whose record or mount is null are left unbound and keep whatever the recycled view
         // showed.
         if (mount != null && mount.getMount() != null) {
-            com.xutils.h_2.e().a(avatar, (mount.getMount() != null ? mount.getMount().url : ""), imageOptions);
+            org.xutils.x.image().bind(avatar, (mount.getMount() != null ? mount.getMount().url : ""), imageOptions);
             txtAlias.setText(mount.getAlias());
             if (mount.isHide()) {
                 // Hidden users show a wrap-width hidden icon instead of their wealth level.

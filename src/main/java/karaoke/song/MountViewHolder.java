@@ -1,7 +1,7 @@
 package karaoke.song;
 
-import android.support.annotation.aa_2;
-import android.support.annotation.r_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.IdRes;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,7 +14,7 @@ class MountViewHolder extends RecyclerView.ViewHolder {
     /**
      * Looks the child up on every call; nothing is cached in the holder.
      */
-    protected View findChildView(@aa_2 @r_2 int id) {
+    protected View findChildView(@NonNull @IdRes int id) {
         return itemView.findViewById(id);
     }
 }

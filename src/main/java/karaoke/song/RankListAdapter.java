@@ -197,7 +197,7 @@ public class RankListAdapter extends BaseExpandableListAdapter {
                 } else {
                     llContent.setVisibility(View.VISIBLE);
                     tvHide.setVisibility(View.GONE);
-                    com.xutils.h_2.e().a(ivAvatar, (null != rank.user && !TextUtils.isEmpty(rank.user.getAvatar())) ? CommonUtils.getAvatarUrl(rank.user.getAvatar()) : CommonUtils.getAvatarUrl(null));
+                    org.xutils.x.image().bind(ivAvatar, (null != rank.user && !TextUtils.isEmpty(rank.user.getAvatar())) ? CommonUtils.getAvatarUrl(rank.user.getAvatar()) : CommonUtils.getAvatarUrl(null));
                     // 设置 用户等级
                     UiHelper.setScaledBitmap(wealthLevel, CommonModel.getInstance().getWealthLvlBitmap(context, rank.user.getUserLevel()));
                     txtId.setVisibility(View.VISIBLE);

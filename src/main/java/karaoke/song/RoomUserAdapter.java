@@ -35,7 +35,7 @@ public class RoomUserAdapter extends RecyclerView.Adapter {
         avatarView.setImageResource(0);
         RoomUserRecord mUserRecord = records.get(position);
         if (mUserRecord != null) {
-            com.xutils.h_2.e().a(avatarView, CommonUtils.getAvatarUrl(mUserRecord.getAvatar()));
+            org.xutils.x.image().bind(avatarView, CommonUtils.getAvatarUrl(mUserRecord.getAvatar()));
             avatarView.setOnClickListener(new UserClickListener(this, mUserRecord));
         }
     }

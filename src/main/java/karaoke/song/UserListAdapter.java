@@ -17,7 +17,7 @@ import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.utils.UiHelper;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class UserListAdapter extends BaseAdapter {
                 gmIconImageView.setVisibility(View.VISIBLE);
                 ivVip.setVisibility(View.VISIBLE);
                 ivGuardLevel.setVisibility(View.VISIBLE);
-                com.xutils.h_2.e().a(avatar, CommonUtils.getAvatarUrl(record.getAvatar()));
+                org.xutils.x.image().bind(avatar, CommonUtils.getAvatarUrl(record.getAvatar()));
                 // 设置用户等级
                 UiHelper.setScaledBitmap(wealthLevel, CommonModel.getInstance().getWealthLvlBitmap(context, record.getUserLevel(), record.isGuest()));
                 // Singers get the anchor icon and anchor level, replacing the wealth level bitmap
@@ -180,8 +180,8 @@ public class UserListAdapter extends BaseAdapter {
                 // source, fit to center.
                 if (!TextUtils.isEmpty(record.getFamily())) {
                     ivFamily.setVisibility(View.VISIBLE);
-                    com.xutils.h_2.e().a(ivFamily, record.getFamily(),
-                            new DisplayOptionsBuilder().setScaleType(ImageView.ScaleType.FIT_CENTER).build());
+                    org.xutils.x.image().bind(ivFamily, record.getFamily(),
+                            new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.FIT_CENTER).build());
                 } else {
                     ivFamily.setVisibility(View.GONE);
                 }

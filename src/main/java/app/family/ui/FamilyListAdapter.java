@@ -10,10 +10,9 @@ import android.view.ViewGroup;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.family.set.FamilySetRecord.FramilyRecord;
 import com.selviren.yoyo.utils.PlaceholderConstants;
-import com.xutils.ImageLoader;
+import org.xutils.x;
 
-import image.DisplayOptions;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +24,7 @@ import java.util.List;
 public class FamilyListAdapter extends RecyclerView.Adapter<FamilyListViewHolder> implements PlaceholderConstants {
     private List<FramilyRecord> items = new ArrayList<FramilyRecord>();
     Context context;
-    DisplayOptions imageOptions;
+    ImageOptions imageOptions;
 
     public FamilyListAdapter(Context context, List<FramilyRecord> items) {
         this.context = context;
@@ -35,7 +34,7 @@ public class FamilyListAdapter extends RecyclerView.Adapter<FamilyListViewHolder
         }
         // Options for the cover badge: gray while loading and on failure, with the memory cache
         // off. They are built once and shared by all rows.
-        imageOptions = new DisplayOptionsBuilder().setLoadingDrawable(new ColorDrawable(Color.GRAY)).setFailureDrawable(new ColorDrawable(Color.GRAY)).setUseMemCache(false).build();
+        imageOptions = new ImageOptions.Builder().setLoadingDrawable(new ColorDrawable(Color.GRAY)).setFailureDrawable(new ColorDrawable(Color.GRAY)).setUseMemCache(false).build();
     }
 
     @Override
@@ -48,11 +47,11 @@ public class FamilyListAdapter extends RecyclerView.Adapter<FamilyListViewHolder
     @Override
     public void onBindViewHolder(FamilyListViewHolder holder, int position) {
         FramilyRecord item = items.get(position);
-        ImageLoader.getInstance().display(holder.getPhoto(), item.photo, defaultDisplayOptions);
+        x.image().bind(holder.getPhoto(), item.photo, defaultDisplayOptions);
         holder.getName().setText(item.name);
         // bagImg is loaded as a Drawable and placed by FamilyCoverCallback, which sizes the badge
         // to the name's text height.
-        ImageLoader.getInstance().loadDrawable(item.bagImg, imageOptions, new FamilyCoverCallback(this, holder));
+        x.image().loadDrawable(item.bagImg, imageOptions, new FamilyCoverCallback(this, holder));
         holder.getChiefAlias().setText(item.chiefAlias);
         holder.getSingerNum().setText(item.singerNum);
         holder.getUserNum().setText(item.userNum);

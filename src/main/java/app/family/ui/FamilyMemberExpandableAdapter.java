@@ -18,9 +18,9 @@ import com.selviren.yoyo.activity.family.detail.FamilyDetailRecord.FramilyMember
 import com.selviren.yoyo.activity.family.detail.FamilyDetailRecord.FramilyMemberRecord;
 import com.selviren.yoyo.activity.family.detail.FamilyDetailRecord.FramilyMemberSingerRecord;
 import com.selviren.yoyo.utils.PlaceholderConstants;
-import com.xutils.ImageLoader;
+import org.xutils.x;
 
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,10 +153,10 @@ public class FamilyMemberExpandableAdapter extends BaseExpandableListAdapter imp
         View identityBadge = convertView.findViewById(R.id.identity_badge);
         TextView identity = (TextView) convertView.findViewById(R.id.identity);
         FramilyMemberRecord record = getMember(groupPosition, childPosition);
-        ImageLoader.getInstance().display(photo, isSinger(record) ? ((FramilyMemberSingerRecord) record).cover : ((FramilyMemberCommRecord) record).avatar, defaultDisplayOptions);
+        x.image().bind(photo, isSinger(record) ? ((FramilyMemberSingerRecord) record).cover : ((FramilyMemberCommRecord) record).avatar, defaultDisplayOptions);
         // The level icon skips the memory cache and is redrawn by BadgeImageCallback into a badge
         // 15dp tall.
-        ImageLoader.getInstance().display(levelIcon, isSinger(record) ? ((FramilyMemberSingerRecord) record).userLevelIcon : ((FramilyMemberCommRecord) record).userLevelIcon, new DisplayOptionsBuilder().setLoadingDrawable(new ColorDrawable(Color.GRAY)).setFailureDrawable(new ColorDrawable(Color.GRAY)).setUseMemCache(false).build(), new BadgeImageCallback(this, levelIcon));
+        x.image().bind(levelIcon, isSinger(record) ? ((FramilyMemberSingerRecord) record).userLevelIcon : ((FramilyMemberCommRecord) record).userLevelIcon, new ImageOptions.Builder().setLoadingDrawable(new ColorDrawable(Color.GRAY)).setFailureDrawable(new ColorDrawable(Color.GRAY)).setUseMemCache(false).build(), new BadgeImageCallback(this, levelIcon));
         alias.setText(record.alias);
         if (isSinger(record)) {
             uid.setText("房间号: " + ((FramilyMemberSingerRecord) record).niceId);

@@ -12,10 +12,9 @@ import com.selviren.yoyo.activity.family.detail.FamilyDetailRecord.FramilyMember
 import com.selviren.yoyo.activity.family.detail.FamilyDetailRecord.FramilyMemberRecord;
 import com.selviren.yoyo.activity.family.detail.FamilyDetailRecord.FramilyMemberSingerRecord;
 import com.selviren.yoyo.utils.PlaceholderConstants;
-import com.xutils.ImageLoader;
+import org.xutils.x;
 
-import image.DisplayOptions;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +53,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberViewHolder> im
      * Only the loading and failure drawables for this view are taken from the given options. No
      * other setting is carried over.
      */
-    public DisplayOptions buildOptions(DisplayOptions options, ImageView view) {
-        return new DisplayOptionsBuilder().setLoadingDrawable(options.getLoadingDrawable(view)).setFailureDrawable(options.getFailureDrawable(view)).build();
+    public ImageOptions buildOptions(ImageOptions options, ImageView view) {
+        return new ImageOptions.Builder().setLoadingDrawable(options.getLoadingDrawable(view)).setFailureDrawable(options.getFailureDrawable(view)).build();
     }
 
     @Override
@@ -87,7 +86,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberViewHolder> im
                 liveItemView = holder.itemView;
         }
         // RoundAvatarCallback crops the avatar and rounds its corners to the view's current size.
-        ImageLoader.getInstance().display(holder.getAvatar(), url, buildOptions(defaultDisplayOptions, holder.getAvatar()), new RoundAvatarCallback(this, holder.getAvatar()));
+        x.image().bind(holder.getAvatar(), url, buildOptions(defaultDisplayOptions, holder.getAvatar()), new RoundAvatarCallback(this, holder.getAvatar()));
 
         holder.getAvatar().setOnClickListener(new MemberItemClickListener(this, record));
     }

@@ -12,7 +12,7 @@ import com.selviren.yoyo.record.server.AppStartServerRecord.AdRecord.IndexBean;
 
 import java.util.List;
 
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 /**
  * Pager with one image page per ad. Each page view is created once and cached by position.
@@ -60,12 +60,12 @@ public class AdBannerAdapter extends PagerAdapter {
             pageView = imageView;
             pageViews[virtualPosition] = pageView;
         }
-        DisplayOptionsBuilder optionsBuilder = new DisplayOptionsBuilder();
-        optionsBuilder.setScaleType(ImageView.ScaleType.CENTER_CROP)
-                .setLoadingImage(R.drawable.default_cover)
-                .setFailureImage(R.drawable.default_cover);
+        ImageOptions.Builder optionsBuilder = new ImageOptions.Builder();
+        optionsBuilder.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+                .setLoadingDrawableId(R.drawable.default_cover)
+                .setFailureDrawableId(R.drawable.default_cover);
 
-        com.xutils.h_2.e().a((ImageView) pageViews[virtualPosition],ad.getImg(),optionsBuilder.build());
+        org.xutils.x.image().bind((ImageView) pageViews[virtualPosition],ad.getImg(),optionsBuilder.build());
         // The position set as the tag below is what AdClickListener uses to find the ad.
         container.addView(pageView);
         ((ImageView)pageViews[virtualPosition]).setTag(virtualPosition);

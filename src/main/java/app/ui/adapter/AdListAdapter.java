@@ -11,10 +11,9 @@ import android.widget.TextView;
 import com.selviren.baselib.utils.ServerClock;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.record.server.AppStartServerRecord;
-import com.xutils.ImageLoader;
+import org.xutils.x;
 
-import image.DisplayOptions;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,7 +27,7 @@ public class AdListAdapter extends BaseAdapter {
     private Context context;
     private List<AppStartServerRecord.AdRecord.IndexBean> items;
 
-    private DisplayOptions imageOptions;
+    private ImageOptions imageOptions;
 
     public AdListAdapter(Context context, List<AppStartServerRecord.AdRecord.IndexBean> items) {
         this.context = context;
@@ -36,10 +35,10 @@ public class AdListAdapter extends BaseAdapter {
 
         // Built once and shared by every row. FIT_XY stretches the image to the view, and the
         // placeholder shows while loading and on failure.
-        imageOptions = new DisplayOptionsBuilder()
-                .setScaleType(ImageView.ScaleType.FIT_XY)
-                .setLoadingDrawable(R.mipmap.app_placeholder)
-                .setFailureDrawable(R.mipmap.app_placeholder)
+        imageOptions = new ImageOptions.Builder()
+                .setImageScaleType(ImageView.ScaleType.FIT_XY)
+                .setLoadingDrawableId(R.mipmap.app_placeholder)
+                .setFailureDrawableId(R.mipmap.app_placeholder)
                 .build();
     }
 
@@ -106,9 +105,9 @@ public class AdListAdapter extends BaseAdapter {
         if(items.get(position).getImg() != null && items.get(position).getImg().equals(""+holder.icon.getTag())) {
             // Uses server seconds, not device time. A row exactly at stop counts as ended.
             if(ServerClock.getServerSeconds() >= stop) {
-                ImageLoader.getInstance().display(holder.icon, items.get(position).getImg(), imageOptions, new GrayscaleCallback(this));
+                x.image().bind(holder.icon, items.get(position).getImg(), imageOptions, new GrayscaleCallback(this));
             } else {
-                ImageLoader.getInstance().display(holder.icon, items.get(position).getImg(), imageOptions, new ActiveAdImageCallback(this));
+                x.image().bind(holder.icon, items.get(position).getImg(), imageOptions, new ActiveAdImageCallback(this));
             }
         }
 

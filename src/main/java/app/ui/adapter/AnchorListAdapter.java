@@ -151,7 +151,7 @@ public class AnchorListAdapter extends BaseAdapter {
             holder.phoneIcon.setVisibility(8);
             holder.typeIcon.setVisibility(8);
         }
-        com.xutils.h_2.e().a(holder.avatarImage, CommonUtils.getAvatarUrl(user.cover));
+        org.xutils.x.image().bind(holder.avatarImage, CommonUtils.getAvatarUrl(user.cover));
         if (!TextUtils.isEmpty(user.title)) {
             holder.titleText.setText(user.title);
         } else {

@@ -14,12 +14,11 @@ import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.server.BagListRecord;
 import com.selviren.yoyo.record.server.ConfigServerRecord;
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.h_2;
+import org.xutils.x;
 
 import java.util.List;
 
-import image.DisplayOptions;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 /**
  * Shows one page of a shared record list. Cell positions 0..count-1 map to records starting at
@@ -32,11 +31,11 @@ public class BagGridAdapter extends BaseAdapter {
     private List<BagListRecord.BagRecord> records;
     private int pageSize;
     private boolean whiteText = false;
-    private DisplayOptions imageOptions;
+    private ImageOptions imageOptions;
 
     public BagGridAdapter(List<BagListRecord.BagRecord> records,int page, int pageSize,boolean isWhiteText,Context context){
-        imageOptions = new DisplayOptionsBuilder()
-                .setScaleType(ImageView.ScaleType.FIT_CENTER)
+        imageOptions = new ImageOptions.Builder()
+                .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
                 .build();
         this.records = records;
         this.page = page;
@@ -94,7 +93,7 @@ public class BagGridAdapter extends BaseAdapter {
         }else{
             holder.countText.setText(record.remaining + "天");
         }
-        h_2.e().a(holder.icon, CommonUtils.getImageUrl(giftRecord.icon), imageOptions);
+        x.image().bind(holder.icon, CommonUtils.getImageUrl(giftRecord.icon), imageOptions);
         return convertView;
     }
 }

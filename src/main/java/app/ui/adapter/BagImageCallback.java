@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.record.UserRecord;
 import com.selviren.yoyo.view.VerticalCenterImageSpan;
-import com.xutils.common.Callback$CancelledException;
+import org.xutils.common.Callback$CancelledException;
 
 /**
  * Loader callback that puts the badge image before the niceId in the uid view. Cancel, error and
  * finish do nothing.
  */
-class BagImageCallback implements com.xutils.common.d_2 {
+class BagImageCallback implements org.xutils.common.Callback.CommonCallback {
 
     final float textSize;
 
@@ -33,7 +33,7 @@ class BagImageCallback implements com.xutils.common.d_2 {
     }
 
     @Override
-    public void onCancelled(Callback$CancelledException ex) {
+    public void onCancelled(Callback.CancelledException ex) {
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.selviren.yoyo.chat.ChatMessageRecord;
 
 import java.io.IOException;
 
-import com.xutils.h_2;
+import org.xutils.x;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
@@ -48,7 +48,7 @@ class ChatMessageHolder {
             targetView = rightAvatarView;
         }
         targetView.setVisibility(View.VISIBLE);
-        h_2.e().a(targetView, message.getFrom().getAvatar());
+        x.image().bind(targetView, message.getFrom().getAvatar());
     }
 
     private void bindContent() {

@@ -2,14 +2,14 @@ package app.ui.adapter;
 
 import android.graphics.drawable.Drawable;
 
-import com.xutils.common.Callback.CancelledException;
-import com.xutils.common.d_2;
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback;
 
 /**
  * Load callback: on success the result is cast to Drawable and passed to applyDrawable. Errors,
  * cancellation and finish are ignored.
  */
-abstract class DrawableCallback implements d_2 {
+abstract class DrawableCallback implements Callback.CommonCallback {
 		final UserRankTailAdapter owner;
 
 		private DrawableCallback(UserRankTailAdapter owner) {

@@ -20,8 +20,7 @@ import com.selviren.yoyo.view.RoundImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.DisplayOptions;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 /**
  * List of users, each row with a follow button whose taps go to the FollowCallback if one is set.
@@ -30,7 +29,7 @@ public class FollowUserAdapter extends BaseAdapter {
 
     private Context context;
     private List<UserRecord> users;
-    private DisplayOptions imageOptions;
+    private ImageOptions imageOptions;
     FollowCallback followListener;
 
 
@@ -73,10 +72,10 @@ public class FollowUserAdapter extends BaseAdapter {
     @Override
     public View getView(int postion, View convertView, ViewGroup parent) {
 
-        DisplayOptionsBuilder builder = (new DisplayOptionsBuilder())
-                .setScaleType(ImageView.ScaleType.FIT_CENTER)
-                .setLoadingImage(R.drawable.default_avatar_60x60)
-                .setFailureImage(R.drawable.default_avatar_60x60);
+        ImageOptions.Builder builder = (new ImageOptions.Builder())
+                .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
+                .setLoadingDrawableId(R.drawable.default_avatar_60x60)
+                .setFailureDrawableId(R.drawable.default_avatar_60x60);
 
         imageOptions = builder.build();
 
@@ -107,7 +106,7 @@ public class FollowUserAdapter extends BaseAdapter {
             holder = (FollowUserHolder) convertView.getTag();
         }
 
-        com.xutils.h_2.e().a(
+        org.xutils.x.image().bind(
                 holder.avatarView,
                 CommonUtils.getAvatarUrl(record.avatar),
                 imageOptions);

@@ -12,10 +12,9 @@ import android.widget.TextView;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.record.server.GameListRecord;
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.ImageLoader;
+import org.xutils.x;
 
-import image.DisplayOptions;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 import util.DimenUtils;
 
 import java.util.List;
@@ -28,7 +27,7 @@ public class GameListAdapter extends BaseAdapter {
     private List<GameListRecord> games;
     Context context;
 
-    private DisplayOptions imageOptions;
+    private ImageOptions imageOptions;
 
     /**
      * One listener serves all rows. It finds its game through the button's tag.
@@ -91,16 +90,16 @@ public class GameListAdapter extends BaseAdapter {
         if(games.get(position).getIcon().equals(""+holder.icon.getTag())) {
             // A 43dp square with an 8dp corner radius. The icon passes through
             // CommonUtils.getImageUrl before loading.
-            imageOptions = new DisplayOptionsBuilder()
+            imageOptions = new ImageOptions.Builder()
                     .setSize(DimenUtils.dpToPx(43.0F), DimenUtils.dpToPx(43.0F))
                     .setRadius(DimenUtils.dpToPx(8.0F))
                     .setCrop(true)
-                    .setScaleType(ImageView.ScaleType.CENTER_CROP)
-                    .setLoadingDrawable(R.mipmap.app_placeholder)
-                    .setFailureDrawable(R.mipmap.app_placeholder)
+                    .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+                    .setLoadingDrawableId(R.mipmap.app_placeholder)
+                    .setFailureDrawableId(R.mipmap.app_placeholder)
                     .build();
 
-            ImageLoader.getInstance().display(holder.icon, CommonUtils.getImageUrl(games.get(position).getIcon()), imageOptions);
+            x.image().bind(holder.icon, CommonUtils.getImageUrl(games.get(position).getIcon()), imageOptions);
         }
 
         return convertView;

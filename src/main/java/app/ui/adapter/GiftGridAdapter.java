@@ -12,10 +12,9 @@ import android.widget.TextView;
 
 import com.selviren.yoyo.record.server.ConfigServerRecord.GiftRecord;
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.h_2;
+import org.xutils.x;
 
-import dn.o_2;
-import dn.p_2;
+import org.xutils.image.ImageOptions;
 
 import java.util.List;
 
@@ -28,13 +27,13 @@ public class GiftGridAdapter extends BaseAdapter {
 	private int page;
 	private int count;
 	private boolean whiteText = false;
-	private o_2 options;
+	private ImageOptions options;
 	private int pageSize;
 
     public GiftGridAdapter(List<GiftRecord> gifts, int page, int size,
 			boolean whiteText, Context context) {
 		super();
-		this.options = new p_2().b(ScaleType.FIT_CENTER).b();
+		this.options = new ImageOptions.Builder().setImageScaleType(ScaleType.FIT_CENTER).build();
 		this.gifts = gifts;
 		this.page = page;
 		this.whiteText = whiteText;
@@ -87,7 +86,7 @@ public class GiftGridAdapter extends BaseAdapter {
         GiftRecord record = gifts.get((int) getItemId(position));
 		holder.nameView.setText(record.name);
 		holder.priceView.setText(" " + record.price);
-		h_2.e().a(holder.iconView, CommonUtils.getImageUrl(record.icon), options);
+		x.image().bind(holder.iconView, CommonUtils.getImageUrl(record.icon), options);
 		return view;
 	}
 }

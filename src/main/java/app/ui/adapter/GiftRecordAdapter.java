@@ -13,7 +13,7 @@ import com.selviren.yoyo.R;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.server.GiftRecord;
 import com.selviren.yoyo.utils.UiHelper;
-import com.xutils.h_2;
+import org.xutils.x;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -123,7 +123,7 @@ public class GiftRecordAdapter extends BaseAdapter {
             UiHelper.setScaledBitmap(holder.wealthBadge, bitmap);
         }
         //设置图标
-        h_2.e().a(holder.giftIcon, records.get(position).getGift().getUrl());
+        x.image().bind(holder.giftIcon, records.get(position).getGift().getUrl());
         //记录礼物名字
         holder.giftName.setText(records.get(position).getGift().getName());
         //设置名字

@@ -4,13 +4,12 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 
-import com.xutils.common.Callback;
-import com.xutils.common.d_2;
+import org.xutils.common.Callback;
 
 /**
  * Callback that turns the drawable passed to onSuccess grey. Cancel, error and finish are ignored.
  */
-class GrayscaleCallback implements d_2 {
+class GrayscaleCallback implements Callback.CommonCallback {
     
     final AvatarLoader loader;
     GrayscaleCallback(AvatarLoader loader) {

@@ -4,14 +4,14 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 
-import com.xutils.common.Callback.CancelledException;
-import com.xutils.common.d_2;
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback;
 
 /**
  * Load callback that keeps its host. On success it sets a ColorMatrix filter on the Drawable;
  * other events are ignored.
  */
-class GrayscaleCallback2 implements d_2
+class GrayscaleCallback2 implements Callback.CommonCallback
 	{
 	final IconFilterHost	owner;
 

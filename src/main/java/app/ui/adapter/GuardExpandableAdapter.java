@@ -19,9 +19,9 @@ import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.record.server.room.GuardUserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.utils.UiHelper;
-import com.xutils.ImageLoader;
+import org.xutils.x;
 
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -147,7 +147,7 @@ public class GuardExpandableAdapter extends BaseExpandableListAdapter {
 
         // With a null record the row's views are left as inflated or as last bound.
         if (record != null) {
-            ImageLoader.getInstance().display(avater, record.getUser().getAvatar());
+            x.image().bind(avater, record.getUser().getAvatar());
 
             aliasText.setText(record.getUser().getAlias());
             UiHelper.setScaledBitmap(ebLevel, CommonModel
@@ -186,7 +186,7 @@ public class GuardExpandableAdapter extends BaseExpandableListAdapter {
             // 家族图标
             if(!TextUtils.isEmpty(record.getUser().getFamily())) {
                 familyIcon.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().display(familyIcon, record.getUser().getFamily(), new DisplayOptionsBuilder().setScaleType(ImageView.ScaleType.FIT_CENTER).build());
+                x.image().bind(familyIcon, record.getUser().getFamily(), new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.FIT_CENTER).build());
             } else {
                 familyIcon.setVisibility(View.GONE);
             }

@@ -12,10 +12,9 @@ import com.selviren.yoyo.R;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.server.UserGuardServerRecord;
 import com.selviren.yoyo.view.RoundImageView;
-import com.xutils.ImageLoader;
+import org.xutils.x;
 
-import image.DisplayOptions;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,7 +27,7 @@ public class GuardListAdapter extends BaseAdapter {
     private Context context;
     private List<UserGuardServerRecord.GuardUserRecord> guards;
     private SimpleDateFormat sdfDate = null;
-    private DisplayOptions imageOptions;
+    private ImageOptions imageOptions;
 
     public GuardListAdapter(Context context,
                             List<UserGuardServerRecord.GuardUserRecord> guards) {
@@ -72,10 +71,10 @@ public class GuardListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rebuilt on every bind. The same options serve both the avatar and the tag image, so both
         // fall back to the default avatar drawable.
-        imageOptions = new DisplayOptionsBuilder()
-                .setScaleType(ImageView.ScaleType.CENTER_CROP)
-                .setLoadingDrawable(R.mipmap.ic_default_avatar)
-                .setFailureDrawable(R.mipmap.ic_default_avatar)
+        imageOptions = new ImageOptions.Builder()
+                .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+                .setLoadingDrawableId(R.mipmap.ic_default_avatar)
+                .setFailureDrawableId(R.mipmap.ic_default_avatar)
                 .build();
 
         UserGuardServerRecord.GuardUserRecord record = guards.get(position);
@@ -99,13 +98,13 @@ public class GuardListAdapter extends BaseAdapter {
         } else {
             holder = (GuardListViewHolder) convertView.getTag();
         }
-        ImageLoader.getInstance().display(holder.avatar, record.avatar, imageOptions);
+        x.image().bind(holder.avatar, record.avatar, imageOptions);
         // Concatenation shows a null alias as the text "null".
         holder.aliasText.setText("" + record.alias);
 
         // A bronze badge is set first, then the loader takes over the view with tagImg.
         holder.tagIcon.setImageResource(R.mipmap.room_bronze_badge_icon);
-        ImageLoader.getInstance().display(holder.tagIcon,record.tagImg,imageOptions);
+        x.image().bind(holder.tagIcon,record.tagImg,imageOptions);
         holder.expireText.setText("有效期至：" + record.expireTime);
         holder.levelIcon.setImageBitmap(CommonModel.getInstance().getAnchorLvlBitmap(context, record.level));
         return convertView;

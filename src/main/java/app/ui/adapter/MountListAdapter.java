@@ -21,9 +21,8 @@ import java.util.List;
 
 import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.h_2;
-import display.DisplayOptions;
-import display.DisplayOptionsBuilder;
+import org.xutils.x;
+import org.xutils.image.ImageOptions;
 
 /**
  * MountListAdapter
@@ -134,15 +133,15 @@ public class MountListAdapter extends BaseExpandableListAdapter {
             holder = (MountViewHolder) convertView.getTag();
         }
 
-        DisplayOptions options = new DisplayOptionsBuilder()
-                .setScaleType(ImageView.ScaleType.FIT_CENTER)
-                .setLoadingImage(R.drawable.userhead)
-                .setFailureImage(R.drawable.userhead)
+        ImageOptions options = new ImageOptions.Builder()
+                .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
+                .setLoadingDrawableId(R.drawable.userhead)
+                .setFailureDrawableId(R.drawable.userhead)
                 .build();
 
         UserPropServerRecord.MountRecord mount = childRecords.get(groupPosition).get(childPosition);
         String iconUrl = CommonUtils.getImageUrl(mount.icon);
-        h_2.e().a(holder.iconView, iconUrl, options);         //设置图片
+        x.image().bind(holder.iconView, iconUrl, options);         //设置图片
         holder.nameView.setText(mount.name);
         holder.statusView.setText(mount.status);
         // A value of 0 is formatted as the epoch date. No special case applies here.

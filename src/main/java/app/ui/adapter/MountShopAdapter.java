@@ -13,15 +13,14 @@ import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.shop.ShopCarRecord;
 import com.selviren.yoyo.activity.shopinfo.ShopGoodInfoRecord;
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.h_2;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import image.DisplayOptions;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 /**
  * 购买座驾的adapter
@@ -113,10 +112,10 @@ class MountShopAdapter extends BaseAdapter {
         TextView priceTxt = (TextView)v.findViewById(R.id.price_text);
         final ShopCarRecord.CarMount mount = mounts.get(position);
 
-        DisplayOptions displayOptions = new DisplayOptionsBuilder()
-                .setScaleType(ImageView.ScaleType.CENTER_INSIDE)
+        ImageOptions displayOptions = new ImageOptions.Builder()
+                .setImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
                 .build();
-        h_2.e().a(mountImg, CommonUtils.getImageUrl(mount.icon) , displayOptions);
+        x.image().bind(mountImg, CommonUtils.getImageUrl(mount.icon) , displayOptions);
 
         mountTxt.setText(mount.name);
         priceTxt.setText(mount.price + "悠币/30天");

@@ -15,7 +15,7 @@ import com.selviren.yoyo.record.PrivateChatRecord;
 import java.util.List;
 
 import com.selviren.baselib.utils.ServerClock;
-import com.xutils.h_2;
+import org.xutils.x;
 
 /**
  * darkTheme is fixed at construction and applies to every row.
@@ -72,7 +72,7 @@ public class PrivateChatAdapter extends BaseAdapter {
             holder = (PrivateChatHolder) convertView.getTag();
         }
 
-        h_2.e().a(holder.avatarView, record.user.getAvatar());
+        x.image().bind(holder.avatarView, record.user.getAvatar());
         holder.nameView.setText(record.user.getAlias());
         holder.lastMsgView.setText(record.getLastMsg().getContent());
         holder.timeView.setText(ServerClock.formatHourMinute(record.getLastMsg().getTime()));

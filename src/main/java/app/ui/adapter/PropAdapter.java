@@ -19,9 +19,8 @@ import java.util.Date;
 import java.util.List;
 
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.h_2;
-import display.DisplayOptions;
-import display.DisplayOptionsBuilder;
+import org.xutils.x;
+import org.xutils.image.ImageOptions;
 
 /**
  * PropAdapter
@@ -107,10 +106,10 @@ public class PropAdapter extends BaseAdapter {
             holder = (PropViewHolder) convertView.getTag();
         }
 
-        DisplayOptions options = new DisplayOptionsBuilder()
-                .setScaleType(ImageView.ScaleType.FIT_CENTER)
-                .setLoadingImage(R.drawable.userhead)
-                .setFailureImage(R.drawable.userhead)
+        ImageOptions options = new ImageOptions.Builder()
+                .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
+                .setLoadingDrawableId(R.drawable.userhead)
+                .setFailureDrawableId(R.drawable.userhead)
                 .build();
         String iconUrl = CommonUtils.getImageUrl(prop.icon);
         // The two VIP tags use bundled drawables instead of the icon URL. The URL is still
@@ -120,7 +119,7 @@ public class PropAdapter extends BaseAdapter {
         } else if (CommonModel.PURPLE_VIP_TAG.equals(prop.tag)) {
             holder.iconView.setImageResource(R.drawable.vip2);
         } else {
-            h_2.e().a(holder.iconView, iconUrl, options);         //设置图片
+            x.image().bind(holder.iconView, iconUrl, options);         //设置图片
         }
         // Only the prop tagged "174001" shows the button, which opens the nickname editor. All
         // other rows hide it and make it non-clickable. Calling equals on the constant tolerates a

@@ -12,10 +12,9 @@ import com.selviren.yoyo.R;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.server.room.RoomInfoServerRecord$RankRecord;
 import com.selviren.yoyo.view.RoundImageView;
-import com.xutils.h_2;
+import org.xutils.x;
 
-import image.DisplayOptions;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,8 +84,8 @@ public class RankAdapter extends BaseAdapter {
 
 		RoomInfoServerRecord$RankRecord item = ranks.get(position);
 		// The avatar is center-cropped, and def_header shows both while loading and on failure.
-		DisplayOptions options = new DisplayOptionsBuilder().setImageScaleType(ImageView.ScaleType.CENTER_CROP).setLoadingDrawableId(R.drawable.def_header).setFailureDrawableId(R.drawable.def_header).build();
-		h_2.e().a(holder.avatar, item.user.getAvatar(), options);
+		ImageOptions options = new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.CENTER_CROP).setLoadingDrawableId(R.drawable.def_header).setFailureDrawableId(R.drawable.def_header).build();
+		x.image().bind(holder.avatar, item.user.getAvatar(), options);
 		holder.levelIcon.setImageBitmap(CommonModel.getInstance().getWealthLvlBitmap(context, item.user.getUserLevel()));
 		holder.nameText.setText(item.user.getAlias());
 		holder.scoreText.setText(item.score + "");

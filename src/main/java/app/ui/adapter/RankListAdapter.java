@@ -13,10 +13,9 @@ import com.selviren.yoyo.R;
 import com.selviren.yoyo.record.server.RankServerRecord.FamilyRankItemRecord;
 import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.view.RoundImageView;
-import com.xutils.h_2;
+import org.xutils.x;
 
-import dn.o_2;
-import dn.p_2;
+import org.xutils.image.ImageOptions;
 
 import java.util.List;
 
@@ -28,7 +27,7 @@ public class RankListAdapter extends BaseAdapter {
 
     private Context context;
     private List<FamilyRankItemRecord> records;
-    private o_2 displayOptions;
+    private ImageOptions displayOptions;
 
     public RankListAdapter(Context context, List<FamilyRankItemRecord> records) {
         this.context = context;
@@ -85,11 +84,11 @@ public class RankListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        displayOptions = new p_2()
-                .b(ImageView.ScaleType.CENTER_CROP)
-                .b(R.drawable.default_avatar)
-                .c(R.drawable.default_avatar)
-                .b();
+        displayOptions = new ImageOptions.Builder()
+                .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+                .setLoadingDrawableId(R.drawable.default_avatar)
+                .setFailureDrawableId(R.drawable.default_avatar)
+                .build();
         FamilyRankItemRecord record = records.get(position);
         RankViewHolder2 holder = null;
         // A recycled row is reused only when its holder has the same view type. Otherwise the
@@ -140,8 +139,8 @@ public class RankListAdapter extends BaseAdapter {
             }
         }
         // update for all
-        h_2.e().a(holder.avatar, CommonUtils.getAvatarUrl(record.photo), displayOptions);
-        h_2.e().a(holder.badgeImage, CommonUtils.getAvatarUrl(record.badgeImg), displayOptions);
+        x.image().bind(holder.avatar, CommonUtils.getAvatarUrl(record.photo), displayOptions);
+        x.image().bind(holder.badgeImage, CommonUtils.getAvatarUrl(record.badgeImg), displayOptions);
         // Concatenation turns a null name into the text "null" instead of passing null.
         holder.nameText.setText("" + record.name);
         // The ID line is set only when an ID is present.

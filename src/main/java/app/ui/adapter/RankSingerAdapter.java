@@ -13,10 +13,9 @@ import android.widget.TextView;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.server.RankServerRecord.GiftRankSingerLastRecord;
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.h_2;
+import org.xutils.x;
 
-import dn.o_2;
-import dn.p_2;
+import org.xutils.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,7 @@ public class RankSingerAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<GiftRankSingerLastRecord> records;
-	private o_2 options;
+	private ImageOptions options;
 	private String prefix = "";
 
 	public RankSingerAdapter(Context context) {
@@ -77,9 +76,9 @@ public class RankSingerAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		RankSingerHolder holder;
-		options = new p_2().b(ScaleType.CENTER_CROP)
-				.b(2130903150)
-				.c(2130903150).b();
+		options = new ImageOptions.Builder().setImageScaleType(ScaleType.CENTER_CROP)
+				.setLoadingDrawableId(2130903150)
+				.setFailureDrawableId(2130903150).build();
 		if (convertView != null) {
 			holder = (RankSingerHolder) convertView.getTag();
 		} else {
@@ -114,11 +113,11 @@ public class RankSingerAdapter extends BaseAdapter {
 			holder.idView.setTextColor(context.getResources().getColor(2131427482));
 			holder.idView.setText(prefix + record.uid);
 		}
-		h_2.e().a(
+		x.image().bind(
 				holder.avatarView,
 				CommonUtils.getAvatarUrl(record.avatar),
 				options);
-		h_2.e().a(holder.iconView,
+		x.image().bind(holder.iconView,
 				CommonUtils.getImageUrl(record.icon));
 		// One prefix string selects the anchor level badge and another the wealth level badge. Any
 		// other prefix leaves levelView as it was.

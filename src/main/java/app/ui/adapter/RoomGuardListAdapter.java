@@ -17,7 +17,7 @@ import com.selviren.yoyo.chat.ChatSpans;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.server.room.GuardUserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.ImageLoader;
+import org.xutils.x;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class RoomGuardListAdapter extends BaseAdapter {
             holder =(RoomGuardViewHolder) convertView.getTag();
         }
         GuardUserRecord record = records.get(position);
-        ImageLoader.getInstance().display(holder.avatar, record.user.getAvatar());
+        x.image().bind(holder.avatar, record.user.getAvatar());
         holder.nameText.setText(record.user.getAlias());
         String niceId = null;
         // Hidden users show "-- --". Otherwise the nice id is formatted, or the raw uid is shown

@@ -119,7 +119,7 @@ public class RoomListAdapter extends RecyclerView.Adapter {
             holder.liveIcon.setVisibility(View.GONE);
         }
         String cover = CommonUtils.getAvatarUrl(record.cover);
-        com.xutils.h_2.e().a(holder.cover, cover);
+        org.xutils.x.image().bind(holder.cover, cover);
         
         // A null or empty title is set to "" so a recycled card does not keep the previous title.
         if (!TextUtils.isEmpty(record.title)){

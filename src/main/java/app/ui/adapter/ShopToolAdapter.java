@@ -55,7 +55,7 @@ public class ShopToolAdapter extends BaseAdapter {
             holder = (ShopToolHolder) convertView.getTag();
         }
         ShopTool tool = this.tools.get(position);
-        com.xutils.h_2.e().a(holder.icon, CommonUtils.getImageUrl(tool.icon));
+        org.xutils.x.image().bind(holder.icon, CommonUtils.getImageUrl(tool.icon));
         String str = tool.name + "悠币";
         // For example, name "100" with num 5 shows "100悠币/5次"; with num 0 it shows only "100悠币".
         if (tool.num > 0) {

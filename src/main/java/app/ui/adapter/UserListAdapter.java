@@ -13,7 +13,7 @@ import com.selviren.yoyo.R;
 import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.record.UserRecord;
 import com.selviren.yoyo.utils.UiHelper;
-import com.xutils.h_2;
+import org.xutils.x;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class UserListAdapter extends BaseAdapter {
 
         UserRecord record = users.get(index);
 
-        h_2.e().a(holder.avatar, record.avatar);
+        x.image().bind(holder.avatar, record.avatar);
 
         // The name's own text size is passed so the level span matches the font.
         holder.nameText.setText(UiHelper.buildLevelSpan(holder.nameText.getTextSize(), record.alias, record.level, false));
@@ -107,7 +107,7 @@ public class UserListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(record.bagImg)) {
             final TextView nameView = holder.uidText;
 
-            h_2.e().a(record.bagImg, null, new BagImageCallback(this, textSize, record, nameView));
+            x.image().bind(record.bagImg, null, new BagImageCallback(this, textSize, record, nameView));
         }
 
         // Only isLive equal to 1 shows the live icon.

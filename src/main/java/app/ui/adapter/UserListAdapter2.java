@@ -14,10 +14,9 @@ import com.selviren.yoyo.record.UserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.utils.UiHelper;
 import com.selviren.yoyo.view.RoundImageView;
-import com.xutils.h_2;
+import org.xutils.x;
 
-import dn.o_2;
-import dn.p_2;
+import org.xutils.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,7 @@ public class UserListAdapter2 extends BaseAdapter {
 
     private Context context;
     private List<UserRecord> users;
-    private o_2 displayOptions;
+    private ImageOptions displayOptions;
 
     public UserListAdapter2(Context context, List<UserRecord> users) {
         this.context = context;
@@ -56,11 +55,11 @@ public class UserListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        displayOptions = new p_2()
-                .b(ImageView.ScaleType.FIT_CENTER)
-                .b(R.drawable.default_avatar)
-                .c(R.drawable.default_avatar)
-                .b();
+        displayOptions = new ImageOptions.Builder()
+                .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
+                .setLoadingDrawableId(R.drawable.default_avatar)
+                .setFailureDrawableId(R.drawable.default_avatar)
+                .build();
         UserRecord user = users.get(position);
         UserViewHolder2 holder = null;
         // There is only one layout, because getViewTypeCount keeps the default. Any recycled row
@@ -82,9 +81,9 @@ public class UserListAdapter2 extends BaseAdapter {
         // Relative avatar paths go through getAvatarUrl, and values starting with "http" are used
         // as they are. A null avatar loads nothing.
         if (user.avatar != null && !user.avatar.startsWith("http")) {
-            h_2.e().a(holder.avatar, CommonUtils.getAvatarUrl(user.avatar), displayOptions);
+            x.image().bind(holder.avatar, CommonUtils.getAvatarUrl(user.avatar), displayOptions);
         } else if (user.avatar != null) {
-            h_2.e().a(holder.avatar, user.avatar, displayOptions);
+            x.image().bind(holder.avatar, user.avatar, displayOptions);
         }
         // Concatenation always yields a string, and a null field shows as "null".
         holder.aliasText.setText("" + user.alias);

@@ -14,10 +14,9 @@ import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.UserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.view.RoundImageView;
-import com.xutils.h_2;
+import org.xutils.x;
 
-import dn.o_2;
-import dn.p_2;
+import org.xutils.image.ImageOptions;
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ public class UserRankAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<UserRecord> users;
-	private o_2 options;
+	private ImageOptions options;
 	private String prefix = "";
 
 	public UserRankAdapter(Context context, List<UserRecord> users) {
@@ -89,9 +88,9 @@ public class UserRankAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		UserRankHolder holder;
-		options = new p_2().b(ScaleType.CENTER_CROP)
-				.b(2130903150)
-				.c(2130903150).b();
+		options = new ImageOptions.Builder().setImageScaleType(ScaleType.CENTER_CROP)
+				.setLoadingDrawableId(2130903150)
+				.setFailureDrawableId(2130903150).build();
 		UserRecord record = users.get(position);
 		// A recycled view is reused only if its holder was built for the same type. The two
 		// layouts have different children, so a mismatch inflates a new view.
@@ -165,7 +164,7 @@ public class UserRankAdapter extends BaseAdapter {
 			}
 		}
 
-		h_2.e().a(
+		x.image().bind(
 				holder.avatarView,
 				CommonUtils.getAvatarUrl(record.avatar),
 				options);

@@ -14,10 +14,9 @@ import com.selviren.yoyo.record.UserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.utils.UiHelper;
 import com.selviren.yoyo.view.RoundImageView;
-import com.xutils.h_2;
+import org.xutils.x;
 
-import dn.o_2;
-import dn.p_2;
+import org.xutils.image.ImageOptions;
 
 import java.util.List;
 
@@ -28,7 +27,7 @@ public class UserRankTailAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<UserRecord> users;
-	private o_2 options;
+	private ImageOptions options;
 
 	public UserRankTailAdapter(Context context, List<UserRecord> users) {
 		super();
@@ -62,9 +61,9 @@ public class UserRankTailAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		UserRankTailHolder holder;
-		options = new p_2().b(ScaleType.CENTER_CROP)
-				.b(2130903150)
-				.c(2130903150).b();
+		options = new ImageOptions.Builder().setImageScaleType(ScaleType.CENTER_CROP)
+				.setLoadingDrawableId(2130903150)
+				.setFailureDrawableId(2130903150).build();
 		// the first three users are shown elsewhere
 		UserRecord record = users.get(position + 3);
 		if (view == null) {
@@ -87,7 +86,7 @@ public class UserRankTailAdapter extends BaseAdapter {
 		} else {
 			holder.rankView.setText((position + 4) + ".");
 		}
-		h_2.e().a(
+		x.image().bind(
 				holder.avatarView,
 				CommonUtils.getAvatarUrl(record.avatar),
 				options);

@@ -24,8 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.DisplayOptions;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 /**
  * List of VIP users showing level, id, tag icon and the days left until expiry.
@@ -34,7 +33,7 @@ public class VipUserAdapter extends BaseAdapter {
 
     private Context context;
     private List<UserRecord> users;
-    private DisplayOptions imageOptions;
+    private ImageOptions imageOptions;
 
         
     public VipUserAdapter(Context c, List<UserRecord> users){
@@ -84,10 +83,10 @@ public class VipUserAdapter extends BaseAdapter {
     @Override
     public View getView(int postion, View convertView, ViewGroup parent) {
         
-        DisplayOptionsBuilder builder = (new DisplayOptionsBuilder())
-                .setScaleType(ImageView.ScaleType.FIT_CENTER)
-                .setLoadingImage(R.drawable.default_avatar_60x60)
-                .setFailureImage(R.drawable.default_avatar_60x60);
+        ImageOptions.Builder builder = (new ImageOptions.Builder())
+                .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
+                .setLoadingDrawableId(R.drawable.default_avatar_60x60)
+                .setFailureDrawableId(R.drawable.default_avatar_60x60);
         
         imageOptions = builder.build();
         
@@ -115,7 +114,7 @@ public class VipUserAdapter extends BaseAdapter {
             holder = (VipUserHolder) convertView.getTag();
         }
 
-        com.xutils.h_2.e().a(holder.avatarView,CommonUtils.getAvatarUrl(record.getAvatar()),imageOptions);
+        org.xutils.x.image().bind(holder.avatarView,CommonUtils.getAvatarUrl(record.getAvatar()),imageOptions);
 
         holder.nameView.setText(UiHelper.buildLevelSpan(
                 holder.nameView.getTextSize(),

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.record.server.WeekStarRecord;
-import com.xutils.h_2;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class WeekStarAdapter extends BaseAdapter {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.g6_font_gift_record_friend));
         }
 
-        h_2.e().a(holder.avatar, records.get(position).getIcon());
+        x.image().bind(holder.avatar, records.get(position).getIcon());
         holder.name.setText(records.get(position).getName());
         holder.rank.setText("第" + records.get(position).getRank() + "名");
 

@@ -20,6 +20,8 @@ import com.selviren.baselib.utils.LogUtil;
 import com.selviren.yoyo.utils.NotificationPrefs;
 import com.selviren.yoyo.utils.UiHelper;
 
+import org.xutils.x;
+
 import app.server.ServerApiConfig;
 
 /**
@@ -77,7 +79,7 @@ public class YoyoApplication extends Application {
         // Must run first, because the version, channel and device id it loads are copied into
         // CommonUtil below.
         loadAppInfo();
-        com.xutils.i_2.a(this);
+        x.Ext.init(this);
 
         CommonUtil.appContext = this.getApplicationContext();
         CommonUtil.versionCode = versionCode;

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
-import android.support.annotation.o_2;
+import android.support.annotation.ColorRes;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
@@ -206,7 +206,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
      * Unlike the colour variant, the resource id is not stored, so a call made before the tint
      * exists is lost.
      */
-    public void setStatusBarColorRes(@o_2 int statusBarColor) {
+    public void setStatusBarColorRes(@ColorRes int statusBarColor) {
         if (this.statusBar != null) {
             this.statusBar.setStatusBarResource(statusBarColor);
         }

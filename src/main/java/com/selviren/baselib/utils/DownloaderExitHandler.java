@@ -1,7 +1,7 @@
 package com.selviren.baselib.utils;
 
-import cs.EventBus;
-import cs.ServerEventListenerBase;
+import event.EventBus;
+import event.ServerEventListenerBase;
 
 class DownloaderExitHandler extends ServerEventListenerBase
 {

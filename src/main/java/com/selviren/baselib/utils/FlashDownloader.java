@@ -4,8 +4,8 @@ import com.selviren.baselib.server.ServerManager;
 import com.selviren.baselib.server.paramhandler.DownloadParamHandler;
 import com.selviren.baselib.view.DownloadListener;
 import com.selviren.baselib.view.FlashDataParser.Downloader;
-import cs.EventBus;
-import cs.ServerEventListenerBase;
+import event.EventBus;
+import event.ServerEventListenerBase;
 
 public class FlashDownloader extends Downloader {
 

@@ -20,7 +20,7 @@ final class PopupHandler extends Handler
 		// Without a window the anchor's popup is dismissed and the message goes no further.
 		if (window == null)
 		{
-			PopupWindowUtil.dismissPopup(anchor);
+			PopupWindowUtil.dismiss(anchor);
 			return;
 		}
 		
@@ -32,7 +32,7 @@ final class PopupHandler extends Handler
 			// message 1 shows it again.
 			if (config.dismissOnHide)
 			{
-				PopupWindowUtil.dismissPopup(anchor);
+				PopupWindowUtil.dismiss(anchor);
 				break;
 			}
 			else

@@ -2,7 +2,7 @@ package com.selviren.baselib.utils;
 
 import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.view.DownloadListener;
-import cs.EventListener;
+import event.EventListener;
 
 class ProgressListener implements EventListener
 {

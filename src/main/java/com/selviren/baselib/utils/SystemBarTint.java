@@ -260,4 +260,57 @@ public class SystemBarTint {
             }
         }
     }
+
+    /**
+     * The system bar sizes of the activity's screen.
+     */
+    public static class SystemBarConfig {
+        private final int statusBarHeight;
+        private final boolean hasNavigationBar;
+        private final int navigationBarHeight;
+        private final int navigationBarWidth;
+        private final boolean navigationAtBottom;
+
+        SystemBarConfig(Activity activity, boolean statusBarTranslucent, boolean navBarTranslucent) {
+            android.content.res.Resources res = activity.getResources();
+            statusBarHeight = dimen(res, "status_bar_height");
+            int showNavId = res.getIdentifier("config_showNavigationBar", "bool", "android");
+            boolean hasNav = showNavId != 0 && res.getBoolean(showNavId);
+            if ("1".equals(qemuMainKeys)) {
+                hasNav = false;
+            } else if ("0".equals(qemuMainKeys)) {
+                hasNav = true;
+            }
+            hasNavigationBar = hasNav;
+            navigationBarHeight = hasNav ? dimen(res, "navigation_bar_height") : 0;
+            navigationBarWidth = hasNav ? dimen(res, "navigation_bar_width") : 0;
+            navigationAtBottom = res.getConfiguration().smallestScreenWidthDp >= 600
+                    || res.getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT;
+        }
+
+        private static int dimen(android.content.res.Resources res, String name) {
+            int id = res.getIdentifier(name, "dimen", "android");
+            return id > 0 ? res.getDimensionPixelSize(id) : 0;
+        }
+
+        public int getStatusBarHeight() {
+            return statusBarHeight;
+        }
+
+        public boolean hasNavigationBar() {
+            return hasNavigationBar;
+        }
+
+        public int getNavigationBarHeight() {
+            return navigationBarHeight;
+        }
+
+        public int getNavigationBarWidth() {
+            return navigationBarWidth;
+        }
+
+        public boolean isNavigationAtBottom() {
+            return navigationAtBottom;
+        }
+    }
 }

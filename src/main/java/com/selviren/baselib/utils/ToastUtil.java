@@ -1,7 +1,7 @@
 package com.selviren.baselib.utils;
 
 import android.content.Context;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -16,11 +16,11 @@ public class ToastUtil {
      */
     private static Toast toast;
 
-    public static void showToast(Context context, @aa_2 String text) {
+    public static void showToast(Context context, @NonNull String text) {
         showToastNow(context, text);
     }
 
-    public static void showDebugToast(Context context, @aa_2 String text) {
+    public static void showDebugToast(Context context, @NonNull String text) {
         if (AppConfig.debug) {
             showToastNow(context, text);
         }
@@ -29,7 +29,7 @@ public class ToastUtil {
     /**
      * 显示前把字符串中的 <br> 标签替换为逗号
      */
-    private static void showToastNow(Context context, @aa_2 String text) {
+    private static void showToastNow(Context context, @NonNull String text) {
 
         // Empty text, the literal "null", or a null context shows nothing.
         if (!TextUtils.isEmpty(text) && !"null".equals(text) && context != null) {

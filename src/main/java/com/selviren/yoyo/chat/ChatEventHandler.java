@@ -6,7 +6,7 @@ import android.os.Message;
 import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.record.server.GiftRecord;
 
-import cs.EventBus;
+import event.EventBus;
 
 /**
  * 处理ChatMessageParseHandler发出的消息

@@ -27,7 +27,7 @@ import com.selviren.yoyo.record.server.GiftRecord;
 import com.selviren.yoyo.record.server.room.GuardUserRecord;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 import com.selviren.yoyo.record.server.room.SingerRoomInfoRecord;
-import com.xutils.h_2;
+import org.xutils.x;
 
 import app.face.config.CommonFaceConfig;
 import app.face.config.FaceConfig;
@@ -538,7 +538,7 @@ public class ChatMessageParseHandler {
 					final int position = i;
 					final int size = count;
 					final RoomUserRecord from = fromRec;
-					h_2.e().a(imageUrl,
+					x.image().bind(imageUrl,
 							ChatSpans.createDefaultImageOptions(),
 							new GiftComboCallback(this, imgHashMap, position, size, from, num, name, discount, toRec, t, luckListJAR, tag, d, url));
 				}
@@ -688,7 +688,7 @@ public class ChatMessageParseHandler {
 			SpannableStringBuilder nickname = ChatSpans.buildUserNameWithVip(mCtx, fromRec, false,false,false);
 
 			final String f1 = t;
-			h_2.e().a(url,
+			x.image().bind(url,
 					ChatSpans.createDefaultImageOptions(),
 					new SofaGrabCallback(this, num, sofaId, nickname, weGrabOK,
 							f1, d));
@@ -992,7 +992,7 @@ public class ChatMessageParseHandler {
 			final String f1 = c;
 			final JSONObject f2 = d;
 			final RoomUserRecord to = usr;
-			h_2.e().a(levelIcon,
+			x.image().bind(levelIcon,
 					ChatSpans.createDefaultImageOptions(),
 					new UserLevelUpCallback(this, alias, f1, f2, to));
 		} catch (JSONException e1) {
@@ -1128,7 +1128,7 @@ public class ChatMessageParseHandler {
 			final RoomUserRecord f2 = fromRec;
 			final String f1 = t;
 			final JSONObject f3 = d;
-			h_2.e().a(fromRec.getStarLevelIcon(),
+			x.image().bind(fromRec.getStarLevelIcon(),
 					ChatSpans.createDefaultImageOptions(), new SingerLevelUpCallback(this, f1, f3, f2));
 
 		} catch (JSONException e1) {
@@ -1159,7 +1159,7 @@ public class ChatMessageParseHandler {
 			final String f3=t;
 			final JSONObject f4=d;
 			final String f5=actName;
-			h_2.e().a(img, ChatSpans.createDefaultImageOptions(), new LuckyWheelCallback(this, f1, f5, f2, f3, f4));
+			x.image().bind(img, ChatSpans.createDefaultImageOptions(), new LuckyWheelCallback(this, f1, f5, f2, f3, f4));
 			
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -1200,7 +1200,7 @@ public class ChatMessageParseHandler {
 			final RoomUserRecord to = toRec;
 			final String f1 = t;
 			final JSONObject f2 = d;
-			h_2.e().a(url,
+			x.image().bind(url,
 					ChatSpans.createDefaultImageOptions(), new WeeklyStarRewardCallback(this, to, name, f1, f2));
 
 		} catch (JSONException e1) {
@@ -1235,7 +1235,7 @@ public class ChatMessageParseHandler {
 			final RoomUserRecord from = fromRec;
 			final String f1 = t;
 			final JSONObject f2 = d;
-			h_2.e().a(url,
+			x.image().bind(url,
 					ChatSpans.createDefaultImageOptions(), new GiftSendCallback(this, to, from, num, name, f1, f2, url));
 
 		} catch (JSONException e1) {
@@ -1400,7 +1400,7 @@ public class ChatMessageParseHandler {
 					final String f1 = differ;
 					final JSONObject f2 = d;
 					final RoomUserRecord f3 = from;
-					h_2.e().a(nextIcon,
+					x.image().bind(nextIcon,
 							ChatSpans.createDefaultImageOptions(),
 							new LevelUpHintCallback(this, f3, f1, f2));
 				}
@@ -1414,7 +1414,7 @@ public class ChatMessageParseHandler {
 					final String f1 = differ;
 					final JSONObject f2 = d;
 					final RoomUserRecord f3 = to;
-					h_2.e().a(nextIcon,
+					x.image().bind(nextIcon,
 							ChatSpans.createDefaultImageOptions(),
 							new ExpNeededCallback(this, f3, f1, f2));
 				}
@@ -1444,7 +1444,7 @@ public class ChatMessageParseHandler {
 				
 				// This image load is given no display options, unlike the other loads in this
 				// class.
-				h_2.e().a(url, null, new UpgradeToolCallback(this, from, f1, f2, f3));
+				x.image().bind(url, null, new UpgradeToolCallback(this, from, f1, f2, f3));
 
 			}
 		} catch (JSONException e) {

@@ -2,7 +2,7 @@ package com.selviren.yoyo.chat;
 
 import com.selviren.baselib.server.paramhandler.BaseServerParamHandler;
 import com.selviren.baselib.utils.LogUtil;
-import com.xutils.http.h_2;
+import org.xutils.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -27,10 +27,10 @@ public class ChatParamHandler extends BaseServerParamHandler {
     }
 
     /**
-     * Adds nothing to h_2; ChatClient.request sends toString() as the body instead.
+     * Adds nothing to RequestParams; ChatClient.request sends toString() as the body instead.
      */
     @Override
-    public void addOneParam(h_2 params, String key, String value) {
+    public void addOneParam(RequestParams params, String key, String value) {
     }
 
     public String getMethod() {

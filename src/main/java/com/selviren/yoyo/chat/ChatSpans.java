@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -25,9 +25,8 @@ import com.selviren.yoyo.record.server.room.GuardUserRecord;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 import com.selviren.yoyo.view.VerticalCenterImageSpan;
 
-import events.EventBus;
-import imageloader.DisplayOptions;
-import imageloader.DisplayOptionsBuilder;
+import event.EventBus;
+import org.xutils.image.ImageOptions;
 
 /**
  * Collection of methods for working with Android's Span classes.
@@ -86,10 +85,10 @@ public class ChatSpans {
      * lock ChatSpans.class.
      */
     public static final synchronized Spannable makeClickableName(
-            @aa_2 Context context,
-            @aa_2 CharSequence name,
-            @aa_2 int color,
-            @aa_2 RoomUserRecord user,
+            @NonNull Context context,
+            @NonNull CharSequence name,
+            @NonNull int color,
+            @NonNull RoomUserRecord user,
             boolean showCard) {
         Spannable spannable = null;
         if (name == null) {
@@ -110,7 +109,7 @@ public class ChatSpans {
      * "[img]" text shows. The caller must set bounds on the drawable first, because ImageSpan
      * draws inside them.
      */
-    public static final synchronized Spannable makeImageSpan(@aa_2 Drawable drawable) {
+    public static final synchronized Spannable makeImageSpan(@NonNull Drawable drawable) {
         Spannable spannable = new SpannableString("[img]");
         if (drawable != null) {
             ImageSpan span = new VerticalCenterImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
@@ -120,7 +119,7 @@ public class ChatSpans {
     }
 
     public static final synchronized Spannable makeColoredSpan(
-            @aa_2 CharSequence value, int color) {
+            @NonNull CharSequence value, int color) {
         // A null value becomes an empty, uncolored string.
         if (value == null) {
             value = "";
@@ -460,14 +459,14 @@ public class ChatSpans {
     }
 
     /**
-     * Make the default DisplayOptions used for loading images.
+     * Make the default ImageOptions used for loading images.
      */
-    public synchronized static DisplayOptions createDefaultImageOptions() {
+    public synchronized static ImageOptions createDefaultImageOptions() {
         // Each call builds a new options object. It shows faceperson until the image loads and
         // scales with CENTER_INSIDE.
-        DisplayOptions option = new DisplayOptionsBuilder()
+        ImageOptions option = new ImageOptions.Builder()
                 .setDefaultImage(R.drawable.faceperson)
-                .setScaleType(ImageView.ScaleType.CENTER_INSIDE)
+                .setImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
                 .setFlag(true)
                 .build();
         return option;

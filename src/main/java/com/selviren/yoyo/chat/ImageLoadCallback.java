@@ -2,12 +2,12 @@ package com.selviren.yoyo.chat;
 
 import android.graphics.drawable.Drawable;
 
-import com.xutils.common.Callback$CancelledException;
+import org.xutils.common.Callback$CancelledException;
 
 /**
  * Image load callback that hands the loaded drawable to {@link #onDrawableLoaded(Drawable)}.
  */
-abstract class ImageLoadCallback implements com.xutils.common.d_2 {
+abstract class ImageLoadCallback implements org.xutils.common.Callback.CommonCallback {
 
     final ChatMessageParseHandler handler;
 
@@ -34,7 +34,7 @@ abstract class ImageLoadCallback implements com.xutils.common.d_2 {
     }
 
     @Override
-    public void onCancelled(Callback$CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
     }
 
     @Override

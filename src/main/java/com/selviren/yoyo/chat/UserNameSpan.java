@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 
-import events.EventBus;
+import event.EventBus;
 
 /**
  * Click span over a user's name. A click posts the record on "show_user_info_card".

@@ -18,10 +18,10 @@ import java.io.IOException;
 public class ImageUploader {
 	private String  uploadKey;
 	private String[] imageInfo;
-	dc.a_2<String> callback;
+	callback.OperationListener<String> callback;
 	
 	
-	public ImageUploader(String uploadKey, dc.a_2<String> callback) {
+	public ImageUploader(String uploadKey, callback.OperationListener<String> callback) {
 		imageInfo=new String[3];
 		this.uploadKey=uploadKey;
 		this.callback=callback;
@@ -85,7 +85,7 @@ public class ImageUploader {
 	 * The file name comes from currentTimeMillis, so two calls in the same millisecond share a
 	 * path. The delete below lets the second call overwrite the first.
 	 */
-	public void saveAndUpload( @android.support.annotation.aa_2 Bitmap b)  {
+	public void saveAndUpload( @android.support.annotation.NonNull Bitmap b)  {
 
         String path = AppPaths.imageDir + System.currentTimeMillis() + ".jpeg";      
         FileOutputStream fos = null;  

@@ -29,9 +29,9 @@ import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.cover.UpLoadCoverActivity;
 import com.selviren.yoyo.utils.PhotoUtils;
-import com.xutils.ImageLoader;
+import org.xutils.x;
 
-import dc.OperationListener;
+import callback.OperationListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -261,7 +261,7 @@ public class TakePicDialog extends DialogFragment {
             img.setImageResource(0);
             final String url = data.get(position);
             if (url != null) {
-                ImageLoader.getInstance().display(img, url);
+                x.image().bind(img, url);
                 img.setOnClickListener(new View.OnClickListener() {
 
                     @Override

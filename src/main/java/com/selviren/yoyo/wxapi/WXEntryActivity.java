@@ -3,7 +3,7 @@ package com.selviren.yoyo.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -33,7 +33,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         return new WechatLoginCallback(this, accessToken, openId);
     }
 
-    private void requestAccessToken(@aa_2 String authCode) {
+    private void requestAccessToken(@NonNull String authCode) {
         // The token exchange is network I/O, so it runs on its own thread rather than the main
         // thread.
         new Thread(new WechatTokenFetcher(this, authCode)).start();

@@ -1,6 +1,6 @@
 package com.selviren.baselib.server.paramhandler;
 
-import com.xutils.http.RequestParams;
+import org.xutils.http.RequestParams;
 
 /**
  * string file_name
@@ -29,16 +29,16 @@ public class DownloadParamHandler extends BaseServerParamHandler {
 
     @Override
     public void addOneParam(final RequestParams requestParams, final String key, final String value) {
-        requestParams.c(key, value);
+        requestParams.addQueryStringParameter(key, value);
     }
 
     @Override
     public RequestParams toRequestParams(final String url) {
         RequestParams requestParams = new RequestParams(url);
-        requestParams.b(true);
-        requestParams.c(false);
-        requestParams.c(this.getValue("download_save_path_params_key"));// 设置保存路径
-        requestParams.e(true);
+        requestParams.setAutoResume(true);
+        requestParams.setAutoRename(false);
+        requestParams.setSaveFilePath(this.getValue("download_save_path_params_key"));// 设置保存路径
+        requestParams.setCancelFast(true);
         return requestParams;
     }
 }

@@ -1,6 +1,6 @@
 package com.selviren.baselib.server.paramhandler;
 
-import com.xutils.http.RequestParams;
+import org.xutils.http.RequestParams;
 
 public class GetParamHandler extends BaseServerParamHandler {
 
@@ -15,7 +15,7 @@ public class GetParamHandler extends BaseServerParamHandler {
 
     @Override
     public void addOneParam(RequestParams requestParams, String key, String value) {
-        requestParams.c(key, value);
+        requestParams.addQueryStringParameter(key, value);
     }
 
 }

@@ -10,7 +10,7 @@ import com.selviren.yoyo.record.server.UserFollowListRecord;
 import com.selviren.yoyo.record.server.room.FollowRecord;
 import com.selviren.yoyo.utils.UiHelper;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 /**
  * Requests both lists on load. Each response is stored on the record, and the activity reads it

@@ -14,7 +14,7 @@ import com.selviren.yoyo.activity.userinfo.UserInfoActivity;
 import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.utils.UiHelper;
 
-import base.BasePresenter;
+import presenter.BasePresenter;
 
 public class BindingMobilePresenter extends BasePresenter<BindingMobileActivity, BindingMobileActRecord> {
 

@@ -12,9 +12,9 @@ import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.ui.BaseActivity;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.utils.PhotoUtils;
-import com.xutils.h_2;
+import org.xutils.x;
 
-import options.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 /**
  * Lets the user pick or shoot an image, crops it to outputSize and previews it. The presenter
@@ -117,7 +117,7 @@ public class UpLoadCoverActivity extends BaseActivity<UpLoadCoverPresenter> {
             placeholderView.setVisibility(View.GONE);
             coverPreview.setVisibility(View.VISIBLE);
             // The loading drawable is used for both the loading and the failure state.
-            h_2.e().a(coverPreview, defaultUrl, new DisplayOptionsBuilder().setLoadingImage(R.drawable.loading).setFailureImage(R.drawable.loading).build());
+            x.image().bind(coverPreview, defaultUrl, new ImageOptions.Builder().setLoadingDrawableId(R.drawable.loading).setFailureDrawableId(R.drawable.loading).build());
             setSubmitButton("继续上传", true);
         }
     }

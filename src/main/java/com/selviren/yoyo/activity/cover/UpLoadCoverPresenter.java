@@ -14,7 +14,7 @@ import com.selviren.yoyo.utils.Loader;
 import com.selviren.yoyo.utils.UiHelper;
 import com.selviren.yoyo.view.TakePicDialog;
 
-import listener.OperationListener;
+import callback.OperationListener;
 
 /**
  * An upload runs in three steps: fetch a token, upload the selected bitmap with ImageUploader,

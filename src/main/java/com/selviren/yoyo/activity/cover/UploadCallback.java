@@ -1,8 +1,8 @@
 package com.selviren.yoyo.activity.cover;
 
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 
-import listener.OperationListener;
+import callback.OperationListener;
 
 /**
  * Passes the uploader's completion back to the presenter, which posts the key as the cover file
@@ -16,12 +16,12 @@ class UploadCallback implements OperationListener {
         this.presenter = presenter;
     }
 
-    public void onUploadComplete(@aa_2 String key, String url, byte[] bytes) {
+    public void onUploadComplete(@NonNull String key, String url, byte[] bytes) {
         presenter.uploadCoverFile(key);
     }
 
     @Override
-    public void onTermination(@aa_2 Object value, String key, byte[] data) {
+    public void onTermination(@NonNull Object value, String key, byte[] data) {
         onUploadComplete((String) value, key, data);
     }
 }

@@ -1,7 +1,7 @@
 package com.selviren.yoyo.activity.covers;
 
 import android.content.Intent;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.widget.Toast;
 
 import com.selviren.yoyo.activity.covers.UserCoversRecord.Cover;
@@ -21,7 +21,7 @@ class CoverActionListener implements OperationListener<Cover> {
         this.activity = activity;
     }
 
-    public void onCoverAction(@aa_2 Cover cover, String action, byte[] data) {
+    public void onCoverAction(@NonNull Cover cover, String action, byte[] data) {
         if (UserCoversAdapter.ACTION_DELETE.equals(action)) {
             activity.getPresenter().deleteCover(cover);
         } else if (UserCoversAdapter.ACTION_MAKE.equals(action)) {
@@ -43,7 +43,7 @@ class CoverActionListener implements OperationListener<Cover> {
      * Row clicks arrive here, so this forwards to onCoverAction. The data argument is not used.
      */
     @Override
-    public void onTermination(@aa_2 Cover obj, String action, byte[] data) {
+    public void onTermination(@NonNull Cover obj, String action, byte[] data) {
         onCoverAction(obj, action, data);
     }
 }

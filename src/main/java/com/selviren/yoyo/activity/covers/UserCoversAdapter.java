@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.covers.UserCoversRecord.Cover;
 import com.selviren.yoyo.view.swipe.adapters.RecyclerSwipeAdapter;
-import com.xutils.h_2;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class UserCoversAdapter extends RecyclerSwipeAdapter<CoverViewHolder> {
         ImageView cover_iv = viewHolder.getCoverImage();
         TextView status_tv = viewHolder.getStatusText();
         TextView state_tv = viewHolder.getUseStatusText();
-        h_2.e().a(cover_iv, cover.fileName);
+        x.image().bind(cover_iv, cover.fileName);
         status_tv.setText("1".equals(cover.status) ? "已审核" : "待审核");
         status_tv.setTextColor("1".equals(cover.status) ? 0xff666666 : Color.RED);
         // An in-use cover cannot be swiped to delete. Its label stops taking clicks even if a

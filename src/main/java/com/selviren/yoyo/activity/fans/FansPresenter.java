@@ -7,7 +7,7 @@ import com.selviren.baselib.server.paramhandler.PostParamHandler;
 import com.selviren.yoyo.record.server.UserFansServerRecord;
 import com.selviren.yoyo.record.server.UserGuardServerRecord;
 
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 
 /**
  * 粉丝activity主持

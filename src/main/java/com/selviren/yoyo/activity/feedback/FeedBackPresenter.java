@@ -8,7 +8,7 @@ import com.selviren.baselib.server.paramhandler.PostParamHandler;
 import com.selviren.baselib.utils.ToastUtil;
 import com.selviren.yoyo.utils.UiHelper;
 
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 
 /**
  * 意见Activity主持

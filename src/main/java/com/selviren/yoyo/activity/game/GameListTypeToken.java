@@ -4,12 +4,12 @@ import com.selviren.yoyo.record.server.GameListRecord;
 
 import java.util.List;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclassing TypeHolder keeps the List<GameListRecord> type argument so Gson can read it.
+ * Subclassing TypeToken keeps the List<GameListRecord> type argument so Gson can read it.
  */
-class GameListTypeToken extends TypeHolder<List<GameListRecord> > {
+class GameListTypeToken extends TypeToken<List<GameListRecord> > {
     final GameController activity;
 
     GameListTypeToken(GameController activity) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.selviren.baselib.ui.BaseActivity;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.utils.CommonUtils;
-import ct.BasePresenter;
+import presenter.BasePresenter;
 
 import java.util.Timer;
 import java.util.TimerTask;

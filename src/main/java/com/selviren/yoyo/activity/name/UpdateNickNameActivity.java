@@ -1,6 +1,6 @@
 package com.selviren.yoyo.activity.name;
 
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -32,7 +32,7 @@ public class UpdateNickNameActivity extends BaseActivity<UpdateNickNamePresenter
 	/**
 	 * The presenter passes either the server's error message or "" to clear it.
 	 */
-	protected void setHintText(@aa_2 CharSequence tipText) {
+	protected void setHintText(@NonNull CharSequence tipText) {
 		tipText3.setText(tipText);
 	}
 

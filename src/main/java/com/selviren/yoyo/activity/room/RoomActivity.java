@@ -52,8 +52,7 @@ import adapter.GuardListAdapter;
 import adapter.SofaAdapter;
 import adapter.RoomPagerAdapter;
 
-import image.DisplayOptions;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -719,12 +718,12 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
         UserRecord singer = RoomModel.getInstance().getSingerInfo();
         loadUserInfo(singer, singerName);
         userInfoText.setText(buildUserInfo(singer));
-        DisplayOptions options = new DisplayOptionsBuilder()
-                .setScaleType(ImageView.ScaleType.CENTER_CROP)
-                .setLoadingImage(
+        ImageOptions options = new ImageOptions.Builder()
+                .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+                .setLoadingDrawableId(
                         R.drawable.img_user_default_big)
-                .setFailureImage(R.drawable.img_user_default_big).build();
-        com.xutils.h_2.e().a(singerAvatar, CommonModel.getInstance().getServerFileUrl() + "/" + singer.avatar, options);
+                .setFailureDrawableId(R.drawable.img_user_default_big).build();
+        org.xutils.x.image().bind(singerAvatar, CommonModel.getInstance().getServerFileUrl() + "/" + singer.avatar, options);
         if (RoomModel.getInstance().isLive()) {
             ((AnimationDrawable) live.getDrawable()).start();
         } else {

@@ -15,8 +15,7 @@ import com.selviren.baselib.utils.LogUtil;
 import com.selviren.baselib.utils.PopupWindowUtil;
 import com.selviren.yoyo.R;
 
-import display.DisplayOptions;
-import display.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -160,12 +159,12 @@ public class ShopInfoActivity extends BaseActivity<ShopInfoPresenter> {
             if (good.resourceId != -1) {
                 img.setImageResource(good.resourceId);
             } else if (good.resourceURL != null) {
-                DisplayOptions options = new DisplayOptionsBuilder()
-                        .scaleType(ImageView.ScaleType.FIT_CENTER)
-                        .loadingImage(R.drawable.user_default_normal)
-                        .failureImage(R.drawable.user_default_normal)
+                ImageOptions options = new ImageOptions.Builder()
+                        .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
+                        .setLoadingDrawableId(R.drawable.user_default_normal)
+                        .setFailureDrawableId(R.drawable.user_default_normal)
                         .build();
-                com.xutils.h_2.e().a(img, good.resourceURL, options);
+                org.xutils.x.image().bind(img, good.resourceURL, options);
             }
         } else {
             imageLayout.setVisibility(View.VISIBLE);
@@ -173,12 +172,12 @@ public class ShopInfoActivity extends BaseActivity<ShopInfoPresenter> {
             if (good.resourceId != -1) {
                 img.setImageResource(good.resourceId);
             } else if (good.resourceURL != null) {
-                DisplayOptions options = new DisplayOptionsBuilder()
-                        .scaleType(ImageView.ScaleType.FIT_CENTER)
-                        .loadingImage(R.drawable.user_default_normal)
-                        .failureImage(R.drawable.user_default_normal)
+                ImageOptions options = new ImageOptions.Builder()
+                        .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
+                        .setLoadingDrawableId(R.drawable.user_default_normal)
+                        .setFailureDrawableId(R.drawable.user_default_normal)
                         .build();
-                com.xutils.h_2.e().a(img, good.resourceURL, options);
+                org.xutils.x.image().bind(img, good.resourceURL, options);
             }
         }
     }

@@ -4,10 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.xutils.common.Callback;
-import com.xutils.common.d_2;
+import org.xutils.common.Callback;
 
-class ImageLoadCallback implements d_2 {
+class ImageLoadCallback implements Callback.CommonCallback {
 
     final ImageShowActivity activity;
     final ImageView imageView;

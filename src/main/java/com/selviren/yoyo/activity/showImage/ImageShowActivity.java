@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.ui.BaseActivity;
 import com.selviren.yoyo.R;
-import com.xutils.h_2;
+import org.xutils.x;
 
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 public class ImageShowActivity extends BaseActivity<ImageShowController> {
 
@@ -39,7 +39,7 @@ public class ImageShowActivity extends BaseActivity<ImageShowController> {
         layout.addView(img, mLayoutParam);
         setContentView(layout);
         if (imagePath != null) {
-            h_2.e().a(img, imagePath, new DisplayOptionsBuilder().setLoadingDrawable(placeholder).setFailureDrawable(placeholder).build(),
+            x.image().bind(img, imagePath, new ImageOptions.Builder().setLoadingDrawable(placeholder).setFailureDrawable(placeholder).build(),
                     new ImageLoadCallback(this, img));
         }
         layout.setOnClickListener(clickListener);

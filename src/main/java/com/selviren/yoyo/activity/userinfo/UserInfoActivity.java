@@ -30,8 +30,7 @@ import com.selviren.yoyo.record.UserPersonalInfoRecord;
 import com.selviren.yoyo.view.RoundImageView;
 import com.selviren.yoyo.view.ToggleView;
 
-import imageloader.DisplayOptions;
-import imageloader.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -241,10 +240,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
         if (UserModel.getInstance().getUserInfoServerRecord() != null) {
             //图片加载配置
             UserPersonalInfoRecord baseInfo = UserModel.getInstance().getUserBaseInfo();
-            DisplayOptions options = new DisplayOptionsBuilder()
-                    .setScaleType(ImageView.ScaleType.CENTER_CROP).setLoadingImage(R.drawable.default_crown_user)
-                    .setFailureImage(R.drawable.default_crown_user).build();
-            com.xutils.h_2.e().a(this.F, UserModel.getInstance()
+            ImageOptions options = new ImageOptions.Builder()
+                    .setImageScaleType(ImageView.ScaleType.CENTER_CROP).setLoadingDrawableId(R.drawable.default_crown_user)
+                    .setFailureDrawableId(R.drawable.default_crown_user).build();
+            org.xutils.x.image().bind(this.F, UserModel.getInstance()
                     .getUserInfoServerRecord().avatar, options);
             //如果是签约主播
             if (UserModel.getInstance().issinger()) {
@@ -252,7 +251,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
                 if (!UserModel.getInstance().hasCover()) {
                     this.G.setImageDrawable(this.getResources().getDrawable( R.drawable.tip_taskguide_join));
                 } else {
-                    com.xutils.h_2.e().a(this.G, UserModel.getInstance()
+                    org.xutils.x.image().bind(this.G, UserModel.getInstance()
                             .getUserCover(), options);
                 }
             } else {

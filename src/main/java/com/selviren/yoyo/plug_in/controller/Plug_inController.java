@@ -19,11 +19,11 @@ import com.sina.weibo.sdk.constant.WBConstants;
 import com.selviren.yoyo.plug_in.AuthCallback;
 import com.selviren.yoyo.plug_in.Plug_in;
 import com.selviren.yoyo.plug_in.ShareCallback;
-import com.xutils.h_2;
+import org.xutils.x;
 
 import java.io.Serializable;
 
-import dn.p_2;
+import org.xutils.image.ImageOptions;
 import share.BaseShare;
 import share.QqShare;
 import share.WeChatShare;
@@ -97,10 +97,10 @@ public class Plug_inController extends FragmentActivity implements IWeiboHandler
             launchShare(context, name, body, listener);
         } else if (!TextUtils.isEmpty(body.imageUrl)) {
             // WeChat and Weibo shares load the thumbnail from imageUrl first
-            h_2.e().a(body.imageUrl, new p_2().c(2130903150)
-                    .b(ImageView.ScaleType.CENTER_INSIDE)
+            x.image().bind(body.imageUrl, new ImageOptions.Builder().setFailureDrawableId(2130903150)
+                    .setImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
                     .h(true)
-                    .b(), new ShareImageCallback(body, context, name, listener));
+                    .build(), new ShareImageCallback(body, context, name, listener));
         }
     }
 

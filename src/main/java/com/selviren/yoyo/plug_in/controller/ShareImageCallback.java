@@ -6,14 +6,14 @@ import android.graphics.drawable.Drawable;
 
 import com.selviren.yoyo.plug_in.AuthCallback;
 import com.selviren.yoyo.plug_in.Plug_in;
-import com.xutils.common.Callback.CancelledException;
-import com.xutils.common.d_2;
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback;
 
 /**
  * Continues a WeChat or Weibo share once its thumbnail image has loaded, holding everything
  * launchShare needs.
  */
-final class ShareImageCallback implements d_2 {
+final class ShareImageCallback implements Callback.CommonCallback {
 
     final Context context;
     final Plug_in.ShareBody body;

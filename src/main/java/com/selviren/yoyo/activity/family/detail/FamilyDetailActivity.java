@@ -21,7 +21,7 @@ import com.selviren.yoyo.activity.family.addition.GuidePage;
 import com.selviren.yoyo.utils.PlaceholderConstants;
 import com.selviren.yoyo.view.DividerItemDecoration;
 import com.selviren.yoyo.view.ScrollViewCompat;
-import com.xutils.h_2;
+import org.xutils.x;
 
 import app.family.ui.MemberListAdapter;
 
@@ -101,10 +101,10 @@ public class FamilyDetailActivity extends BaseActivity<FamilyDetailPresenter> im
 
     public void bindFamilyInfo(@NonNull FamilyDetailRecord.FramilyInfoRecord recordResp) {
         // The callback also turns the photo into the blurred header background.
-        h_2.e().a(recordResp.info.photo, defaultDisplayOptions, new PhotoBlurCallback(this));
+        x.image().bind(recordResp.info.photo, defaultDisplayOptions, new PhotoBlurCallback(this));
         singerCountText.setText("主播 " + recordResp.info.singerNum + " 人");
         chiefNameText.setText(recordResp.chief.alias);
-        h_2.e().a(bagImage, recordResp.info.bagImg, defaultDisplayOptions, new BagImageCallback(this));
+        x.image().bind(bagImage, recordResp.info.bagImg, defaultDisplayOptions, new BagImageCallback(this));
         // An empty notice falls back to the creation time; a real notice is prefixed with a
         // newline.
         if (TextUtils.isEmpty(recordResp.info.notice)) {

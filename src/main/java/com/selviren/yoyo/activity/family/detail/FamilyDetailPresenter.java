@@ -1,7 +1,7 @@
 package com.selviren.yoyo.activity.family.detail;
 
 import android.content.Intent;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -42,7 +42,7 @@ public class FamilyDetailPresenter extends presenter.BasePresenter<FamilyDetailA
      */
     private int loadCount = 0;
 
-    private void loadDetail(@aa_2 String familyId) {
+    private void loadDetail(@NonNull String familyId) {
         callServer("call_server_method_post_family_detail",
                 new PostParamHandler(new String[]{"id", familyId}));
     }
@@ -89,7 +89,7 @@ public class FamilyDetailPresenter extends presenter.BasePresenter<FamilyDetailA
     /**
      * An empty or null type is sent as "singer".
      */
-    private void loadMembers(@aa_2 String familyId, String memberType) {
+    private void loadMembers(@NonNull String familyId, String memberType) {
         callServer("call_server_method_post_fanily_member",
                 new PostParamHandler(new String[]{"id", familyId,
                         "type", TextUtils.isEmpty(memberType) ? "singer" : memberType}));

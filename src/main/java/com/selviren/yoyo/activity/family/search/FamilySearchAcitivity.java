@@ -1,10 +1,9 @@
 package com.selviren.yoyo.activity.family.search;
 
 import android.graphics.drawable.ColorDrawable;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ep_2;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -38,7 +37,7 @@ public class FamilySearchAcitivity extends BaseActivity<FamilySearchPresenter> {
     /**
      * Builds a DividerItemDecoration with transparent 10dp spacing for the result grid.
      */
-    private ep_2 createPresenter() {
+    private RecyclerView.ItemDecoration createPresenter() {
         DividerItemDecoration presenter = new DividerItemDecoration(this, 2);
         // Color 0 is fully transparent, so only the gap shows.
         presenter.setDiver(new ColorDrawable(0));
@@ -78,7 +77,7 @@ public class FamilySearchAcitivity extends BaseActivity<FamilySearchPresenter> {
         bindClickListener(cancelButton, "cancel");
     }
 
-    void setupSearchInput(@aa_2 EditText input) {
+    void setupSearchInput(@NonNull EditText input) {
         input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         input.setSingleLine();
         input.setOnEditorActionListener(new SearchEditorActionListener(this));

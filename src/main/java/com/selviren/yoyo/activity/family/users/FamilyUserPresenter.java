@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selviren.baselib.server.ServerBinderData;
 
-import app.presenter.BasePresenter;
+import presenter.BasePresenter;
 
 /**
  * 家族成员页面的主持

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.utils.BlurUtils;
-import com.xutils.common.Callback;
+import org.xutils.common.Callback;
 
 /**
  * Blurs a loaded image into one of the activity's drag backgrounds. Type 1 fills secondBitmap and

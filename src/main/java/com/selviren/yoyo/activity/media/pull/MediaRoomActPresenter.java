@@ -43,7 +43,7 @@ import com.selviren.yoyo.utils.UiHelper;
 import java.util.List;
 
 import event.EventBus;
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 /**
  * 页面控制器

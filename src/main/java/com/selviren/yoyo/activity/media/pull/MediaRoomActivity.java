@@ -171,9 +171,9 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
     }
 
     // index: -1 = previous hot user, 1 = next hot user
-    private synchronized void loadAvatar(@android.support.annotation.aa_2 String url, final int index) {
-        com.xutils.h_2.e().a(url,
-                new dn.p_2()
+    private synchronized void loadAvatar(@android.support.annotation.NonNull String url, final int index) {
+        org.xutils.x.image().bind(url,
+                new org.xutils.image.ImageOptions.Builder()
                         .c(2130903150)
                         .b(ImageView.ScaleType.FIT_CENTER).h(true).b(), new BackgroundBlurCallback(this, index));
     }

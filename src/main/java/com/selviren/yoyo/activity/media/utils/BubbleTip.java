@@ -13,7 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -98,7 +98,7 @@ public class BubbleTip {
         return new BitmapDrawable(context.getResources(), arrowBitmap);
     }
 
-    private View createTextView(@aa_2 Context context, @aa_2 CharSequence
+    private View createTextView(@NonNull Context context, @NonNull CharSequence
             text, int bgColor) {
         final TextView result = new TextView(context);
         // Half the text size in px: 12dp at density 2 gives 24px, so the padding is 12px.
@@ -167,7 +167,7 @@ public class BubbleTip {
     }
 
 
-    private void buildContent(@aa_2 View attachView, @aa_2 int gravity) {
+    private void buildContent(@NonNull View attachView, @NonNull int gravity) {
         LinearLayout container = new LinearLayout(activity);
 
         // Create the arrow.
@@ -207,11 +207,11 @@ public class BubbleTip {
         return this;
     }
 
-    public void show(@aa_2 View attachView) {
+    public void show(@NonNull View attachView) {
         showAt(attachView, Gravity.TOP);
     }
 
-    public void showAt(View attachView, @aa_2 int gravity) {
+    public void showAt(View attachView, @NonNull int gravity) {
         // Shows nothing when the anchor is null, the activity is not on top, or the anchor has no
         // window token while the activity is not finishing.
         if (attachView == null || !isTopActivity() || (attachView.getWindowToken() == null && !activity.isFinishing())) {

@@ -1,6 +1,6 @@
 package com.selviren.yoyo.activity.media.utils;
 
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 
 /**
@@ -11,7 +11,7 @@ public interface DialogActionCallback {
     /**
      * Both callbacks receive the dialog itself, so the implementer decides whether to dismiss it.
      */
-    void onConfirm(@aa_2 DialogFragment dialog);
+    void onConfirm(@NonNull DialogFragment dialog);
 
-    void onCancel(@aa_2 DialogFragment dialog);
+    void onCancel(@NonNull DialogFragment dialog);
 }

@@ -38,7 +38,7 @@ import com.selviren.yoyo.R;
 import com.selviren.yoyo.chat.ChatMessageRecord;
 import com.selviren.yoyo.fragment.room.face.FaceFragment;
 import com.selviren.yoyo.fragment.room.face.FaceInputListener;
-import com.xutils.h_2;
+import org.xutils.x;
 
 import app.face.config.CommonFaceConfig;
 import app.face.config.FaceConfig;
@@ -147,7 +147,7 @@ public class ChatMsgFragment extends BaseDialogFragment<ChatMsgFragPresenter> im
 		TextView chatHeaderView = (TextView) view.findViewById(R.id.chat_header);
 		TextView chatContentView = (TextView) view.findViewById(R.id.chat_content);
 		if (avatar != null) {
-			h_2.e().a(avatar, record.getFrom().getAvatar());
+			x.image().bind(avatar, record.getFrom().getAvatar());
 		}
 		if (chatHeaderView != null) {
 			chatHeaderView.setText(record.getHeader());

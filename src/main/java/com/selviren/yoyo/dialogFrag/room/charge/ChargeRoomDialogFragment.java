@@ -22,9 +22,8 @@ import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.ui.BaseDialogFragment;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.utils.BlurUtil;
-import com.xutils.h_2;
-import com.xutils.common.Callback;
-import com.xutils.common.d_2;
+import org.xutils.x;
+import org.xutils.common.Callback;
 
 /**
  * Non-cancelable, full-screen dialog asking the user to pay mPrice before entering a room, shown
@@ -85,7 +84,7 @@ public class ChargeRoomDialogFragment extends BaseDialogFragment<ChargeRoomDialo
 
         final ImageView bg = (ImageView) view.findViewById(R.id.background);
         // load the cover and show it blurred as the dialog background
-        h_2.e().a(mCoverUrl, null, new d_2<Drawable>() {
+        x.image().bind(mCoverUrl, null, new Callback.CommonCallback<Drawable>() {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
             }

@@ -3,7 +3,7 @@ package com.selviren.yoyo.dialogFrag.room.gift;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.selviren.yoyo.record.SelectedGiftRecord;
 import com.selviren.yoyo.record.server.ConfigServerRecord.GiftRecord;
 
 import app.ui.adapter.RowMapAdapter;
-import listener.OperationListener;
+import callback.OperationListener;
 import presenter.BaseFragmentPresenter;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class GiftDialogFragPresenter extends BaseFragmentPresenter<GiftDialogFra
                     numDialog.setArguments(bundle);
                     numDialog.setTermination(new OperationListener<String>() {
                         @Override
-                        public void onTermination(@aa_2 String source, String msg, byte[] data) {
+                        public void onTermination(@NonNull String source, String msg, byte[] data) {
                             checkCustomNumber(source);
                         }
                     });
@@ -226,7 +226,7 @@ public class GiftDialogFragPresenter extends BaseFragmentPresenter<GiftDialogFra
                 final CtGiftNumberDialog numDialog = new CtGiftNumberDialog();
                 numDialog.setTermination(new OperationListener<String>() {
                     @Override
-                    public void onTermination(@aa_2 String source, String msg, byte[] data) {
+                    public void onTermination(@NonNull String source, String msg, byte[] data) {
                         checkCustomNumber(source);
                     }
                 });

@@ -1,6 +1,6 @@
 package com.selviren.yoyo.fragment.main.login;
 
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.selviren.baselib.utils.ToastUtil;
@@ -15,13 +15,13 @@ class ThirdPartyLoginCallback implements ShareCallback {
     }
 
     @Override
-    public void onStart(@aa_2 Plug_in.Name name) {
+    public void onStart(@NonNull Plug_in.Name name) {
         ToastUtil.showToast(((LoginFragment) (presenter.fragment)).getActivity(), "");
         presenter.cancelLoading();
     }
 
     @Override
-    public void onComplete(@aa_2 Plug_in.Name name, @aa_2 String token, @aa_2 String id) {
+    public void onComplete(@NonNull Plug_in.Name name, @NonNull String token, @NonNull String id) {
         String userType = "";
         if (name == Plug_in.Name.sina) {
             userType = "thirdWb";
@@ -39,7 +39,7 @@ class ThirdPartyLoginCallback implements ShareCallback {
     }
 
     @Override
-    public void onError(@aa_2 Plug_in.Name name, Throwable e) {
+    public void onError(@NonNull Plug_in.Name name, Throwable e) {
         ToastUtil.showToast(((LoginFragment) (presenter.fragment)).getActivity(), "");
         presenter.cancelLoading();
     }

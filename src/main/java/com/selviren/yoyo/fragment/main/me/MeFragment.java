@@ -21,8 +21,7 @@ import com.selviren.yoyo.view.RoundProgressBar;
 
 import adapter.MeListAdapter;
 
-import image.DisplayOptions;
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -144,11 +143,11 @@ public class MeFragment extends BaseFragment<MePresenter> {
     public void refreshUserInfo() {
         UserInfoServerRecord userInfoServerRecord = UserModel.getInstance().getUserInfoServerRecord();
         if (userInfoServerRecord != null) {
-            DisplayOptions options = new DisplayOptionsBuilder().setScaleType(ImageView.ScaleType.CENTER_CROP)
-                    .setLoadingImage(R.drawable.def_avatar2)
-                    .setFailureImage(R.drawable.def_avatar2)
+            ImageOptions options = new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+                    .setLoadingDrawableId(R.drawable.def_avatar2)
+                    .setFailureDrawableId(R.drawable.def_avatar2)
                     .build();
-            com.xutils.h_2.e().a(avatarView, userInfoServerRecord.avatar, options);
+            org.xutils.x.image().bind(avatarView, userInfoServerRecord.avatar, options);
             aliasText.setText(userInfoServerRecord.alias);
             levelText.setText(userInfoServerRecord.userLevel.differ + "悠豆");
             // Progress is a percentage: dstep = next/100 and progress = curr/dstep. For example,

@@ -2,13 +2,13 @@ package com.selviren.yoyo.fragment.main.rank;
 
 import android.graphics.drawable.Drawable;
 
-import com.xutils.common.Callback;
+import org.xutils.common.Callback;
 
 /**
  * Turns a successful load into a Drawable for onDrawableLoaded. Cancel, error and finish are
  * ignored, so subclasses hear only about success.
  */
-abstract class DrawableLoadCallback implements com.xutils.common.d_2 {
+abstract class DrawableLoadCallback implements org.xutils.common.Callback.CommonCallback {
 
     final RankFragment fragment;
 

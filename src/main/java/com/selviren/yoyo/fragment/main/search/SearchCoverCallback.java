@@ -5,14 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.xutils.common.Callback;
-import com.xutils.common.d_2;
+import org.xutils.common.Callback;
 
 /**
  * Draws the loaded cover into a new bitmap for the card. The other callbacks do nothing, so a
  * failed load leaves the cover unchanged.
  */
-class SearchCoverCallback implements d_2 {
+class SearchCoverCallback implements Callback.CommonCallback {
 
 	final SearchFragment fragment;
 	final ImageView imageView;

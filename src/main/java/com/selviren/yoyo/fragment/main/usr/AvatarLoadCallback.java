@@ -5,13 +5,12 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.xutils.common.Callback;
-import com.xutils.common.d_2;
+import org.xutils.common.Callback;
 
 /**
  * Shows a loaded drawable in the fragment's familyIcon, sized to the icon's max height.
  */
-class AvatarLoadCallback implements d_2 {
+class AvatarLoadCallback implements Callback.CommonCallback {
 	final MeFragment fragment;
 	
 	AvatarLoadCallback(MeFragment fragment) {

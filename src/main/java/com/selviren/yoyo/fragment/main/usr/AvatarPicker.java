@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.Gravity;
@@ -50,7 +50,7 @@ public class AvatarPicker {
 		this.fragment = fragment;
 	}
 
-	private void log(@aa_2 String msg) {
+	private void log(@NonNull String msg) {
 		Log.d(this.getClass().getSimpleName(), msg);
 	}
 

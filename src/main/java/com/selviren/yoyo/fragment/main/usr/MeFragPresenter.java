@@ -3,7 +3,7 @@ package com.selviren.yoyo.fragment.main.usr;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -232,7 +232,7 @@ public class MeFragPresenter extends BasePresenter2<MeFragment, MeFragRecord> {
     /**
      * Skips the request if the cropped file is missing or cannot be decoded.
      */
-    void cropAvatar(@aa_2 String photoTempKey) {
+    void cropAvatar(@NonNull String photoTempKey) {
         Bitmap bitmap = BitmapFactory.decodeFile(AvatarPicker.CROP_PHOTO_PATH);
         if (bitmap != null) {
             Log.d("TAG", photoTempKey + ">" + bitmap.getWidth() + ">" + bitmap.getHeight());
@@ -246,13 +246,13 @@ public class MeFragPresenter extends BasePresenter2<MeFragment, MeFragRecord> {
         }
     }
 
-    protected void saveAlias(@aa_2 String alias) {
+    protected void saveAlias(@NonNull String alias) {
         // Only alias carries a value; every other field is sent empty.
         PostParamHandler handler = new PostParamHandler(new String[]{"alias", alias, "gender", "", "province", "", "city", "", "birthday", "", "horos", "", "height", "", "weight", "", "bust", "", "waist", "", "hips", ""});
         callServer("call_server_method_post_save_user_info", handler);
     }
 
-    protected void saveLocation(@aa_2 String province, @aa_2 String city) {
+    protected void saveLocation(@NonNull String province, @NonNull String city) {
         // The alias is read from the displayed nickname, so it is sent along with the new
         // location.
         PostParamHandler handler = new PostParamHandler(new String[]{"alias", getFragment().getNickname(), "gender", "", "province", province, "city", city, "birthday", "", "horos", "", "height", "", "weight", "", "bust", "", "waist", "", "hips", ""});

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,10 +24,9 @@ import com.selviren.yoyo.record.UserLevelRecord;
 import com.selviren.yoyo.record.server.UserInfoServerRecord;
 import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.view.ToggleView;
-import com.xutils.h_2;
+import org.xutils.x;
 
-import dn.o_2;
-import dn.p_2;
+import org.xutils.image.ImageOptions;
 
 /**
  * Profile page. Fields are bound once in createView and read again on every refresh.
@@ -208,11 +207,11 @@ public class MeFragment extends BaseFragment<MeFragPresenter> {
             return;
         }
 
-        o_2 options = new p_2()
-                .b(ImageView.ScaleType.CENTER_CROP)
-                .b(R.drawable.avatar_default_big)
-                .c(R.drawable.avatar_default_big).b();
-        h_2.e().a(avatarImage, record.avatar, options);
+        ImageOptions options = new ImageOptions.Builder()
+                .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+                .setLoadingDrawableId(R.drawable.avatar_default_big)
+                .setFailureDrawableId(R.drawable.avatar_default_big).build();
+        x.image().bind(avatarImage, record.avatar, options);
 
         nicknameText.setText(record.alias);
 
@@ -234,7 +233,7 @@ public class MeFragment extends BaseFragment<MeFragPresenter> {
             familyIcon.setVisibility(View.GONE);
         } else {
             familyIcon.setVisibility(View.VISIBLE);
-            h_2.e().a(UserModel.getInstance().getFamilyIcon(), null, new AvatarLoadCallback(this));
+            x.image().bind(UserModel.getInstance().getFamilyIcon(), null, new AvatarLoadCallback(this));
         }
         niceIdText.setText(buildNiceIdText());
 
@@ -301,7 +300,7 @@ public class MeFragment extends BaseFragment<MeFragPresenter> {
      * Resizes the view to fit the bitmap, then sets it. A hidden view, or API below 16, is left
      * untouched.
      */
-    private void applyLevelBitmap(@aa_2 ImageView levelIcon, @aa_2 Bitmap bitmap) {
+    private void applyLevelBitmap(@NonNull ImageView levelIcon, @NonNull Bitmap bitmap) {
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
         if (levelIcon.getVisibility() == View.VISIBLE && 16 <= Build.VERSION.SDK_INT && bitmapDrawable != null) {
             RelativeLayout.LayoutParams levlCoverParam = (RelativeLayout.LayoutParams) levelIcon.getLayoutParams();

@@ -14,7 +14,7 @@ import com.selviren.yoyo.dialogFrag.room.publicChat.PublicChatDialogFragment;
 import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.utils.UiHelper;
 
-import app.presenter.BasePresenter2;
+import presenter.BasePresenter2;
 
 /**
  * Opens the room dialogs and routes chat events from the event bus into ChatMainFragment.

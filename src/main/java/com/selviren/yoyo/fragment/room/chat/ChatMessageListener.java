@@ -2,7 +2,7 @@ package com.selviren.yoyo.fragment.room.chat;
 
 import com.selviren.yoyo.chat.ChatMessageRecord;
 
-import app.event.EventListener;
+import event.EventListener;
 
 class ChatMessageListener implements EventListener {
     final ChatMainPresenter presenter;

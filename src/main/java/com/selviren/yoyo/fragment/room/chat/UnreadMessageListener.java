@@ -2,7 +2,7 @@ package com.selviren.yoyo.fragment.room.chat;
 
 import com.selviren.yoyo.model.RoomModel;
 
-import app.event.EventListener;
+import event.EventListener;
 
 class UnreadMessageListener implements EventListener {
     final ChatMainPresenter presenter;

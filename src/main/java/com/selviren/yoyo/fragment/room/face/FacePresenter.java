@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selviren.baselib.server.ServerBinderData;
 
-import app.presenter.BasePresenter2;
+import presenter.BasePresenter2;
 
 import java.io.IOException;
 

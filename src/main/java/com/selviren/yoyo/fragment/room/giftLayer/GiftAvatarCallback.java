@@ -11,12 +11,12 @@ import android.widget.FrameLayout;
 
 import com.selviren.baselib.view.FlashView;
 import com.selviren.yoyo.view.RoundImageView;
-import com.xutils.common.Callback$CancelledException;
+import org.xutils.common.Callback$CancelledException;
 
 /**
  * 显示头像动画回调
  */
-class GiftAvatarCallback implements com.xutils.common.d_2 {
+class GiftAvatarCallback implements org.xutils.common.Callback.CommonCallback {
     /**
      * 父对象
      */
@@ -91,7 +91,7 @@ class GiftAvatarCallback implements com.xutils.common.d_2 {
      * @param cex 异常
      */
     @Override
-    public void onCancelled(Callback$CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
 
     }
 

@@ -9,13 +9,12 @@ import com.selviren.yoyo.activity.media.ui_cons.anim.NoticeInfo;
 import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.common.Callback;
-import com.xutils.common.d_2;
+import org.xutils.common.Callback;
 
 /**
  * Shows a notice banner once the image load succeeds. Errors and cancellation show nothing.
  */
-class GiftImageLoadCallback implements d_2 {
+class GiftImageLoadCallback implements Callback.CommonCallback {
 
     final GiftLayerPresenter host;
     final RoomUserRecord record;

@@ -47,7 +47,7 @@ import com.selviren.yoyo.record.server.ConfigServerRecord;
 import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.utils.UiHelper;
 import com.selviren.yoyo.view.VerticalCenterImageSpan;
-import com.xutils.h_2;
+import org.xutils.x;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -515,7 +515,7 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
 
     private void showQixiMessage(String[] params) {
         GiftAvatarCallback callback = new GiftAvatarCallback(this, params);
-        h_2.e().a(params[2], null, callback);
+        x.image().bind(params[2], null, callback);
     }
 
     /**

@@ -16,8 +16,8 @@ import com.selviren.yoyo.chat.ChatMessageRecord;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.h_2;
-import imageoptions.DisplayOptionsBuilder;
+import org.xutils.x;
+import org.xutils.image.ImageOptions;
 import presenter.BasePresenter2;
 
 import org.json.JSONException;
@@ -76,8 +76,8 @@ public class GiftLayerPresenter extends BasePresenter2<GiftLayerFragment, GiftLa
                     // Only gifts tagged CommonModel.ROOM_FLY trigger the image load.
                     if (jsonObject.has("gift") && CommonModel.ROOM_FLY.equals(jsonObject.getJSONObject("gift").getString("tag"))) {
                         JSONObject giftJsonObject = jsonObject.getJSONObject("gift");
-                        h_2.e().a(giftJsonObject.getString("url")
-                                , new DisplayOptionsBuilder()
+                        x.image().bind(giftJsonObject.getString("url")
+                                , new ImageOptions.Builder()
                                         .setDefaultDrawableId(R.drawable.gift_default_icon)
                                         .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
                                         .setUseMemCache(true)
@@ -94,7 +94,7 @@ public class GiftLayerPresenter extends BasePresenter2<GiftLayerFragment, GiftLa
 
     }
 
-    void postToMainThread(@android.support.annotation.aa_2 Runnable run) {
+    void postToMainThread(@android.support.annotation.NonNull Runnable run) {
         mainHandler.post(run);
     }
 

@@ -7,7 +7,7 @@ import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.utils.UiHelper;
 
-import events.EventListener;
+import event.EventListener;
 
 /**
  * 根据事件参数调整动画容器的上边距

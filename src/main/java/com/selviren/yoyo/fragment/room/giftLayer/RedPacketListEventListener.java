@@ -1,6 +1,6 @@
 package com.selviren.yoyo.fragment.room.giftLayer;
 
-import events.EventListener;
+import event.EventListener;
 
 class RedPacketListEventListener implements EventListener {
 

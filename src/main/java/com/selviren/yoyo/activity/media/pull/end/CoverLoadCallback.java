@@ -2,13 +2,12 @@ package com.selviren.yoyo.activity.media.pull.end;
 
 import android.graphics.drawable.Drawable;
 
-import com.xutils.common.Callback;
-import com.xutils.common.d_2;
+import org.xutils.common.Callback;
 
 /**
  * Only onSuccess does anything. On error or cancel no icon is set and no blur starts.
  */
-class CoverLoadCallback implements d_2 {
+class CoverLoadCallback implements Callback.CommonCallback {
     final EndRoomActivity activity;
 
     CoverLoadCallback(EndRoomActivity activity) {

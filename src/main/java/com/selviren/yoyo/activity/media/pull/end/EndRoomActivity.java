@@ -13,9 +13,9 @@ import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.ui.BaseActivity;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.h_2;
+import org.xutils.x;
 
-import image.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 /**
  * Media end room container activity
@@ -95,9 +95,9 @@ public class EndRoomActivity extends BaseActivity<EndRoomPresenter> {
      * CoverLoadCallback sets the icon and then starts the blur.
      */
     void createPresenter() {
-        h_2.e().a(CommonUtils.getAvatarUrl(liveIcon), new DisplayOptionsBuilder()
+        x.image().bind(CommonUtils.getAvatarUrl(liveIcon), new ImageOptions.Builder()
                 .setPlaceholder(R.mipmap.img_bg_shape)
-                .setScaleType(ImageView.ScaleType.FIT_CENTER)
+                .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
                 .setCacheEnabled(true)
                 .build(), new CoverLoadCallback(this));
 

@@ -1,7 +1,7 @@
 package com.selviren.yoyo.activity.media.push.action;
 
-import a.y_2;
-import a.z_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import android.hardware.Camera;
 import android.os.Build;
@@ -110,7 +110,7 @@ public class MediaPushFragment extends Fragment implements
     }
 
     @Override
-    public void onActivityCreated(@z_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, because initPusher reads surfaceView's holder. It also needs
         // eventHandler, which onCreate has already built.
@@ -141,7 +141,7 @@ public class MediaPushFragment extends Fragment implements
         gestureDetector.setOnDoubleTapListener(gestureListener);
     }
 
-    @z_2
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SurfaceView view = new SurfaceView(activity);
@@ -385,14 +385,14 @@ public class MediaPushFragment extends Fragment implements
     /**
      * 显示弹窗提示
      */
-    public void showAlert(@y_2 String message) {
+    public void showAlert(@NonNull String message) {
         AlertUtils.showDialog(activity, "提 示", message, new ConfirmClickListener(this));
     }
 
     /**
      * 显示Toast消息
      */
-    public void showToast(@y_2 String message) {
+    public void showToast(@NonNull String message) {
         AlertUtils.showToast(activity, message);
     }
 

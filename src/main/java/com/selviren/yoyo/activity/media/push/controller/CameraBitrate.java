@@ -1,7 +1,7 @@
 package com.selviren.yoyo.activity.media.push.controller;
 
 import android.hardware.Camera;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 
 /**
  * @description: 记录最终匹配推流码率分辨率参数
@@ -57,7 +57,7 @@ public final class CameraBitrate {
      * fps and bitrate. In HD, 1280x720 gives 20 fps at 1650000 and 640x480 gives 15 fps at
      * 1100000.
      */
-    public CameraBitrate configure(@aa_2 Camera.Size size, CameraBitrateController$DECODE decodeMode, CameraBitrateController$Focus focus) {
+    public CameraBitrate configure(@NonNull Camera.Size size, CameraBitrateController$DECODE decodeMode, CameraBitrateController$Focus focus) {
         final int width = pickResolution(size.width);
         CameraBitrate settings = this;
         settings.width = size.width;

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.hardware.Camera;
 import android.os.Build;
 import android.os.Looper;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -82,7 +82,7 @@ public class CameraBitrateController {
     /**
      * Always the long side over the short side, so 1280x720 and 720x1280 both give about 1.778.
      */
-    private double aspectRatio(@aa_2 Camera.Size size) {
+    private double aspectRatio(@NonNull Camera.Size size) {
         final double ratio;
         if (size.width > size.height) {
             ratio = (double) size.width / size.height;
@@ -100,7 +100,7 @@ public class CameraBitrateController {
      * Keeps one size per ratio. A later size with the same ratio replaces the earlier one only if
      * its width is at least 960. For example, 960x720 replaces 1280x960, but 640x480 does not.
      */
-    private Map<Double, Camera.Size> indexByAspectRatio(@aa_2 Map<Camera.Size, CameraBitrate> sizeMap) {
+    private Map<Double, Camera.Size> indexByAspectRatio(@NonNull Map<Camera.Size, CameraBitrate> sizeMap) {
         Map<Double, Camera.Size> r = new HashMap<>();
         for (Map.Entry<Camera.Size, CameraBitrate> entry : sizeMap.entrySet()) {
             if (r.containsKey(aspectRatio(entry.getKey())) && entry.getKey().width < 960) {
@@ -157,7 +157,7 @@ public class CameraBitrateController {
      * Picks the matched size whose ratio is closest to the screen's. A 1920x1080 screen gives
      * 1.778, so 1.778 beats 1.333. The result also becomes current.
      */
-    public CameraBitrate pickSettings(@aa_2 Resources resources) {
+    public CameraBitrate pickSettings(@NonNull Resources resources) {
         final DisplayMetrics metrics = resources.getDisplayMetrics();
         final double dh;
         if (metrics.widthPixels > metrics.heightPixels) {

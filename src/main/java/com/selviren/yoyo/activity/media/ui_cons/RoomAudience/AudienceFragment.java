@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -29,9 +29,9 @@ import com.selviren.yoyo.record.server.room.SiteUserRecord;
 import com.selviren.yoyo.utils.AppPaths;
 import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.utils.UiHelper;
-import com.xutils.h_2;
+import org.xutils.x;
 
-import callbacks.OperationListener;
+import callback.OperationListener;
 import karaoke.song.MountAdapter;
 import karaoke.song.UserListAdapter;
 
@@ -87,7 +87,7 @@ public class AudienceFragment extends BaseFragment<AudiencePresenter> {
      * Maps sofaId "1" to "5" onto indexes 0 to 4; any other id is ignored and that slot keeps its
      * placeholder.
      */
-    private void setSofaRecord(@aa_2 String sofaId, @aa_2 SiteUserRecord record) {
+    private void setSofaRecord(@NonNull String sofaId, @NonNull SiteUserRecord record) {
         if ("1".equals(sofaId)) {
             sofaRecords[0] = record;
         } else if ("2".equals(sofaId)) {
@@ -290,7 +290,7 @@ public class AudienceFragment extends BaseFragment<AudiencePresenter> {
             SiteUserRecord record = sofaRecords[i];
             // Placeholders have no user, so they show the default sofa drawable and hide the mark.
             if (record != null && record.user != null) {
-                h_2.e().a(sofaAvatars[i], CommonUtils.getAvatarUrl(record.user.getAvatar()), AppPaths.avatarOptions);
+                x.image().bind(sofaAvatars[i], CommonUtils.getAvatarUrl(record.user.getAvatar()), AppPaths.avatarOptions);
                 sofaMarks[i].setVisibility(View.VISIBLE);
             } else {
                 sofaAvatars[i].setImageResource(R.drawable.sofa);

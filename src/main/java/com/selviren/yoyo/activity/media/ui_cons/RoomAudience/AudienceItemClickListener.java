@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 
-import events.EventBus;
+import event.EventBus;
 
 class AudienceItemClickListener implements AdapterView.OnItemClickListener {
 

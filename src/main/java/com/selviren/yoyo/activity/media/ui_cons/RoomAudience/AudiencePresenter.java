@@ -8,8 +8,8 @@ import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 
-import events.EventListener;
-import presenters.BasePresenter2;
+import event.EventListener;
+import presenter.BasePresenter2;
 
 import java.util.List;
 

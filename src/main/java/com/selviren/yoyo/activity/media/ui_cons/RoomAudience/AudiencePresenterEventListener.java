@@ -2,7 +2,7 @@ package com.selviren.yoyo.activity.media.ui_cons.RoomAudience;
 
 import com.selviren.yoyo.record.server.room.RoomCronInfoServerRecord;
 
-import events.EventListener;
+import event.EventListener;
 
 class AudiencePresenterEventListener implements EventListener {
 

@@ -1,8 +1,8 @@
 package com.selviren.yoyo.activity.media.ui_cons.RoomAudience;
 
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 
-import callbacks.OperationListener;
+import callback.OperationListener;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ class AudienceRobCallback implements OperationListener<List<String>> {
     }
 
     @Override
-    public void onTermination(@aa_2 List<String> records, String status, byte[] responseBody) {
+    public void onTermination(@NonNull List<String> records, String status, byte[] responseBody) {
         // records needs at least two entries: index 0 is the sofa id, index 1 the count. status
         // and responseBody are ignored.
         fragment.getPresenter().robSofa(records.get(0), records.get(1));

@@ -4,14 +4,13 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.common.Callback;
-import com.xutils.common.d_2;
+import org.xutils.common.Callback;
 
 /**
  * Only success has an effect. Error, cancel and finish do nothing, so the dialog's badge text is
  * never set in those cases.
  */
-class BadgeLoadCallback implements d_2 {
+class BadgeLoadCallback implements Callback.CommonCallback {
     final RoomCardFragDialog dialog;
     final SpannableStringBuilder builder;
     final int size;

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.record.UserLevelRecord;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.h_2;
+import org.xutils.x;
 
 public class RoomCardFragDialog extends BaseDialogFragment<RoomCardPresenter> {
 
@@ -71,7 +71,7 @@ public class RoomCardFragDialog extends BaseDialogFragment<RoomCardPresenter> {
      * Appends a tag for H5 or web sources and then shows the badge text. source may be null when
      * the "source" argument is missing; TextUtils.isEmpty handles that.
      */
-    final void setBadgeText(@aa_2 SpannableStringBuilder builder, int size) {
+    final void setBadgeText(@NonNull SpannableStringBuilder builder, int size) {
         if (!TextUtils.isEmpty(source) && "H5".equalsIgnoreCase(source)) {
             builder.append(" ");
             CommonUtils.appendQuietly(builder, CommonUtils.toSpannable(CommonUtils.resizeDrawable(getResources().getDrawable(R.drawable.h5_tag), size)));
@@ -91,7 +91,7 @@ public class RoomCardFragDialog extends BaseDialogFragment<RoomCardPresenter> {
      * singer, GMs, hidden users, managers, purple VIPs and guards. Guards and plain managers
      * additionally may not act on yellow VIPs.
      */
-    private boolean canManageUser(@aa_2 RoomUserRecord userRecord) {
+    private boolean canManageUser(@NonNull RoomUserRecord userRecord) {
         boolean result = true;
         // GM可以管理所有人
         if (UserModel.getInstance().isGM()) result = true;
@@ -215,7 +215,7 @@ public class RoomCardFragDialog extends BaseDialogFragment<RoomCardPresenter> {
             setBadgeText(builder, size);
         } else if (!TextUtils.isEmpty(userRecord.getFamily())) {
             // load badge Bitmap
-            h_2.e().a(userRecord.getFamily(), null, new BadgeLoadCallback(this, builder, (int)size));
+            x.image().bind(userRecord.getFamily(), null, new BadgeLoadCallback(this, builder, (int)size));
         }
     }
 
@@ -517,7 +517,7 @@ public class RoomCardFragDialog extends BaseDialogFragment<RoomCardPresenter> {
                 // 游客显示游客头像
                 avatarView.setImageDrawable(getResources().getDrawable(R.drawable.xinimg_gg_1_2_3));
             } else {
-                h_2.e().a(avatarView, userRecord.getAvatar());
+                x.image().bind(avatarView, userRecord.getAvatar());
             }
 
             nameView.setText(buildNameText());

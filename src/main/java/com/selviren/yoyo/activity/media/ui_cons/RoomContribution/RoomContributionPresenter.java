@@ -17,7 +17,7 @@ import event.EventListener;
  * Presenter for the contribution panel. It refreshes only when one of the events mapped in
  * loadDatas arrives, and it reads the current data from RoomModel each time.
  */
-public class RoomContributionPresenter extends presenter.BaseEventPresenter<RoomContributionFrag, RoomContributionFragRecord> {
+public class RoomContributionPresenter extends presenter.BasePresenter2<RoomContributionFrag, RoomContributionFragRecord> {
 
     private EventListener eventListener = new RoomContributionEventListener(this);
 

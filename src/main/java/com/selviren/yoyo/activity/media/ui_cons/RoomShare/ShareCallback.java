@@ -1,6 +1,6 @@
 package com.selviren.yoyo.activity.media.ui_cons.RoomShare;
 
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 
 import com.selviren.baselib.server.paramhandler.PostParamHandler;
 import com.selviren.baselib.utils.ToastUtil;
@@ -19,7 +19,7 @@ class ShareCallback implements AuthCallback {
     }
 
     @Override
-    public void onAuthorized(@aa_2 Plug_in.Name name) {
+    public void onAuthorized(@NonNull Plug_in.Name name) {
         ToastUtil.showToast(fragment.getActivity(), "分享成功");
         fragment.callServer("call_server_method_post_guide_task_share", new PostParamHandler());
         // The result can arrive after the fragment's state is saved, when a plain dismiss would
@@ -28,12 +28,12 @@ class ShareCallback implements AuthCallback {
     }
 
     @Override
-    public void onAuthFailed(@aa_2 Plug_in.Name name) {
+    public void onAuthFailed(@NonNull Plug_in.Name name) {
         ToastUtil.showToast(fragment.getActivity(), "分享失败");
     }
 
     @Override
-    public void onAuthCancelled(@aa_2 Plug_in.Name name) {
+    public void onAuthCancelled(@NonNull Plug_in.Name name) {
         ToastUtil.showToast(fragment.getActivity(), "取消分享");
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selviren.yoyo.R;
-import com.xutils.h_2;
+import org.xutils.x;
 
 /**
  * Shows banners in a RelativeLayout of a window. Each slides in from the right, auto-scrolls its
@@ -79,7 +79,7 @@ public class NoticeBannerManager {
         container.addView(root, instance.createNextParams());
         ((TextView) root.findViewById(R.id.txv_banner_level)).setText(rowData.title);
         ((TextView) root.findViewById(R.id.txv_banner_content)).setText(rowData.content);
-        h_2.e().a(((ImageView) root.findViewById(R.id.imv_banner_icon)), rowData.imageUrl);
+        x.image().bind(((ImageView) root.findViewById(R.id.imv_banner_icon)), rowData.imageUrl);
     }
 
     @TargetApi(16)

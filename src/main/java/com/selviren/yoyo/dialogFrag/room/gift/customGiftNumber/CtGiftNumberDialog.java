@@ -19,7 +19,7 @@ import com.selviren.baselib.ui.BaseDialogFragment;
 import com.selviren.baselib.utils.ToastUtil;
 import com.selviren.yoyo.R;
 
-import dc.OperationListener;
+import callback.OperationListener;
 
 /**
  * Bottom dialog for typing a custom gift count; confirm hands the trimmed text to the termination

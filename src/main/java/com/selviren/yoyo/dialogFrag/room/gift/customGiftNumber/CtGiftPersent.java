@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selviren.baselib.server.ServerBinderData;
 
-import ct.BaseFragmentPresenter;
+import presenter.BaseFragmentPresenter;
 
 /**
  * Presenter for the custom number dialog; handles no clicks or server replies.

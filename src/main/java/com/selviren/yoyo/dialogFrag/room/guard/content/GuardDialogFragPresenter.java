@@ -7,7 +7,7 @@ import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.server.paramhandler.PostParamHandler;
 import com.selviren.yoyo.model.UserModel;
 
-import ct.BaseFragmentPresenter;
+import presenter.BaseFragmentPresenter;
 
 public class GuardDialogFragPresenter extends BaseFragmentPresenter<GuardDialogFragment, BaseRecord> {
 

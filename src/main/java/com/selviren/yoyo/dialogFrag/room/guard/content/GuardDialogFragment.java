@@ -19,7 +19,7 @@ import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.record.UserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.utils.UiHelper;
-import com.xutils.ImageLoader;
+import org.xutils.x;
 
 /**
  * Guard purchase dialog: choose a guard type and a time option, see the total, and buy.
@@ -225,7 +225,7 @@ public class GuardDialogFragment extends BaseLandDialogFrag<GuardDialogFragPrese
         setCurGuardInfo();
         setFullScreen(fullScreen, rootView);
         if (guardRecord != null) {
-            ImageLoader.getInstance().display(mIconImg, CommonUtils.getAvatarUrl(guardRecord.avatar));
+            x.image().bind(mIconImg, CommonUtils.getAvatarUrl(guardRecord.avatar));
             mNameText.setText(guardRecord.alias);
             UiHelper.setScaledBitmap(mLvlImg, CommonModel.getInstance().getAnchorLvlBitmap(getActivity(), guardRecord.getStarLevel()));
         }

@@ -25,13 +25,13 @@ import com.selviren.yoyo.record.server.room.GuardUserRecord;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.utils.UiHelper;
-import com.xutils.h_2;
+import org.xutils.x;
 
 import app.ui.adapter.GuardExpandableAdapter;
 
 import event.EventBus;
 
-import imageoptions.DisplayOptionsBuilder;
+import org.xutils.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -132,7 +132,7 @@ public class GuardListDialogFragment extends BaseLandDialogFrag<GuardListDialogF
         // The anchor info may be null. The header then keeps its layout defaults.
         guardRecord = RoomModel.getInstance().getSingerInfo();
         if (guardRecord != null) {
-            h_2.e().a(mIconImg, CommonUtils.getAvatarUrl(guardRecord.avatar));
+            x.image().bind(mIconImg, CommonUtils.getAvatarUrl(guardRecord.avatar));
             mNameText.setText(guardRecord.alias);
             uid.setText(guardRecord.getUid());
             // The family badge is shown only when an icon is set. Otherwise it is removed from the
@@ -140,7 +140,7 @@ public class GuardListDialogFragment extends BaseLandDialogFrag<GuardListDialogF
             if (!TextUtils.isEmpty(guardRecord.familyIcon)) {
                 String iconUrl = CommonUtils.getAvatarUrl(guardRecord.familyIcon);
                 family.setVisibility(View.VISIBLE);
-                h_2.e().a(family, iconUrl, new DisplayOptionsBuilder().setScaleType(ImageView.ScaleType.FIT_CENTER).build());
+                x.image().bind(family, iconUrl, new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.FIT_CENTER).build());
             } else {
                 family.setVisibility(View.GONE);
             }

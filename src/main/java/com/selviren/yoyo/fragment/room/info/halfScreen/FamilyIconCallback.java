@@ -2,12 +2,12 @@ package com.selviren.yoyo.fragment.room.info.halfScreen;
 
 import android.graphics.drawable.Drawable;
 
-import com.xutils.common.Callback$CancelledException;
+import org.xutils.common.Callback$CancelledException;
 
 /**
  * 加载家族头像的回调
  */
-class FamilyIconCallback implements com.xutils.common.d_2 {
+class FamilyIconCallback implements org.xutils.common.Callback.CommonCallback {
 
     final RoomHalfScreenInfoFragment fragment;
 
@@ -29,7 +29,7 @@ class FamilyIconCallback implements com.xutils.common.d_2 {
      * which may be nothing.
      */
     @Override
-    public void onCancelled(Callback$CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
     }
 
     @Override

@@ -44,8 +44,7 @@ import com.selviren.yoyo.view.VerticalCenterImageSpan;
 
 import app.ui.adapter.FragmentTabAdapter2;
 
-import dn.o_2;
-import dn.p_2;
+import org.xutils.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,17 +177,17 @@ public class RoomHalfScreenInfoFragment extends BaseFragment<RoomHalfScreenInfoP
     private void loadSingerAvatar(){
 
         UserRecord singerInfo= RoomModel.getInstance().getSingerInfo();
-        o_2 opts=new p_2()
-                .b(R.drawable.home_big_face)
-                .c(R.drawable.home_big_face)
-                .b();
+        ImageOptions opts=new ImageOptions.Builder()
+                .setLoadingDrawableId(R.drawable.home_big_face)
+                .setFailureDrawableId(R.drawable.home_big_face)
+                .build();
         String avatarUrl= CommonUtils.getAvatarUrl(singerInfo.avatar);
-        com.xutils.h_2.e().a(avatarImage, avatarUrl, opts);
+        org.xutils.x.image().bind(avatarImage, avatarUrl, opts);
         // With a family icon, the title is set only from the load callback. Without one, it is set
         // at once.
         if(!TextUtils.isEmpty(singerInfo.familyIcon)){
             String familyIcon=CommonUtils.getAvatarUrl(singerInfo.familyIcon);
-            com.xutils.h_2.e().a(familyIcon, null, new FamilyIconCallback(this));
+            org.xutils.x.image().bind(familyIcon, null, new FamilyIconCallback(this));
         }else{
             updateSingerTitle((Drawable)null);
         }

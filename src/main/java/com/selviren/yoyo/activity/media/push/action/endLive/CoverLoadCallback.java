@@ -2,10 +2,10 @@ package com.selviren.yoyo.activity.media.push.action.endLive;
 
 import android.graphics.drawable.Drawable;
 
-import com.xutils.common.Callback$CancelledException;
-import com.xutils.common.d_2;
+import org.xutils.common.Callback$CancelledException;
+import org.xutils.common.Callback;
 
-class CoverLoadCallback implements d_2 {
+class CoverLoadCallback implements Callback.CommonCallback {
 
     final EndPushActivity activity;
 
@@ -24,7 +24,7 @@ class CoverLoadCallback implements d_2 {
     }
 
     @Override
-    public void onCancelled(Callback$CancelledException e) {
+    public void onCancelled(Callback.CancelledException e) {
 
     }
 

@@ -3,7 +3,7 @@ package com.selviren.yoyo.activity.media.push.action.endLive;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,9 +13,9 @@ import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.ui.BaseActivity;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.utils.CommonUtils;
-import com.xutils.h_2;
+import org.xutils.x;
 
-import dn.p_2;
+import org.xutils.image.ImageOptions;
 
 /**
  * Summary screen shown after a live push ends. Every value arrives as a string extra on the
@@ -84,12 +84,12 @@ public class EndPushActivity extends BaseActivity<EndLiveAction> {
      */
     void createPresenter() {
 
-        h_2.e().a(CommonUtils.getAvatarUrl(liveIcon),
-                new p_2()
-                        .c(R.mipmap.default_cover)
-                        .b(ImageView.ScaleType.FIT_CENTER)
+        x.image().bind(CommonUtils.getAvatarUrl(liveIcon),
+                new ImageOptions.Builder()
+                        .setFailureDrawableId(R.mipmap.default_cover)
+                        .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
                         .h(true)
-                        .b(),
+                        .build(),
                 new CoverLoadCallback(this));
 
         nameView.setText(textOrEmpty(liveName));
@@ -127,7 +127,7 @@ public class EndPushActivity extends BaseActivity<EndLiveAction> {
     /**
      * Called from the blur thread, so the view change is posted to the UI thread.
      */
-    void setBackgroundBitmap(@aa_2 Bitmap bitmap) {
+    void setBackgroundBitmap(@NonNull Bitmap bitmap) {
         runOnUiThread(new SetBackgroundTask(this, bitmap));
     }
 

@@ -2,7 +2,7 @@ package com.selviren.yoyo.activity.media.push.action.live;
 
 import com.selviren.yoyo.record.server.room.RoomCronInfoServerRecord;
 
-import event.EventCenter;
+import event.EventBus;
 
 /**
  * Runs on the service's handler thread and republishes the parsed record under the crop live
@@ -19,6 +19,6 @@ class CropLiveRecordTask implements Runnable {
 
     @Override
     public void run() {
-        EventCenter.getInstance().post("call_server_method_post_crop_live", record);
+        EventBus.getInstance().post("call_server_method_post_crop_live", record);
     }
 }

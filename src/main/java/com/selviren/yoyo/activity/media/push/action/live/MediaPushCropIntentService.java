@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import event.EventCenter;
+import event.EventBus;
 import event.ServerEventListenerBase;
 
 /**
@@ -74,7 +74,7 @@ public class MediaPushCropIntentService extends Service {
         serverListener = new ServiceServerListener(this);
         // Refresh replies arrive through RefreshResultListener. onDestroy unregisters the
         // listener.
-        EventCenter.getInstance().register("call_server_method_refresh_room_info", serverListener, new RefreshResultListener(this));
+        EventBus.getInstance().register("call_server_method_refresh_room_info", serverListener, new RefreshResultListener(this));
     }
 
     /**
@@ -87,11 +87,11 @@ public class MediaPushCropIntentService extends Service {
     /**
      * The record is posted from the handler thread, never from the parsing thread.
      */
-    private void dispatchRecord(@aa_2 RoomCronInfoServerRecord record) {
+    private void dispatchRecord(@NonNull RoomCronInfoServerRecord record) {
         runOnMainThread(new CropLiveRecordTask(this, record));
     }
 
-    private void runOnMainThread(@aa_2 Runnable runnable) {
+    private void runOnMainThread(@NonNull Runnable runnable) {
         handler.post(runnable);
     }
 
@@ -132,7 +132,7 @@ public class MediaPushCropIntentService extends Service {
      * A missing or unmappable "users" section gives an empty record. A bad single entry is skipped
      * and the others are kept. Entries are read as RoomUserMountRecord.
      */
-    private RoomUserListRecord parseUserList(@aa_2 JSONObject object) {
+    private RoomUserListRecord parseUserList(@NonNull JSONObject object) {
         RoomUserListRecord userListRecord;
         try {
             JSONObject users = object.getJSONObject("users");
@@ -169,7 +169,7 @@ public class MediaPushCropIntentService extends Service {
     /**
      * A missing key or a mapping error gives a default record instead of null.
      */
-    private RoomInfoServerRecord.GuardListRecord parseGuardList(@aa_2 JSONObject object) {
+    private RoomInfoServerRecord.GuardListRecord parseGuardList(@NonNull JSONObject object) {
 
         RoomInfoServerRecord.GuardListRecord guardList;
         try {
@@ -183,7 +183,7 @@ public class MediaPushCropIntentService extends Service {
         return guardList;
     }
 
-    private RoomInfoServerRecord.HighLightRecord parseHighLight(@aa_2 JSONObject object) {
+    private RoomInfoServerRecord.HighLightRecord parseHighLight(@NonNull JSONObject object) {
         RoomInfoServerRecord.HighLightRecord highLight;
         try {
             highLight = new Gson().fromJson(object.getJSONObject("highLight").toString(), RoomInfoServerRecord.HighLightRecord.class);
@@ -195,7 +195,7 @@ public class MediaPushCropIntentService extends Service {
         return highLight;
     }
 
-    private UserLevelRecord parseStarLevel(@aa_2 JSONObject object) {
+    private UserLevelRecord parseStarLevel(@NonNull JSONObject object) {
         UserLevelRecord starLevel;
         try {
             starLevel = new Gson().fromJson(object.getJSONObject("starLevel").toString(), UserLevelRecord.class);
@@ -207,7 +207,7 @@ public class MediaPushCropIntentService extends Service {
         return starLevel;
     }
 
-    private List<RoomInfoServerRecord.RankRecord> parseLiveRank(@aa_2 JSONObject object) {
+    private List<RoomInfoServerRecord.RankRecord> parseLiveRank(@NonNull JSONObject object) {
         List<RoomInfoServerRecord.RankRecord> range;
         try {
             range = new Gson().fromJson(object.getJSONArray("liveRank").toString(), new RankListTypeToken(this).getType());
@@ -426,7 +426,7 @@ public class MediaPushCropIntentService extends Service {
 
     @Override
     public void onDestroy() {
-        EventCenter.getInstance().unregister(serverListener);
+        EventBus.getInstance().unregister(serverListener);
         super.onDestroy();
     }
 
@@ -514,7 +514,7 @@ public class MediaPushCropIntentService extends Service {
      * Stores a new task for this context, cancels every other context's task, then starts this one
      * at once. It repeats every 10 * 1000 ms = 10 s. Any exception is swallowed.
      */
-    public void scheduleRefresh(@aa_2 Context context) {
+    public void scheduleRefresh(@NonNull Context context) {
         try {
 
             refreshTasks.put(context, createRefreshTask());

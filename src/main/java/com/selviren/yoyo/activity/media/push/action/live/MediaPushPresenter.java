@@ -27,7 +27,7 @@ import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.utils.UiHelper;
 
 import event.EventBus;
-import mvp.BasePresenter;
+import presenter.BasePresenter;
 
 import java.util.Timer;
 import java.util.TimerTask;

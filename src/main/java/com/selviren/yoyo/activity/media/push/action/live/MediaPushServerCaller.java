@@ -1,6 +1,6 @@
 package com.selviren.yoyo.activity.media.push.action.live;
 
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.selviren.baselib.server.paramhandler.PostParamHandler;
@@ -15,7 +15,7 @@ public final class MediaPushServerCaller {
     public static final String DISPATCH_USERINFO = "dispatch_userinfo";
     private MediaPushPresenter server;
 
-    protected MediaPushServerCaller(@aa_2 MediaPushPresenter server) {
+    protected MediaPushServerCaller(@NonNull MediaPushPresenter server) {
         this.server = server;
     }
 

@@ -4,12 +4,12 @@ import com.selviren.yoyo.record.server.room.RoomInfoServerRecord;
 
 import java.util.List;
 
-import typeinfo.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass fixes List<RankRecord> as the type that parseLiveRank passes to Gson.
  */
-class RankListTypeToken extends TypeHolder<List<RoomInfoServerRecord.RankRecord>> {
+class RankListTypeToken extends TypeToken<List<RoomInfoServerRecord.RankRecord>> {
     final MediaPushCropIntentService service;
 
     RankListTypeToken(MediaPushCropIntentService service) {

@@ -2,13 +2,13 @@ package com.selviren.yoyo.activity.media.push.action.live;
 
 import com.selviren.baselib.server.ServerBinderData;
 
-import event.EventCallback;
+import event.EventListener;
 
 /**
  * Only replies with errorCode 10000 are parsed, on the service executor, which keeps parsing off
  * the calling thread and in order. Returns true for every event.
  */
-class RefreshResultListener implements EventCallback {
+class RefreshResultListener implements EventListener {
     final MediaPushCropIntentService service;
 
     RefreshResultListener(MediaPushCropIntentService service) {

@@ -2,14 +2,14 @@ package com.selviren.yoyo.activity.media.push.action.live;
 
 import com.selviren.yoyo.record.server.WeekStarRecord;
 
-import callback.ResultCallback;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Result callback for a list of week-star records; holds the crop service that created it.
  */
-class WeekStarCallback extends ResultCallback<List<WeekStarRecord>> {
+class WeekStarCallback extends TypeToken<List<WeekStarRecord>> {
     final MediaPushCropIntentService service;
 
     WeekStarCallback(MediaPushCropIntentService service) {

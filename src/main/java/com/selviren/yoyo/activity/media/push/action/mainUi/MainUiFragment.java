@@ -292,7 +292,7 @@ public class MainUiFragment extends BaseFragment<MainUiController> {
     protected void refreshVisibility() {
         UserRecord roomSingerRecord = RoomModel.getInstance().getSingerInfo();
         if (roomSingerRecord != null) {
-            com.xutils.h_2.e().a( avatarView, CommonUtils.getAvatarUrl( roomSingerRecord.avatar ) );
+            org.xutils.x.image().bind( avatarView, CommonUtils.getAvatarUrl( roomSingerRecord.avatar ) );
             aliasView.setText(roomSingerRecord.alias);
             // The isEmpty check keeps an empty uid from ever matching the current user.
             if(!TextUtils.isEmpty(roomSingerRecord.uid)&&roomSingerRecord.uid.equals(UserModel.getInstance().getUid())){

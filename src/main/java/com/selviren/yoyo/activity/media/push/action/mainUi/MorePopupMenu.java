@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,7 +43,7 @@ public class MorePopupMenu {
         }
     }
 
-    private View.OnClickListener createClickListener(@aa_2 PopupWindow window) {
+    private View.OnClickListener createClickListener(@NonNull PopupWindow window) {
         return new MorePopupClickListener(this, window);
     }
 

@@ -1,6 +1,6 @@
 package com.selviren.yoyo.activity.media.push.action.mainUi;
 
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 
@@ -18,12 +18,12 @@ class UserInfoCardCallback implements OperationListener {
         this.fragment = fragment;
     }
 
-    public void showUserInfoCard(@aa_2 RoomUserRecord roomUserRecord, String name, byte[] scope) {
+    public void showUserInfoCard(@NonNull RoomUserRecord roomUserRecord, String name, byte[] scope) {
         EventBus.getInstance().dispatchEvent("show_user_info_card", roomUserRecord);
     }
 
     @Override
-    public void onTermination(@aa_2 Object data, String name, byte[] scope) {
+    public void onTermination(@NonNull Object data, String name, byte[] scope) {
         // The cast requires the adapter to pass a RoomUserRecord; any other type throws
         // ClassCastException.
         showUserInfoCard((RoomUserRecord) data, name, scope);

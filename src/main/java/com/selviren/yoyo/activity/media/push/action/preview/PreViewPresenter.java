@@ -3,7 +3,7 @@ package com.selviren.yoyo.activity.media.push.action.preview;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
@@ -30,7 +30,7 @@ public class PreViewPresenter extends BasePresenter2<PreViewFragment, PreViewRec
 
     private LocationHelper locationHelper;
 
-    protected void updateTitle(@aa_2 String toString) {
+    protected void updateTitle(@NonNull String toString) {
         callServer("call_server_method_post_singler_setting_title",
                    new PostParamHandler(new String[]{"title", toString}));
     }
@@ -38,7 +38,7 @@ public class PreViewPresenter extends BasePresenter2<PreViewFragment, PreViewRec
     /**
      * c is sent as province and p as city, together with the current alias.
      */
-    protected void updateLocation(@aa_2 String p, @aa_2 String c) {
+    protected void updateLocation(@NonNull String p, @NonNull String c) {
         callServer("call_server_method_post_save_user_info",
                    new PostParamHandler(new String[]{"alias",
                            UserModel.getInstance().getUserInfoServerRecord().alias,

@@ -1,6 +1,6 @@
 package com.selviren.yoyo.activity.media.push.action.preview;
 
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 
 import com.selviren.baselib.utils.ToastUtil;
 import com.selviren.yoyo.plug_in.AuthCallback;
@@ -19,18 +19,18 @@ class ShareCallback implements AuthCallback {
     }
 
     @Override
-    public void onAuthorized(@aa_2 Plug_in$Name name) {
+    public void onAuthorized(@NonNull Plug_in$Name name) {
         ToastUtil.showToast(fragment.getActivity(), "分享成功");
         fragment.getPresenter().startLive();
     }
 
     @Override
-    public void onAuthCancelled(@aa_2 Plug_in$Name name) {
+    public void onAuthCancelled(@NonNull Plug_in$Name name) {
         ToastUtil.showToast(fragment.getActivity(), "分享失败");
     }
 
     @Override
-    public void onAuthFailed(@aa_2 Plug_in$Name name) {
+    public void onAuthFailed(@NonNull Plug_in$Name name) {
         ToastUtil.showToast(fragment.getActivity(), "取消分享");
     }
 }

@@ -1,10 +1,10 @@
 package com.selviren.yoyo.activity.media.ui_cons.RoomSong.buy;
 
-import android.support.annotation.aa_2;
+import android.support.annotation.NonNull;
 
 import com.selviren.yoyo.record.server.room.SongRecord;
 
-import listener.OperationListener;
+import callback.OperationListener;
 
 /**
  * Routes adapter actions. "add" goes into the confirm flow, and "del" asks the server to delete by
@@ -22,13 +22,13 @@ class SongShowCallback implements OperationListener<SongRecord> {
     }
 
     @Override
-    public void onTermination(@aa_2 SongRecord song,
+    public void onTermination(@NonNull SongRecord song,
                               String action,
                               byte[] data) {
         handleResult(song, action, data);
     }
 
-    public void handleResult(@aa_2 SongRecord song, String action, byte[] data) {
+    public void handleResult(@NonNull SongRecord song, String action, byte[] data) {
         if ("add".equals(action)) {
             fragment.submitSong(song);
         } else if ("del".equals(action)) {

@@ -29,7 +29,7 @@ import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.record.server.room.SongRecord;
 
 import karaoke.song.SongSelectAdapter;
-import listener.OperationListener;
+import callback.OperationListener;
 
 import java.util.List;
 

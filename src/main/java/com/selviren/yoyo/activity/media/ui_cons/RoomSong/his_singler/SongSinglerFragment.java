@@ -17,7 +17,7 @@ import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.record.server.room.SongRecord;
 
-import listener.OperationListener;
+import callback.OperationListener;
 import karaoke.song.SongApprovalAdapter;
 
 import java.util.List;
