@@ -1,5 +1,6 @@
 package com.selviren.yoyo.fragment.room.giftLayer;
 
+import com.selviren.yoyo.chat.ChatSpans;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -51,7 +52,7 @@ public class GiftLayerPresenter extends BasePresenter2<GiftLayerFragment, GiftLa
                     bitmap.setBounds(0, 0, bitmap.getMinimumWidth() * (int) TextBannerManager.getTextSize() / bitmap.getMinimumHeight(), (int) TextBannerManager.getTextSize());
 
                     SpannableStringBuilder builder = new SpannableStringBuilder();
-                    builder.append(CommonUtils.makeImageSpan(bitmap))
+                    builder.append(ChatSpans.makeImageSpan(bitmap))
                             .append(" ")
                             .append(CommonUtils.colorText(Color.parseColor("#FFC800"), (int) TextBannerManager.getTextSize(), roomUserInfo.getAlias()));
 

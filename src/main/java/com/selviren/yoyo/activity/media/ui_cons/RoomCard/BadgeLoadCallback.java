@@ -1,5 +1,6 @@
 package com.selviren.yoyo.activity.media.ui_cons.RoomCard;
 
+import com.selviren.yoyo.chat.ChatSpans;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 
@@ -37,7 +38,7 @@ class BadgeLoadCallback implements Callback.CommonCallback {
     }
 
     public void onBadgeLoaded(Drawable badge) {
-        CommonUtils.appendQuietly(builder.append(" "), CommonUtils.toSpannable(CommonUtils.resizeDrawable(badge, size)));
+        CommonUtils.appendQuietly(builder.append(" "), ChatSpans.makeImageSpan(CommonUtils.resizeDrawable(badge, size)));
         dialog.setBadgeText(builder, size);
     }
 

@@ -1,5 +1,6 @@
 package com.selviren.yoyo.activity.media.ui_cons.RoomCard;
 
+import com.selviren.yoyo.chat.ChatSpans;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -74,10 +75,10 @@ public class RoomCardFragDialog extends BaseDialogFragment<RoomCardPresenter> {
     final void setBadgeText(@NonNull SpannableStringBuilder builder, int size) {
         if (!TextUtils.isEmpty(source) && "H5".equalsIgnoreCase(source)) {
             builder.append(" ");
-            CommonUtils.appendQuietly(builder, CommonUtils.toSpannable(CommonUtils.resizeDrawable(getResources().getDrawable(R.drawable.h5_tag), size)));
+            CommonUtils.appendQuietly(builder, ChatSpans.makeImageSpan(CommonUtils.resizeDrawable(getResources().getDrawable(R.drawable.h5_tag), size)));
         } else if (!TextUtils.isEmpty(source) && "web".equalsIgnoreCase(source)) {
             builder.append(" ");
-            CommonUtils.appendQuietly(builder, CommonUtils.toSpannable(CommonUtils.resizeDrawable(getResources().getDrawable(R.drawable.web_tag), size)));
+            CommonUtils.appendQuietly(builder, ChatSpans.makeImageSpan(CommonUtils.resizeDrawable(getResources().getDrawable(R.drawable.web_tag), size)));
         }
         badgeView.setText(builder);
         // This only hides the badge view when there is nothing to show. A non-empty builder leaves
@@ -149,20 +150,20 @@ public class RoomCardFragDialog extends BaseDialogFragment<RoomCardPresenter> {
             // 是否是vip
             if (CommonModel.PURPLE_VIP_TAG.equals(userRecord.getVip())) {
                 Drawable drawable = CommonUtils.resizeDrawable(getResources().getDrawable(R.drawable.purpur_tag), (int)size);
-                CommonUtils.appendQuietly(builder.append(" "), CommonUtils.toSpannable(drawable));
+                CommonUtils.appendQuietly(builder.append(" "), ChatSpans.makeImageSpan(drawable));
             } else if (CommonModel.YELLOW_VIP_TAG.equals(userRecord.getVip())) {
                 Drawable drawable = CommonUtils.resizeDrawable(getResources().getDrawable(R.drawable.yellow_tag), (int)size);
-                CommonUtils.appendQuietly(builder.append(" "), CommonUtils.toSpannable(drawable));
+                CommonUtils.appendQuietly(builder.append(" "), ChatSpans.makeImageSpan(drawable));
             }
             // Guard status only exists inside a room, so guard tags are skipped elsewhere.
             if (isRoom) {
                 //是否是守护
                 if (RoomModel.getInstance().isGoldGuard(userRecord.getUid())) {
                     Drawable drawable = CommonUtils.resizeDrawable(getResources().getDrawable(R.drawable.gold_guard_tag), (int)size);
-                    CommonUtils.appendQuietly(builder.append(" "), CommonUtils.toSpannable(drawable));
+                    CommonUtils.appendQuietly(builder.append(" "), ChatSpans.makeImageSpan(drawable));
                 } else if (RoomModel.getInstance().isSilverGuard(userRecord.getUid())) {
                     Drawable drawable = CommonUtils.resizeDrawable(getResources().getDrawable(R.drawable.silver_guard_tag), (int)size);
-                    CommonUtils.appendQuietly(builder.append(" "), CommonUtils.toSpannable(drawable));
+                    CommonUtils.appendQuietly(builder.append(" "), ChatSpans.makeImageSpan(drawable));
                 }
             }
         }
@@ -179,15 +180,15 @@ public class RoomCardFragDialog extends BaseDialogFragment<RoomCardPresenter> {
             // These badge sizes are fixed dp values rather than text size: 8 for the singer, 16
             // for admin, 11 for manager.
             Drawable drawable = CommonUtils.resizeDrawable(getResources().getDrawable(R.drawable.badge_singer), CommonUtil.dpToPx(8));
-            CommonUtils.appendQuietly(builder.append(" "), CommonUtils.toSpannable(drawable));
+            CommonUtils.appendQuietly(builder.append(" "), ChatSpans.makeImageSpan(drawable));
         } else {
             if (userRecord.isGM()) {
                 Drawable drawable = CommonUtils.resizeDrawable(getResources().getDrawable(R.drawable.badge_admin), CommonUtil.dpToPx(16));
-                CommonUtils.appendQuietly(builder.append(" "), CommonUtils.toSpannable(drawable));
+                CommonUtils.appendQuietly(builder.append(" "), ChatSpans.makeImageSpan(drawable));
             }
             if (RoomModel.getInstance().isManager(userRecord.getUid())) {
                 Drawable drawable = CommonUtils.resizeDrawable(getResources().getDrawable(R.drawable.badge_manager), CommonUtil.dpToPx(11));
-                CommonUtils.appendQuietly(builder.append(" "), CommonUtils.toSpannable(drawable));
+                CommonUtils.appendQuietly(builder.append(" "), ChatSpans.makeImageSpan(drawable));
             }
         }
         if (!userRecord.isGuest()&& !userRecord.isHide()) {
@@ -205,7 +206,7 @@ public class RoomCardFragDialog extends BaseDialogFragment<RoomCardPresenter> {
                         size
                 );
             }
-            CommonUtils.appendQuietly(builder.append(" "), CommonUtils.toSpannable(drawable));
+            CommonUtils.appendQuietly(builder.append(" "), ChatSpans.makeImageSpan(drawable));
         }
 
         // With a family set, the text is shown only when BadgeLoadCallback succeeds. On error or
@@ -254,7 +255,7 @@ public class RoomCardFragDialog extends BaseDialogFragment<RoomCardPresenter> {
             // Height is 1.2 × text size, and width keeps the icon's aspect ratio. For example, a
             // 60×30 icon at size 40 gets width 60·40/30·1.2 = 96 and height 48.
             drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * size / drawable.getIntrinsicHeight() * 1.2), (int) (size * 1.2));
-            builder.append(CommonUtils.toSpannable(drawable));
+            builder.append(ChatSpans.makeImageSpan(drawable));
         }
         return builder;
     }

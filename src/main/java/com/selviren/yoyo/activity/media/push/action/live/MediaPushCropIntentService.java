@@ -1,5 +1,6 @@
 package com.selviren.yoyo.activity.media.push.action.live;
 
+import com.selviren.yoyo.chat.ChatSpans;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -293,7 +294,7 @@ public class MediaPushCropIntentService extends Service {
             Map<String, Bitmap> imageMap = new ChatImageCache().getBitmaps(from.getUserLevelIcon());
             // The icon is added only when the cache already holds a bitmap for that key.
             if (imageMap != null && imageMap.containsKey(from.getUserLevelIcon() != null ? from.getUserLevelIcon() : "")) {
-                Spannable span = CommonUtils.createImageSpan(CommonUtils.createBitmapDrawable(getResources(), imageMap.get(from.getUserLevelIcon())));
+                Spannable span = ChatSpans.makeImageSpan(CommonUtils.createBitmapDrawable(getResources(), imageMap.get(from.getUserLevelIcon())));
                 builder.append(span);
             }
             builder.append(form).append(to0).append(to1);
@@ -363,7 +364,7 @@ public class MediaPushCropIntentService extends Service {
             // Height is fixed at 16dp and width keeps the aspect ratio. For example, a 40x20 image
             // gets a width of twice the 16dp height.
             giftDrawable.setBounds(0, 0, CommonUtil.dpToPx(16.0F) * giftDrawable.getIntrinsicWidth() / giftDrawable.getIntrinsicHeight(), CommonUtil.dpToPx(16.0F));
-            Spannable giftSpan = CommonUtils.createImageSpan(giftDrawable);
+            Spannable giftSpan = ChatSpans.makeImageSpan(giftDrawable);
 
             Spannable count = CommonUtils.colorText(0xFFFF8800,CommonUtil.spToPx(15.0F),"x"+ num);
             giftBuilder.append(giftSpan).append(count);
