@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selviren.baselib.utils.CommonUtil;
-import com.selviren.baselib.utils.FileSizeUtil;
+import com.selviren.baselib.utils.FileUtil;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.setting.SettingListRecord;
 import com.selviren.yoyo.utils.AppPaths;
@@ -29,7 +29,7 @@ public class SettingListAdapter extends BaseAdapter {
      * Size of the whole cache directory, computed again on every bind of that row.
      */
     private String getCacheSizeText() {
-        return FileSizeUtil.formatSize(new File(AppPaths.CACHE_DIR));
+        return FileUtil.formatSize(new File(AppPaths.CACHE_DIR));
     }
 
     /**

@@ -94,7 +94,7 @@ public class ImageUploader {
             try{  
             	bitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), new Matrix(), true);  
                 File file = new File(path);  
-                FileUtil.deleteFile(file.getPath()); // 覆盖重建  
+                FileUtil.delete(file.getPath()); // 覆盖重建  
                 fos = new FileOutputStream(file);  
   
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);  

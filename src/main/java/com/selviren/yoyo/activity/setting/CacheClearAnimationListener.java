@@ -37,10 +37,10 @@ class CacheClearAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Shows the size text again, recomputed from AppPaths.cacheDir at the moment the animation
+        // Shows the size text again, recomputed from AppPaths.CACHE_DIR at the moment the animation
         // ends.
         loadingView.setVisibility(View.GONE);
         cacheSizeView.setVisibility(View.VISIBLE);
-        cacheSizeView.setText(FileUtil.formatSize(new File(AppPaths.cacheDir)));
+        cacheSizeView.setText(FileUtil.formatSize(new File(AppPaths.CACHE_DIR)));
     }
 }

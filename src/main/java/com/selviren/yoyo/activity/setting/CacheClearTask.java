@@ -10,10 +10,10 @@ class CacheClearTask implements Runnable {
     }
 
     /**
-     * Deletes the files under AppPaths.cacheDir on the executor thread, not the UI thread.
+     * Deletes the files under AppPaths.CACHE_DIR on the executor thread, not the UI thread.
      */
     @Override
     public void run() {
-        FileUtil.deleteFiles(AppPaths.cacheDir);
+        FileUtil.deleteFiles(AppPaths.CACHE_DIR);
     }
 }

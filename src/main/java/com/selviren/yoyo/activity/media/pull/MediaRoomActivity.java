@@ -33,7 +33,7 @@ import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.record.UserRecord;
-import com.selviren.yoyo.utils.StringUtils;
+import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.utils.UiUtils;
 
 import java.util.List;
@@ -239,11 +239,11 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
 
         if (preHot != null) {
             dragModel = DragView.Model.UP;
-            loadAvatar(StringUtils.getAvatarUrl(preHot.avatar), -1);
+            loadAvatar(CommonUtils.getAvatarUrl(preHot.avatar), -1);
         }
         if (next != null) {
             dragModel = DragView.Model.DOWN;
-            loadAvatar(StringUtils.getAvatarUrl(next.avatar), 1);
+            loadAvatar(CommonUtils.getAvatarUrl(next.avatar), 1);
         }
 
         if (preHot != null && next != null) {
@@ -274,7 +274,7 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
                 packedIcon.setImageResource(2130903352);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append("已使用")
-                        .append(StringUtils.colorText(getResources().getColor(2131427434), 0, "VIP"))
+                        .append(CommonUtils.colorText(getResources().getColor(2131427434), 0, "VIP"))
                         .append("特权进入房间");
                 packedMessage.setText(builder);
                 packedOverlay.postDelayed(new HideViewRunnable(this), 2 * 1000L);
@@ -285,7 +285,7 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
                 packedIcon.setImageResource(2130903354);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append("开通")
-                        .append(StringUtils.colorText(getResources().getColor(2131427434), 0, "VIP可使用"))
+                        .append(CommonUtils.colorText(getResources().getColor(2131427434), 0, "VIP可使用"))
                         .append("特权进入房间");
                 packedMessage.setText(builder);
                 actionText.setText(2131099914);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.ui.BaseDialogFragment;
 import com.selviren.yoyo.R;
-import com.selviren.yoyo.utils.BlurUtil;
+import com.selviren.yoyo.utils.BlurUtils;
 import org.xutils.x;
 import org.xutils.common.Callback;
 
@@ -103,7 +103,7 @@ public class ChargeRoomDialogFragment extends BaseDialogFragment<ChargeRoomDialo
                 // load, leaves the background image unset.
                 if (drawable != null &&  drawable instanceof BitmapDrawable) {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                    Bitmap blurBitmap = BlurUtil.blurBitmap(getActivity(), bitmap, 25);
+                    Bitmap blurBitmap = BlurUtils.blurBitmap(getActivity(), bitmap, 25);
                     bg.setImageBitmap(blurBitmap);
                 }
             }

@@ -1,0 +1,35 @@
+package com.selviren.yoyo.utils;
+
+import android.widget.ImageView;
+
+import com.selviren.baselib.utils.CommonUtil;
+import com.selviren.yoyo.R;
+
+import org.xutils.image.ImageOptions;
+
+import java.io.File;
+
+/**
+ * Where the app keeps its files, and the chat server's port.
+ */
+public class AppPaths {
+    /**
+     * The chat server's port; its host comes with the app-start config.
+     */
+    public static String CHAT_PATH = "3014";
+
+    public static final String basePath = dir(CommonUtil.appContext.getFilesDir().getAbsolutePath() + "/yoyo/");
+    public static final String CACHE_DIR = dir(CommonUtil.appContext.getCacheDir().getAbsolutePath() + "/yoyo/");
+    public static final String imageDir = dir(basePath + "images/");
+
+    public static final ImageOptions avatarOptions = new ImageOptions.Builder()
+            .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+            .setLoadingDrawableId(R.drawable.default_avatar)
+            .setFailureDrawableId(R.drawable.default_avatar)
+            .build();
+
+    private static String dir(String path) {
+        new File(path).mkdirs();
+        return path;
+    }
+}
