@@ -1,0 +1,151 @@
+/*
+ * Stand-in for the app's HTTP server (default host http://app-server.example/app), which can't be
+ * had. A small program on the JDK's HTTP server, bound to 127.0.0.1, that keeps its state in memory,
+ * seeded from stubs/server/seed.json. Run it alone with: mvn -q test-compile exec:exec@servers
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Every app call is a POST (form fields) or GET (query) to url() + "/" + path. The reply is
+ * {"code":0,"msg":"","data":{...}}, or {"code":code,"msg":text,"data":null} on an error.
+ */
+public class StandInServer {
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final State state;
+    private final Map<String, Api> routes = new ConcurrentHashMap<>();
+
+    private StandInServer(HttpServer http, State state) {
+        this.http = http;
+        this.state = state;
+    }
+
+    /** Starts a server with fresh state on 127.0.0.1:port (0 takes a free port). */
+    public static StandInServer start(int port) throws IOException {
+        State state = State.load(Paths.get("stubs/server/seed.json"));
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        StandInServer server = new StandInServer(http, state);
+        state.setFileUrl(server.url() + "/files");
+        StartApi.register(server);
+        AccountApi.register(server);
+        HomeApi.register(server);
+        http.createContext("/app/", server::handle);
+        http.setExecutor(server.executor);
+        http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in app server: " + server.url());
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/app";
+    }
+
+    public State state() {
+        return state;
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Answers url() + "/" + path with api. */
+    public void route(String path, Api api) {
+        routes.put(path, api);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().substring("/app/".length());
+            Api api = routes.get(path);
+            if (api == null) {
+                System.err.println("stand-in app server: no route " + path);
+                send(exchange, 404, "no route " + path);
+                return;
+            }
+            Map<String, String> params = new HashMap<>();
+            parse(exchange.getRequestURI().getRawQuery(), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type == null || type.contains("urlencoded")) {
+                parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            }
+            String reply;
+            synchronized (state) {
+                try {
+                    Object data = api.call(new Call(this, exchange, params));
+                    reply = envelope(0, "", data == null ? new HashMap<>() : data);
+                } catch (ApiError e) {
+                    reply = envelope(e.code, e.getMessage(), null);
+                }
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            send(exchange, 200, reply);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, String.valueOf(e));
+        }
+    }
+
+    /** The one place that writes the reply envelope. */
+    private static String envelope(int code, String msg, Object data) {
+        return "{\"code\":" + code + ",\"msg\":" + GSON.toJson(msg)
+                + ",\"data\":" + (data == null ? "null" : GSON.toJson(data)) + "}";
+    }
+
+    /** Adds the fields of a query string or form body (application/x-www-form-urlencoded). */
+    private static void parse(String text, Map<String, String> params) throws UnsupportedEncodingException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String field : text.split("&")) {
+            String[] pair = field.split("=", 2);
+            if (!pair[0].isEmpty()) {
+                params.put(URLDecoder.decode(pair[0], "UTF-8"),
+                        pair.length > 1 ? URLDecoder.decode(pair[1], "UTF-8") : "");
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
