@@ -15,11 +15,11 @@ class BottomBarScrollListener implements ScrollableLayout.OnLayoutScrollChangeLi
 
     @Override
     public void onDown() {
-        ByeBurgerBottomBehavior.a(activity.tabGroup).a();
+        ByeBurgerBottomBehavior.from(activity.tabGroup).hide();
     }
 
     @Override
     public void onUp() {
-        ByeBurgerBottomBehavior.a(activity.tabGroup).b();
+        ByeBurgerBottomBehavior.from(activity.tabGroup).show();
     }
 }

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the streaming pusher SDK's pusher for API 18 and below (the code names it
+ * bc.f_2): the plain stand-in pusher of a_2.
+ */
+package bc;
+
+import android.content.Context;
+
+public class f_2 extends a_2 {
+    public f_2(Context context, int width, int height, int frameRate, int bitrate, int cameraFacing) {
+        super(context, width, height, frameRate, bitrate, cameraFacing);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for android-gif-drawable's GifImageView: a plain ImageView, which shows the first
+ * frame that the stand-in GifDrawable holds.
+ */
+package pl.droidsonroids.gif;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class GifImageView extends ImageView {
+    public GifImageView(Context context) {
+        super(context);
+    }
+
+    public GifImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
