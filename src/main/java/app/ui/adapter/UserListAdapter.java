@@ -107,7 +107,7 @@ public class UserListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(record.bagImg)) {
             final TextView nameView = holder.uidText;
 
-            x.image().bind(record.bagImg, null, new BagImageCallback(this, textSize, record, nameView));
+            x.image().loadDrawable(record.bagImg, null, new BagImageCallback(this, textSize, record, nameView));
         }
 
         // Only isLive equal to 1 shows the live icon.

@@ -91,6 +91,28 @@ public class FlashFrameItem {
         }
     }
 
+    /**
+     * The binary form: texName, x, y, scaleX, scaleY, skewX, skewY, alpha (floats), r, g, b, a
+     * (bytes), then a mark flag and the mark.
+     */
+    FlashFrameItem(FlashDataReader reader) {
+        this.texName = reader.readString();
+        this.positionX = reader.readFloat();
+        this.positionY = reader.readFloat();
+        this.scaleX = reader.readFloat();
+        this.scaleY = reader.readFloat();
+        this.skewX = reader.readFloat();
+        this.skewY = reader.readFloat();
+        this.alpha = reader.readFloat();
+        this.red = reader.readByte();
+        this.green = reader.readByte();
+        this.blue = reader.readByte();
+        this.colorAlpha = reader.readByte();
+        if (reader.readBoolean()) {
+            this.mark = reader.readString();
+        }
+    }
+
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.selviren.baselib.view.FlashView;
 import com.selviren.yoyo.view.RoundImageView;
-import org.xutils.common.Callback$CancelledException;
+import org.xutils.common.Callback;
 
 /**
  * 显示头像动画回调

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.baselib.view.FlashEventArgs;
 import com.selviren.baselib.view.FlashEventListener;
-import com.selviren.baselib.view.FlashDataParser$FlashViewEvent;
+import com.selviren.baselib.view.FlashDataParser.FlashViewEvent;
 import com.selviren.yoyo.R;
 
 import java.util.TimerTask;
@@ -38,8 +38,8 @@ class GiftFlashListener implements FlashEventListener {
     }
 
     @Override
-    public void onEvent(FlashDataParser$FlashViewEvent ev, FlashEventArgs args) {
-        if (ev == FlashDataParser$FlashViewEvent.MARK) {
+    public void onEvent(FlashViewEvent ev, FlashEventArgs args) {
+        if (ev == FlashViewEvent.MARK) {
             if ("showText".equals(args.name)) {
                 int INDENT = CommonUtil.dipToPixels(13.0F);
                 int WIDTH = CommonUtil.dipToPixels(135.0F);
@@ -103,7 +103,7 @@ class GiftFlashListener implements FlashEventListener {
                 }
             }
 
-        } else if (ev == FlashDataParser$FlashViewEvent.STOP) {
+        } else if (ev == FlashViewEvent.STOP) {
 
             // The handler gets the views array after 200 ms. views[1] is null if showText never
             // fired.

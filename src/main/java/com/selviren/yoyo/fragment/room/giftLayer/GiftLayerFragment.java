@@ -515,7 +515,7 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
 
     private void showQixiMessage(String[] params) {
         GiftAvatarCallback callback = new GiftAvatarCallback(this, params);
-        x.image().bind(params[2], null, callback);
+        x.image().loadDrawable(params[2], null, callback);
     }
 
     /**

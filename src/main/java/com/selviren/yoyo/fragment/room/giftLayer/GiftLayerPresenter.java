@@ -77,9 +77,9 @@ public class GiftLayerPresenter extends BasePresenter2<GiftLayerFragment, GiftLa
                     // Only gifts tagged CommonModel.ROOM_FLY trigger the image load.
                     if (jsonObject.has("gift") && CommonModel.ROOM_FLY.equals(jsonObject.getJSONObject("gift").getString("tag"))) {
                         JSONObject giftJsonObject = jsonObject.getJSONObject("gift");
-                        x.image().bind(giftJsonObject.getString("url")
+                        x.image().loadDrawable(giftJsonObject.getString("url")
                                 , new ImageOptions.Builder()
-                                        .setDefaultDrawableId(R.drawable.gift_default_icon)
+                                        .setLoadingDrawableId(R.drawable.gift_default_icon)
                                         .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
                                         .setUseMemCache(true)
                                         .build()
