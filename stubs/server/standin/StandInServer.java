@@ -6,6 +6,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,6 +37,7 @@ public class StandInServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final State state;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
+    private ChatServer chat;
 
     private StandInServer(HttpServer http, State state) {
         this.http = http;
@@ -54,12 +56,15 @@ public class StandInServer {
         http.createContext("/app/", server::handle);
         http.setExecutor(server.executor);
         http.start();
+        server.chat = new ChatServer(0, server::chatUser);
+        server.chat.start();
         return server;
     }
 
     public static void main(String[] args) throws IOException {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stand-in app server: " + server.url());
+        System.out.println("stand-in chat server: ws://127.0.0.1:" + server.chat().getPort());
     }
 
     public String url() {
@@ -70,7 +75,25 @@ public class StandInServer {
         return state;
     }
 
+    public ChatServer chat() {
+        return chat;
+    }
+
+    /** The chat server's view of a logged-in user: the user info, with the singer level under its chat name. */
+    private JsonObject chatUser(String cid) {
+        synchronized (state) {
+            String uid = state.uidForCid(cid);
+            if (uid == null) {
+                return null;
+            }
+            JsonObject user = state.userInfo(uid, cid);
+            user.add("singerLevel", user.get("starLevel"));
+            return user;
+        }
+    }
+
     public void stop() {
+        chat.stop();
         http.stop(0);
         executor.shutdownNow();
     }
