@@ -1,0 +1,86 @@
+package com.selviren.yoyo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.selviren.yoyo.utils.AppPaths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.server.ServerApiConfig;
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh stand-in server (app and chat), with the app pointed at it, and
+ * destroys the activities a test started so that their presenters leave the event bus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StandInServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        ServerApiConfig.setHostUrl(server.url(), true);
+        AppPaths.CHAT_PATH = String.valueOf(server.chat().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isDestroyed()) {
+                started.get(i).pause().stop().destroy();
+            }
+        }
+        server.stop();
+    }
+
+    /**
+     * Starts the activity as the system would, through its whole start-up.
+     */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Starts the activity that the app asked the system for last.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T startNext(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + next);
+        }
+        return start(type, next);
+    }
+
+    /**
+     * Runs the main looper until the condition holds (server replies come from worker threads).
+     */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+}
