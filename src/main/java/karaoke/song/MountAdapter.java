@@ -36,7 +36,7 @@ public class MountAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(this.context);
         // Fit-center options shared by every mount image.
         imageOptions = new ImageOptions.Builder()
-                .setFlag(true)
+                .setUseMemCache(true)
                 .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
                 .build();
     }

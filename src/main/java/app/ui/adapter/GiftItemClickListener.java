@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.selviren.yoyo.record.SelectedGiftRecord;
-import com.selviren.yoyo.record.server.ConfigServerRecord$GiftRecord;
+import com.selviren.yoyo.record.server.ConfigServerRecord;
 
 /**
  * 礼品项点击监听
@@ -38,8 +38,8 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position is relative to this page's grid. The item is cast to the gift record
-		// supplied by GridGiftAdapter.
-		ConfigServerRecord$GiftRecord record = (ConfigServerRecord$GiftRecord) grid.getItemAtPosition(position);
+		// supplied by GiftGridAdapter.
+		ConfigServerRecord.GiftRecord record = (ConfigServerRecord.GiftRecord) grid.getItemAtPosition(position);
 		SelectedGiftRecord selected = new SelectedGiftRecord();
 		selected.classic = owner.classic;
 		selected.pageIndex = pageIndex;

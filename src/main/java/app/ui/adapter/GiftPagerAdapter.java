@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.fragment.room.gift.OnGiftSelectedListener;
-import com.selviren.yoyo.record.server.ConfigServerRecord$GiftRecord;
+import com.selviren.yoyo.record.server.ConfigServerRecord;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class GiftPagerAdapter extends PagerAdapter {
 	/**
 	 * 原始数据
 	 */
-	private List<ConfigServerRecord$GiftRecord> gifts;
+	private List<ConfigServerRecord.GiftRecord> gifts;
 
 	/**
 	 * 传给单页礼品适配器的开关
@@ -56,7 +56,7 @@ public class GiftPagerAdapter extends PagerAdapter {
 
 	OnGiftSelectedListener listener = null;
 	
-	public GiftPagerAdapter(List<ConfigServerRecord$GiftRecord> gifts, int classic, boolean highlighted, Context context) {
+	public GiftPagerAdapter(List<ConfigServerRecord.GiftRecord> gifts, int classic, boolean highlighted, Context context) {
 		this.gifts = gifts;
 		this.classic = classic;
 		this.context = context;
@@ -81,7 +81,7 @@ public class GiftPagerAdapter extends PagerAdapter {
 			gridView.setNumColumns(columns);
 			// A transparent selector means only highlightItem's background marks the chosen gift.
 			gridView.setSelector(new ColorDrawable(0));
-			gridView.setAdapter(new GridGiftAdapter(gifts, i, pageItemCount, highlighted, context));
+			gridView.setAdapter(new GiftGridAdapter(gifts, i, pageItemCount, highlighted, context));
 			gridView.setOnItemClickListener(new GiftItemClickListener(this, gridView, i));
 			pages[i] = gridView;
 		}

@@ -147,7 +147,7 @@ public class GiftDialogFragment extends BaseDialogFragment<GiftDialogFragPresent
         mGiftViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                ((GiftFragment) mGiftFrags.get(position)).createPresenter();
+                ((GiftFragment) mGiftFrags.get(position)).refreshSelectedGift();
                 // Checking the radio button fires onCheckedChanged, which calls setCurrentItem on
                 // the page already shown, so the two listeners do not loop.
                 mGiftRG.check(mRBIDs[position]);

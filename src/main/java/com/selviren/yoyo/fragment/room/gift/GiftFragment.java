@@ -125,7 +125,7 @@ public class GiftFragment extends BaseFragment<GiftPresenter> {
             ImageView image = new ImageView(getActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            int margin = CommonUtil.dp2px(10.0F);
+            int margin = CommonUtil.dpToPx(10.0F);
             params.setMargins(margin, margin, margin, margin);
             image.setLayoutParams(params);
             image.setScaleType(ImageView.ScaleType.CENTER);
@@ -136,7 +136,7 @@ public class GiftFragment extends BaseFragment<GiftPresenter> {
         }
     }
 
-    private void selectIndicator(int index) {
+    void selectIndicator(int index) {
         // An index outside the range leaves every indicator unselected.
         for (int i = 0; i < indicators.length; i++) {
             ImageView indicator = indicators[i];

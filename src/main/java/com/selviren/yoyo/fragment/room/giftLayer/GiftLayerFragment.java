@@ -247,7 +247,7 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
      * Builds the two-digit number animation from its tens and units digits, so it expects 0 to 99:
      * 7 gives 0 and 7, and 42 gives 4 and 2. Returns null on any failure.
      */
-    private LWFData buildNumberLwf(int number) {
+    LWFData buildNumberLwf(int number) {
         // number 与两位数的个位与十位匹配
         int nun_b = -1;
         int nun_a = -1;
@@ -291,7 +291,7 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
      * @param src         替换的文件名称
      * @param target      替换的源文件路径或带替换的Bitmap
      */
-    private LWFData loadLwfData(String tag, String src, Object target) {
+    LWFData loadLwfData(String tag, String src, Object target) {
 
         // Unlike the gift showType, this flags where the file came from: 1 means storage, so
         // textures must also be read from storage.

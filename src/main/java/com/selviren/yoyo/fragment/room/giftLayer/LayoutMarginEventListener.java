@@ -21,7 +21,7 @@ class LayoutMarginEventListener implements EventListener {
 
     @Override
     public boolean onEvent(final String eventName, final Object data) {
-        GiftLayerFragment fragment = (GiftLayerFragment) host.fragment;
+        GiftLayerFragment fragment = (GiftLayerFragment) host.getFragment();
         View parent = fragment.getView();
         // Skipped when the fragment view is missing or not visible, or when the payload is not a
         // Boolean.

@@ -21,7 +21,7 @@ class ShareCallback implements AuthCallback {
     @Override
     public void onAuthorized(@NonNull Plug_in.Name name) {
         ToastUtil.showToast(fragment.getActivity(), "分享成功");
-        fragment.callServer("call_server_method_post_guide_task_share", new PostParamHandler());
+        fragment.presenter().callServer("call_server_method_post_guide_task_share", new PostParamHandler());
         // The result can arrive after the fragment's state is saved, when a plain dismiss would
         // throw. dismissAllowingStateLoss avoids that.
         fragment.dismissAllowingStateLoss();

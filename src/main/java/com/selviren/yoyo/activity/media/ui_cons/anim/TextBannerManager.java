@@ -123,7 +123,7 @@ public class TextBannerManager {
         }
     }
 
-    private void showMessage(CharSequence charSequence) {
+    void showMessage(CharSequence charSequence) {
         if (TextUtils.isEmpty(charSequence)) {
             return;
         }

@@ -11,6 +11,8 @@ import presenter.BaseFragmentPresenter;
 
 public class SongShowPresenter extends BaseFragmentPresenter<SongShowFragment, SongShowRecord> {
 
+    private SongShowRecord mRecord;
+
     /**
      * Fetches the list for the room's singer uid, not the current user's.
      */

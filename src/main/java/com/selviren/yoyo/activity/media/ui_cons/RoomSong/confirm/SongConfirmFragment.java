@@ -99,7 +99,7 @@ public class SongConfirmFragment extends BaseLandDialogFrag<SongConfirmPresenter
             AlertUtils.showAlert(getActivity(), "数据出错,无法正确的识别歌曲");
         } else {
             // Null or empty fields are sent as empty strings, so every post parameter has a value.
-            presenter().buySong(TextUtils.isEmpty(record.id) ? "" : record.id,
+            ((SongConfirmPresenter) presenter()).buySong(TextUtils.isEmpty(record.id) ? "" : record.id,
                     TextUtils.isEmpty(record.name) ? "" : record.name,
                     TextUtils.isEmpty(record.singer) ? "" : record.singer,
                     TextUtils.isEmpty(blessEdit.getText().toString()) ? "" : blessEdit.getText().toString());
