@@ -12,7 +12,7 @@ import com.selviren.baselib.ui.BaseDialogFragment;
  * Presenter of a {@link BaseDialogFragment}.
  */
 public abstract class BaseFragmentPresenter<D extends BaseDialogFragment, R extends BaseRecord> extends PresenterBase<R> {
-    protected D mFragment;
+    public D mFragment;
 
     public void attach(D fragment) {
         mFragment = fragment;

@@ -11,7 +11,7 @@ import com.selviren.baselib.ui.BaseActivity;
  * Presenter of a {@link BaseActivity}.
  */
 public abstract class BasePresenter<A extends BaseActivity, R extends BaseRecord> extends PresenterBase<R> {
-    protected A mActivity;
+    public A mActivity;
 
     public void onCreate(A activity) {
         mActivity = activity;

@@ -12,8 +12,8 @@ import com.selviren.baselib.ui.BaseFragment;
  * Presenter of a {@link BaseFragment}.
  */
 public abstract class BasePresenter2<F extends BaseFragment, R extends BaseRecord> extends PresenterBase<R> {
-    protected F fragment;
-    protected F mFragment;
+    public F fragment;
+    public F mFragment;
 
     public void attach(F fragment) {
         attachFragment(fragment);

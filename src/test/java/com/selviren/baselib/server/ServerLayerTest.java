@@ -82,9 +82,9 @@ public class ServerLayerTest {
         EventBus.getInstance().register("call_server_method_post_get-token", this, recorder);
         EventBus.getInstance().register("call_server_method_get_binding_vercode", this, recorder);
 
-        call("call_server_method_post_get-token", new PostParamHandler("type", "1", "name", "悠悠"));
+        call("call_server_method_post_get-token", new PostParamHandler("type", "1", "name", "名字"));
         ServerBinderData data = (ServerBinderData) events.get(0)[1];
-        assertEquals("POST null type=1&name=%E6%82%A0%E6%82%A0", ((QLToken) data.record).token);
+        assertEquals("POST null type=1&name=%E5%90%8D%E5%AD%97", ((QLToken) data.record).token);
 
         call("call_server_method_get_binding_vercode", new GetParamHandler("type", "mobile"));
         data = (ServerBinderData) events.get(0)[1];
