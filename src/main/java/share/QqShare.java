@@ -83,7 +83,7 @@ public class QqShare extends BaseShare implements IUiListener {
                         object.getString("openid"));
             }
             else if (controller.getAction() != null && controller.getAction() == Plug_inController.Action.SHARE) {
-                Plug_inController.getShareListener().onShareSuccess(Name.qq);
+                Plug_inController.getShareListener().onAuthorized(Name.qq);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -50,7 +50,7 @@ public class WeChatShare extends BaseShare {
             Toast.makeText(controller, "未安装微信", Toast.LENGTH_SHORT).show();
         }
         if (!isSucc) {
-            Plug_inController.getShareListener().onShareFailed(Name.wechat);
+            Plug_inController.getShareListener().onAuthFailed(Name.wechat);
         }
         controller.finish();
     }

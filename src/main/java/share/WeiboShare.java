@@ -83,7 +83,7 @@ public class WeiboShare extends BaseShare implements WeiboAuthListener {
             Toast.makeText(controller, "未安装新浪客户端", Toast.LENGTH_SHORT).show();
         }
         if (!isSucc) {
-            Plug_inController.getShareListener().onShareFailed(Name.sina);
+            Plug_inController.getShareListener().onAuthFailed(Name.sina);
             controller.finish();
         }
     }

@@ -68,10 +68,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Intent intent = new Intent();
                 switch (resp.errCode) {
                     case BaseResp.ErrCode.ERR_AUTH_DENIED: // 授权失败
-                        Plug_inController.getLoginListener().startShare(Plug_in.Name.wechat, null);
+                        Plug_inController.getLoginListener().onLoginError(Plug_in.Name.wechat, null);
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL: // 取消授权
-                        Plug_inController.getLoginListener().startLogin(Plug_in.Name.wechat);
+                        Plug_inController.getLoginListener().onLoginCancel(Plug_in.Name.wechat);
                         break;
                     case BaseResp.ErrCode.ERR_OK: // 授权成功
                         requestAccessToken(resp.code);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.ui.BaseActivity;
-import com.selviren.baselib.utils.ScreenUtil;
+import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.R;
 
 /**
@@ -52,7 +52,7 @@ public class FindPassWordInfoActivity extends BaseActivity<FindPassWordInfoPrese
 
     /*----------------------Override Methods----------------------*/
     @Override
-    protected void initArgs() {
+    protected void initData() {
         // getStringExtra returns null for a missing extra, which overwrites the "" defaults. The
         // mobile and email checks below guard against this, but userName is concatenated as is.
         Intent intent = getIntent();
@@ -62,16 +62,16 @@ public class FindPassWordInfoActivity extends BaseActivity<FindPassWordInfoPrese
     }
 
     @Override
-    public void onViewClick(View view, Object value) {
+    public void handleClick(View view, Object value) {
 
     }
     @Override
-    public void onServerCallBack(String eventCode, ServerBinderData bundleData) {
+    public void onServerData(String eventCode, ServerBinderData bundleData) {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.findpassword_info);
 
         context = this;
@@ -108,7 +108,7 @@ public class FindPassWordInfoActivity extends BaseActivity<FindPassWordInfoPrese
         tipView.setText("您正在找回 账户 “"+userName+"”的密码");
 
         // 手机号与邮箱只显示部分内容
-        if (!TextUtils.isEmpty(userMobile) && ScreenUtil.isMobile(userMobile)) {
+        if (!TextUtils.isEmpty(userMobile) && CommonUtil.isPhoneNumber(userMobile)) {
             // Keeps the first three characters and everything from index 7 on, so an 11-digit
             // number shows digits 1–3, four stars, then digits 8–11. It relies on isMobile having
             // passed.
@@ -118,7 +118,7 @@ public class FindPassWordInfoActivity extends BaseActivity<FindPassWordInfoPrese
             mobileView.setText("无");
         }
 
-        if (!TextUtils.isEmpty(userEmail) && ScreenUtil.isEmail(userEmail)) {
+        if (!TextUtils.isEmpty(userEmail) && CommonUtil.isEmail(userEmail)) {
             int i = userEmail.lastIndexOf("@");
             // Keeps the first three characters and everything from the last '@' on. For example,
             // "abcdef@host" becomes "abc****@host".
@@ -132,13 +132,13 @@ public class FindPassWordInfoActivity extends BaseActivity<FindPassWordInfoPrese
 
 
     @Override
-    protected void initEvents() {
+    protected void initListener() {
 
         // These string tags identify which control was clicked.
-        addOnClickListener(backView, "back");
-        addOnClickListener(nextButton, "next");
-        addOnClickListener(sendMobileCodeButton, "sendmobilecode");
-        addOnClickListener(sendEmailCodeButton, "sendemailcode");
+        bindClickListener(backView, "back");
+        bindClickListener(nextButton, "next");
+        bindClickListener(sendMobileCodeButton, "sendmobilecode");
+        bindClickListener(sendEmailCodeButton, "sendemailcode");
 
     }
 

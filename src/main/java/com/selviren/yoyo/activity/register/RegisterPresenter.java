@@ -48,7 +48,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity, RegisterA
             record().registerServerRecord = (LoginServerRecord) data.record;
             UserModel.getInstance().setLoginServerRecord(record().registerServerRecord);
         }else if(method.equals("call_server_method_get_user_send_sms")){
-            ToastUtil.show(mActivity,"获取验证码成功，请留意手机来电");
+            ToastUtil.showToast(mActivity,"获取验证码成功，请留意手机来电");
         }
     }
 
@@ -57,7 +57,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity, RegisterA
      */
     private void sendVerificationCode() {
         String sPhoneNumber = mActivity.accountEdit.getText().toString().trim();
-        if (CommonUtil.isMobileNumber(sPhoneNumber)) {
+        if (CommonUtil.isPhoneNumber(sPhoneNumber)) {
             // The button is disabled before the request so repeated taps cannot ask for several
             // codes; SendCodeTimer enables it again.
             mActivity.sendCodeButton.setEnabled(false);
@@ -66,7 +66,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity, RegisterA
             // 30000 ms in 1000 ms steps gives about 30 ticks before the button comes back.
             new SendCodeTimer(this, 30000, 1000).start();
         } else {
-            ToastUtil.show(mActivity, "请填入正确的手机号码");
+            ToastUtil.showToast(mActivity, "请填入正确的手机号码");
         }
     }
 
@@ -75,9 +75,9 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity, RegisterA
      */
     private void registerByEmail() {
         String sEmail = mActivity.accountEdit.getText().toString().trim();
-        String sUsername = mActivity.passwordEdit.getText().toString().trim();
-        String sPassword = mActivity.repasswordEdit.getText().toString().trim();
-        String sRepassword = mActivity.nicknameEdit.getText().toString().trim();
+        String sUsername = mActivity.nicknameEdit.getText().toString().trim();
+        String sPassword = mActivity.passwordEdit.getText().toString().trim();
+        String sRepassword = mActivity.repasswordEdit.getText().toString().trim();
 
         // Checks run in order and stop at the first failure, showing one alert for it; the request
         // is sent only when all pass.
@@ -89,16 +89,16 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity, RegisterA
                         callServer("call_server_method_user_register", new PostParamHandler(
                                 "username", sUsername, "password", sPassword, "email", sEmail));
                     } else {
-                        UiHelper.showAlert("请输入正确的密码", "两次密码不一致", "确定", mActivity.rootLayout);
+                        UiHelper.showMessagePopup("请输入正确的密码", "两次密码不一致", "确定", mActivity.rootLayout);
                     }
                 } else {
-                    UiHelper.showAlert("请输入正确密码", "密码最长为15位字母或组合", "确定", mActivity.rootLayout);
+                    UiHelper.showMessagePopup("请输入正确密码", "密码最长为15位字母或组合", "确定", mActivity.rootLayout);
                 }
             } else {
-                UiHelper.showAlert("请输入正确的用户名", "用户名最长为8位汉字或组合", "确定", mActivity.rootLayout);
+                UiHelper.showMessagePopup("请输入正确的用户名", "用户名最长为8位汉字或组合", "确定", mActivity.rootLayout);
             }
         } else {
-            UiHelper.showAlert("请输入正确的邮箱地址", "用于找回密码", "确定", mActivity.rootLayout);
+            UiHelper.showMessagePopup("请输入正确的邮箱地址", "用于找回密码", "确定", mActivity.rootLayout);
         }
     }
 
@@ -107,13 +107,13 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity, RegisterA
      */
     private void registerByMobile() {
         String sEmail = mActivity.accountEdit.getText().toString().trim();
-        String sUsername = mActivity.passwordEdit.getText().toString().trim();
-        String sPassword = mActivity.repasswordEdit.getText().toString().trim();
-        String sRepassword = mActivity.nicknameEdit.getText().toString().trim();
+        String sUsername = mActivity.nicknameEdit.getText().toString().trim();
+        String sPassword = mActivity.passwordEdit.getText().toString().trim();
+        String sRepassword = mActivity.repasswordEdit.getText().toString().trim();
         String verificationcode = mActivity.verifyCodeEdit.getText().toString().trim();
 
         // Same chain as the email flow, plus a non-empty verification code before the request.
-        if (CommonUtil.isMobileNumber(sEmail)) {
+        if (CommonUtil.isPhoneNumber(sEmail)) {
             if (!TextUtils.isEmpty(sUsername) && sUsername.length() >= 2 && sUsername.length() <= 8) {
                 if (!TextUtils.isEmpty(sPassword) && sPassword.length() < 15) {
                     if (sPassword.equals(sRepassword)) {
@@ -124,19 +124,19 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity, RegisterA
                                     "securityCode", verificationcode,
                                     "mobile", sEmail));
                         } else {
-                            UiHelper.showAlert("请输入正确的验证码", "", "确定", mActivity.rootLayout);
+                            UiHelper.showMessagePopup("请输入正确的验证码", "", "确定", mActivity.rootLayout);
                         }
                     } else {
-                        UiHelper.showAlert("请输入正确密码", "两次密码不一致，请重新输入", "确定", mActivity.rootLayout);
+                        UiHelper.showMessagePopup("请输入正确密码", "两次密码不一致，请重新输入", "确定", mActivity.rootLayout);
                     }
                 } else {
-                    UiHelper.showAlert("请输入正确的密码", "密码最长为15位字母或组合", "确定", mActivity.rootLayout);
+                    UiHelper.showMessagePopup("请输入正确的密码", "密码最长为15位字母或组合", "确定", mActivity.rootLayout);
                 }
             } else {
-                UiHelper.showAlert("请输入正确的用户名", "用户名最长为8位汉字或组合", "确定", mActivity.rootLayout);
+                UiHelper.showMessagePopup("请输入正确的用户名", "用户名最长为8位汉字或组合", "确定", mActivity.rootLayout);
             }
         } else {
-            UiHelper.showAlert("请输入正确的手机号码", "手机号码长度是11位", "确定", mActivity.rootLayout);
+            UiHelper.showMessagePopup("请输入正确的手机号码", "手机号码长度是11位", "确定", mActivity.rootLayout);
         }
     }
 }

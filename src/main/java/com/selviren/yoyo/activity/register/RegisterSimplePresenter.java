@@ -32,14 +32,12 @@ public class RegisterSimplePresenter extends BasePresenter<RegisterSimpleActivit
         // non-String tag still throws here.
         String tagString = (String) tag;
         if ("submit".equals(tagString)) {
-            UiHelper.hideSoftInput(v,v.getContext());
-            // createPresenter(), initPush() and getCode() are passed as userName, password and
-            // securityCode.
-            registerWithCode(mActivity.createPresenter(), mActivity.initPush(), mActivity.getCode());
+            UiHelper.hideKeyboard(v,v.getContext());
+            registerWithCode(mActivity.getPhone(), mActivity.getPassword(), mActivity.getCode());
         } else if ("back".equals(tagString)) {
             mActivity.finish();
         } else if ("content".equals(tagString)) {
-            UiHelper.hideSoftInput(v, v.getContext());
+            UiHelper.hideKeyboard(v, v.getContext());
         } else if ("getphoneidentify".equals(tagString)) {
             requestIdentifyCode(v);
         }else if("surviceexplain".equals(tagString)){
@@ -54,14 +52,14 @@ public class RegisterSimplePresenter extends BasePresenter<RegisterSimpleActivit
         if ("call_server_method_post_user_regist".equals(method)) {
             // UserModel is filled before dispatch, so whatever handles call_server_method_login_ok
             // already sees the new name, password and record.
-            UserModel.getInstance().setuName(mActivity.createPresenter());
-            UserModel.getInstance().setuPassword(mActivity.initPush());
+            UserModel.getInstance().setuName(mActivity.getPhone());
+            UserModel.getInstance().setuPassword(mActivity.getPassword());
             UserModel.getInstance().setuMineType("mobile");
             record().registerServerRecord = (LoginServerRecord) data.record;
             UserModel.getInstance().setLoginServerRecord(record().registerServerRecord);
             dispatch("call_server_method_login_ok");
         } else if ("regist_identify_code".equals(method)) {
-            ToastUtil.show(mActivity, "获取验证码成功");
+            ToastUtil.showToast(mActivity, "获取验证码成功");
         }
     }
 
@@ -72,9 +70,9 @@ public class RegisterSimplePresenter extends BasePresenter<RegisterSimpleActivit
             if ("30011".equals("" + data.errorCode)) {
                 showIdentifyPopup();
             } else if ("30002".equals("" + data.errorCode)) { //没有注册
-                ToastUtil.show(mActivity, "该手机号不存在");
+                ToastUtil.showToast(mActivity, "该手机号不存在");
             } else {
-                ToastUtil.show(mActivity, "" + data.msg);
+                ToastUtil.showToast(mActivity, "" + data.msg);
             }
         }
     }
@@ -89,13 +87,13 @@ public class RegisterSimplePresenter extends BasePresenter<RegisterSimpleActivit
     private void registerWithCode(String userName, String password, String securityCode) {
         // Order of checks: phone format, code, empty password, then length; only the first failing
         // one is shown.
-        if (!TextUtils.isEmpty(userName) && CommonUtil.isMobileNumber(userName)) {
+        if (!TextUtils.isEmpty(userName) && CommonUtil.isPhoneNumber(userName)) {
            if (TextUtils.isEmpty(securityCode)) {
-                ToastUtil.show(mActivity, "请输入验证码");
+                ToastUtil.showToast(mActivity, "请输入验证码");
             } else if(TextUtils.isEmpty(password)){
-               ToastUtil.show(mActivity, "请输入密码");
+               ToastUtil.showToast(mActivity, "请输入密码");
            }else if (password.length() < 6 || password.length() > 16) { // 密码长度可设置成6到16位
-                ToastUtil.show(mActivity, "密码长度应在6-16位哦~");
+                ToastUtil.showToast(mActivity, "密码长度应在6-16位哦~");
             } else {
                 // The same value goes out as repassword, since this form has one password field.
                 callServer("call_server_method_post_user_regist", new PostParamHandler(
@@ -106,7 +104,7 @@ public class RegisterSimplePresenter extends BasePresenter<RegisterSimpleActivit
                         "code", securityCode));
             }
         } else {
-            ToastUtil.show(mActivity, "请输入正确的手机号格式");
+            ToastUtil.showToast(mActivity, "请输入正确的手机号格式");
         }
     }
 
@@ -117,15 +115,15 @@ public class RegisterSimplePresenter extends BasePresenter<RegisterSimpleActivit
      */
     private void requestIdentifyCode(View v) {
         // Without network it returns before touching the view, so the view stays clickable.
-        if(!CommonUtil.isNetworkAvailable(mActivity)){
-            ToastUtil.show(mActivity,"似乎没有网哦亲~");
+        if(!CommonUtil.isNetworkConnected(mActivity)){
+            ToastUtil.showToast(mActivity,"似乎没有网哦亲~");
             return;
         }
         String phoneNumber = mActivity.phoneEdit.getText().toString();
         // Clickable is turned off before the number is checked; in this class only
         // ResendCodeTimer.onFinish turns it back on.
         v.setClickable(false);
-        if (CommonUtil.isMobileNumber(phoneNumber)) {
+        if (CommonUtil.isPhoneNumber(phoneNumber)) {
             callServer("regist_identify_code", new PostParamHandler(
                     "server_show_tip", "0",
                     "mobile", phoneNumber,
@@ -149,7 +147,7 @@ public class RegisterSimplePresenter extends BasePresenter<RegisterSimpleActivit
         popupWindowConfig.focusable = true;
         popupWindowConfig.clickMode = PopupWindowUtil.PopupWindowConfig.ClickMode.CLOSE_TAP_ROUND;
         popupWindowConfig.anchorView = mActivity.contentLayout;
-        PopupWindowUtil.showPopup(R.layout.popup_phone_identify, popupWindowConfig, new PopupInitializer(this));
+        PopupWindowUtil.show(R.layout.popup_phone_identify, popupWindowConfig, new PopupInitializer(this));
     }
 
 

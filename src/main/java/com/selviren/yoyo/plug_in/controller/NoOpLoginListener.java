@@ -9,14 +9,14 @@ import com.selviren.yoyo.plug_in.ShareCallback;
 final class NoOpLoginListener implements ShareCallback {
 
     @Override
-    public void onStart(Plug_in.Name name) {
+    public void onLoginCancel(Plug_in.Name name) {
     }
 
     @Override
-    public void onComplete(Plug_in.Name name, String nickName, String avatar) {
+    public void onLoginSuccess(Plug_in.Name name, String nickName, String avatar) {
     }
 
     @Override
-    public void onError(Plug_in.Name name, Throwable throwable) {
+    public void onLoginError(Plug_in.Name name, Throwable throwable) {
     }
 }

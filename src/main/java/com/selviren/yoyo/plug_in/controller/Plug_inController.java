@@ -97,9 +97,9 @@ public class Plug_inController extends FragmentActivity implements IWeiboHandler
             launchShare(context, name, body, listener);
         } else if (!TextUtils.isEmpty(body.imageUrl)) {
             // WeChat and Weibo shares load the thumbnail from imageUrl first
-            x.image().bind(body.imageUrl, new ImageOptions.Builder().setFailureDrawableId(2130903150)
+            x.image().loadDrawable(body.imageUrl, new ImageOptions.Builder().setFailureDrawableId(2130903150)
                     .setImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
-                    .h(true)
+                    .setIgnoreGif(true)
                     .build(), new ShareImageCallback(body, context, name, listener));
         }
     }

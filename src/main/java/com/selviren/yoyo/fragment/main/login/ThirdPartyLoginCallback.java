@@ -15,13 +15,13 @@ class ThirdPartyLoginCallback implements ShareCallback {
     }
 
     @Override
-    public void onStart(@NonNull Plug_in.Name name) {
+    public void onLoginCancel(@NonNull Plug_in.Name name) {
         ToastUtil.showToast(((LoginFragment) (presenter.fragment)).getActivity(), "");
         presenter.cancelLoading();
     }
 
     @Override
-    public void onComplete(@NonNull Plug_in.Name name, @NonNull String token, @NonNull String id) {
+    public void onLoginSuccess(@NonNull Plug_in.Name name, @NonNull String token, @NonNull String id) {
         String userType = "";
         if (name == Plug_in.Name.sina) {
             userType = "thirdWb";
@@ -39,7 +39,7 @@ class ThirdPartyLoginCallback implements ShareCallback {
     }
 
     @Override
-    public void onError(@NonNull Plug_in.Name name, Throwable e) {
+    public void onLoginError(@NonNull Plug_in.Name name, Throwable e) {
         ToastUtil.showToast(((LoginFragment) (presenter.fragment)).getActivity(), "");
         presenter.cancelLoading();
     }
