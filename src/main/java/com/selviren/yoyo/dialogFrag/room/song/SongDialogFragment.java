@@ -21,12 +21,13 @@ import com.selviren.baselib.ui.BaseDialogFragment;
 import com.selviren.baselib.utils.PopupWindowUtil;
 import com.selviren.baselib.utils.PopupWindowUtil.PopupWindowConfig;
 import com.selviren.baselib.utils.ToastUtil;
-import com.selviren.baselib.utils.ScreenUtil;
+import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.utils.AppUtil;
+import com.selviren.yoyo.utils.UiHelper;
 
-import adapter.SongListAdapter;
-import adapter.AlreadySongAdapter;
+import karaoke.song.SongHistoryAdapter;
+import karaoke.song.SongSelectAdapter;
 
 /**
  * Bottom dialog with two modes. Mode 0 shows the song list with the operate area; mode 1 shows the
@@ -41,22 +42,22 @@ public class SongDialogFragment extends BaseDialogFragment<RoomPresenter>{
     private ImageView descIcon;
     private Button songButton;
     private View operateView;
-    private SongListAdapter songAdapter;//主界面适配器
-    private AlreadySongAdapter alreadyAdapter;//点歌粉丝适配器
+    private SongSelectAdapter songAdapter;//主界面适配器
+    private SongHistoryAdapter alreadyAdapter;//点歌粉丝适配器
     private TextView headerTitle;
     private TextView headerAction;
     private TextView emptyView;
 
     @Override
-    protected void initData() {
+    protected void initArgs() {
 
     }
 
     @Override
-    protected void initListeners() {
-        bindClick(descIcon, "desc");
-        bindClick(songButton, "song");
-        bindClick(contentView, "back");
+    protected void initEvents() {
+        addOnClickListener(descIcon, "desc");
+        addOnClickListener(songButton, "song");
+        addOnClickListener(contentView, "back");
         typeGroup.setOnCheckedChangeListener(new SongTypeCheckListener(this));
     }
 
@@ -75,7 +76,7 @@ public class SongDialogFragment extends BaseDialogFragment<RoomPresenter>{
             headerAction.setText("状态");
             operateView.setVisibility(View.GONE);
             songListView.setAdapter(alreadyAdapter);
-            AppUtil.hideKeyboard(searchEdit, getActivity());
+            UiHelper.hideKeyboard(searchEdit, getActivity());
         }
         // Reset first, so the empty text shows only when the adapter just chosen has zero rows.
         emptyView.setVisibility(View.GONE);
@@ -97,7 +98,7 @@ public class SongDialogFragment extends BaseDialogFragment<RoomPresenter>{
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View initViews(LayoutInflater inflater, ViewGroup container) {
         Window window = getDialog().getWindow();
         // requestFeature must be called before the dialog's content is set, so it runs before
         // anything else here.
@@ -119,8 +120,11 @@ public class SongDialogFragment extends BaseDialogFragment<RoomPresenter>{
         adjustLayoutHeight();
         // Both adapters are given the record's own lists, which the fill methods in
         // SongDialogFragRecord modify.
-        songAdapter = new SongListAdapter(getActivity(), ((SongDialogFragRecord) getPresenter().getRecord()).songList, getPresenter());
-        alreadyAdapter = new AlreadySongAdapter(getActivity(), ((SongDialogFragRecord) getPresenter().getRecord()).alreadySongList);
+        songAdapter = new SongSelectAdapter(getActivity(), false, false);
+        songAdapter.setSongs(getPresenter().record().songList);
+        songAdapter.setListener(getPresenter());
+        alreadyAdapter = new SongHistoryAdapter(getActivity(), false);
+        alreadyAdapter.setSongs(getPresenter().record().alreadySongList);
         // Needs both adapters, because it reads the count of the one it sets.
         switchMode(0);
         return rootView;
@@ -143,10 +147,10 @@ public class SongDialogFragment extends BaseDialogFragment<RoomPresenter>{
         // The popup is 339dp wide and 71dp tall, with its top at the anchor's bottom and its right
         // edge 6dp inside the anchor's right edge. At density 1, an anchor at x 300 and 40 wide
         // gives left -5 and right 334.
-        int left = location[0] - (ScreenUtil.dpToPx(339) - width +ScreenUtil.dpToPx(6) );
+        int left = location[0] - (CommonUtil.dpToPx(339) - width +CommonUtil.dpToPx(6) );
         int top = location[1] + height;
-        int right = left + ScreenUtil.dpToPx(339);
-        int bottom = top + ScreenUtil.dpToPx(71);
+        int right = left + CommonUtil.dpToPx(339);
+        int bottom = top + CommonUtil.dpToPx(71);
         config.rect = new Rect(left, top, right, bottom);
 
         PopupWindowUtil.show(R.layout.find_popup_msg, config, null);
@@ -154,23 +158,23 @@ public class SongDialogFragment extends BaseDialogFragment<RoomPresenter>{
     }
 
     @Override
-    public void onItemClick(View v, Object object) {
+    public void onClick(View v, Object object) {
 
     }
 
     @Override
-    public void onServerResult(String action, ServerBinderData data) {
+    public void onServerCallback(String action, ServerBinderData data) {
 
         if (action.equals("call_server_method_get_room_song_list")) {
             // Re-applies mode 0, so a new song page also brings the view back to the song list and
             // recomputes the empty text.
-            songAdapter.setData(((SongDialogFragRecord) getPresenter().getRecord()).songList);
+            songAdapter.setSongs(getPresenter().record().songList);
             switchMode(0);
         } else if (action.equals("call_server_method_post_room_already_song_list")) {
             // Only the adapter is updated; the current mode and empty text stay as they are.
-            alreadyAdapter.setData(((SongDialogFragRecord) getPresenter().getRecord()).alreadySongList);
+            alreadyAdapter.setSongs(getPresenter().record().alreadySongList);
         } else if (action.equals("call_server_method_post_room_buy_song")) {
-            ToastUtil.show(getActivity(), data.msg);
+            ToastUtil.showToast(getActivity(), data.msg);
         }
     }
 
@@ -178,8 +182,8 @@ public class SongDialogFragment extends BaseDialogFragment<RoomPresenter>{
     public void onResume() {
         // The window fills the screen below the status bar, is anchored to the bottom, and does
         // not dim what is behind it. The attributes are applied before super.onResume.
-        int screenHeight = ScreenUtil.getScreenHeight();
-        int statusBarHeight = ScreenUtil.getStatusBarHeight();
+        int screenHeight = CommonUtil.getScreenHeight();
+        int statusBarHeight = CommonUtil.getStatusBarHeight();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.BOTTOM;

@@ -25,8 +25,8 @@ public class AudiencePresenter extends BasePresenter2<AudienceFragment, Audience
 
     final void refreshAudience() {
         List<RoomUserRecord> audience = RoomModel.getInstance().getAudience();
-        view.showAudience(audience);
-        view.showMounts(audience);
+        fragment.showAudience(audience);
+        fragment.showMounts(audience);
     }
 
     protected void robSofa(String sofaId, String sofaSize) {
@@ -61,7 +61,7 @@ public class AudiencePresenter extends BasePresenter2<AudienceFragment, Audience
                 }
             }
             // Sofa slots are refreshed even when serverRecord is null.
-            view.createPresenter();
+            fragment.createPresenter();
         }
     }
 }
