@@ -538,7 +538,7 @@ public class ChatMessageParseHandler {
 					final int position = i;
 					final int size = count;
 					final RoomUserRecord from = fromRec;
-					x.image().bind(imageUrl,
+					x.image().loadDrawable(imageUrl,
 							ChatSpans.createDefaultImageOptions(),
 							new GiftComboCallback(this, imgHashMap, position, size, from, num, name, discount, toRec, t, luckListJAR, tag, d, url));
 				}
@@ -688,7 +688,7 @@ public class ChatMessageParseHandler {
 			SpannableStringBuilder nickname = ChatSpans.buildUserNameWithVip(mCtx, fromRec, false,false,false);
 
 			final String f1 = t;
-			x.image().bind(url,
+			x.image().loadDrawable(url,
 					ChatSpans.createDefaultImageOptions(),
 					new SofaGrabCallback(this, num, sofaId, nickname, weGrabOK,
 							f1, d));
@@ -992,7 +992,7 @@ public class ChatMessageParseHandler {
 			final String f1 = c;
 			final JSONObject f2 = d;
 			final RoomUserRecord to = usr;
-			x.image().bind(levelIcon,
+			x.image().loadDrawable(levelIcon,
 					ChatSpans.createDefaultImageOptions(),
 					new UserLevelUpCallback(this, alias, f1, f2, to));
 		} catch (JSONException e1) {
@@ -1128,7 +1128,7 @@ public class ChatMessageParseHandler {
 			final RoomUserRecord f2 = fromRec;
 			final String f1 = t;
 			final JSONObject f3 = d;
-			x.image().bind(fromRec.getStarLevelIcon(),
+			x.image().loadDrawable(fromRec.getStarLevelIcon(),
 					ChatSpans.createDefaultImageOptions(), new SingerLevelUpCallback(this, f1, f3, f2));
 
 		} catch (JSONException e1) {
@@ -1159,7 +1159,7 @@ public class ChatMessageParseHandler {
 			final String f3=t;
 			final JSONObject f4=d;
 			final String f5=actName;
-			x.image().bind(img, ChatSpans.createDefaultImageOptions(), new LuckyWheelCallback(this, f1, f5, f2, f3, f4));
+			x.image().loadDrawable(img, ChatSpans.createDefaultImageOptions(), new LuckyWheelCallback(this, f1, f5, f2, f3, f4));
 			
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -1200,7 +1200,7 @@ public class ChatMessageParseHandler {
 			final RoomUserRecord to = toRec;
 			final String f1 = t;
 			final JSONObject f2 = d;
-			x.image().bind(url,
+			x.image().loadDrawable(url,
 					ChatSpans.createDefaultImageOptions(), new WeeklyStarRewardCallback(this, to, name, f1, f2));
 
 		} catch (JSONException e1) {
@@ -1235,7 +1235,7 @@ public class ChatMessageParseHandler {
 			final RoomUserRecord from = fromRec;
 			final String f1 = t;
 			final JSONObject f2 = d;
-			x.image().bind(url,
+			x.image().loadDrawable(url,
 					ChatSpans.createDefaultImageOptions(), new GiftSendCallback(this, to, from, num, name, f1, f2, url));
 
 		} catch (JSONException e1) {
@@ -1400,7 +1400,7 @@ public class ChatMessageParseHandler {
 					final String f1 = differ;
 					final JSONObject f2 = d;
 					final RoomUserRecord f3 = from;
-					x.image().bind(nextIcon,
+					x.image().loadDrawable(nextIcon,
 							ChatSpans.createDefaultImageOptions(),
 							new LevelUpHintCallback(this, f3, f1, f2));
 				}
@@ -1414,7 +1414,7 @@ public class ChatMessageParseHandler {
 					final String f1 = differ;
 					final JSONObject f2 = d;
 					final RoomUserRecord f3 = to;
-					x.image().bind(nextIcon,
+					x.image().loadDrawable(nextIcon,
 							ChatSpans.createDefaultImageOptions(),
 							new ExpNeededCallback(this, f3, f1, f2));
 				}
@@ -1444,7 +1444,7 @@ public class ChatMessageParseHandler {
 				
 				// This image load is given no display options, unlike the other loads in this
 				// class.
-				x.image().bind(url, null, new UpgradeToolCallback(this, from, f1, f2, f3));
+				x.image().loadDrawable(url, null, new UpgradeToolCallback(this, from, f1, f2, f3));
 
 			}
 		} catch (JSONException e) {

@@ -465,9 +465,9 @@ public class ChatSpans {
         // Each call builds a new options object. It shows faceperson until the image loads and
         // scales with CENTER_INSIDE.
         ImageOptions option = new ImageOptions.Builder()
-                .setDefaultImage(R.drawable.faceperson)
+                .setLoadingDrawableId(R.drawable.faceperson)
                 .setImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
-                .setFlag(true)
+                .setUseMemCache(true)
                 .build();
         return option;
     }

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 
 import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.record.server.GiftRecord;
-import com.selviren.yoyo.record.server.GiftRecord$Gift;
+import com.selviren.yoyo.record.server.GiftRecord.Gift;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 
 import java.util.Map;
@@ -171,7 +171,7 @@ class GiftComboCallback extends ImageLoadCallback {
                 // This check reads the uid from getSingerInfo(), while the text above reads
                 // getSingerUid().
                 GiftRecord giftRecord = new GiftRecord();
-                GiftRecord$Gift gift = new GiftRecord$Gift();
+                GiftRecord.Gift gift = new GiftRecord.Gift();
                 gift.setName(giftName);
                 gift.setNum(giftNum);
                 gift.setUrl(giftUrl);

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 
 import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.record.server.GiftRecord;
-import com.selviren.yoyo.record.server.GiftRecord$Gift;
+import com.selviren.yoyo.record.server.GiftRecord.Gift;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 
 import org.json.JSONObject;
@@ -80,7 +80,7 @@ class GiftSendCallback extends ImageLoadCallback {
         // credited to receiverRecord.
         if (RoomModel.getInstance().getSingerInfo().getUid().equals(senderRecord.getUid())) {
             GiftRecord giftRecord = new GiftRecord();
-            GiftRecord$Gift gift = new GiftRecord$Gift();
+            GiftRecord.Gift gift = new GiftRecord.Gift();
             gift.setNum(giftNum);
             gift.setUrl(giftUrl);
             gift.setName(giftName);

@@ -2,7 +2,7 @@ package com.selviren.yoyo.chat;
 
 import android.graphics.drawable.Drawable;
 
-import org.xutils.common.Callback$CancelledException;
+import org.xutils.common.Callback;
 
 /**
  * Image load callback that hands the loaded drawable to {@link #onDrawableLoaded(Drawable)}.

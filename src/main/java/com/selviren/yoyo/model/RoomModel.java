@@ -157,32 +157,32 @@ public final class RoomModel extends BaseModel {
         RoomUserRecord userRecord = null;
         if (record != null) {
             userRecord = new RoomUserRecord();
-            userRecord.uid = record.uid;
+            userRecord.a = record.uid;
             // Only an avatar starting with "http:" is kept as it is. Every other value, "https:"
             // included, goes through getServerFileUrl.
             if (!TextUtils.isEmpty(record.avatar) && record.avatar.startsWith("http:")) {
-                userRecord.avatar = record.avatar;
+                userRecord.b = record.avatar;
             } else {
-                userRecord.avatar = CommonModel.getInstance().getServerFileUrl(record.avatar);
+                userRecord.b = CommonModel.getInstance().getServerFileUrl(record.avatar);
             }
-            userRecord.alias = record.alias;
-            userRecord.niceId = record.niceId;
+            userRecord.c = record.alias;
+            userRecord.d = record.niceId;
             if (record.userLevel != null) {
-                userRecord.userLevel = "" + record.userLevel.level;
-                userRecord.userLevelIcon = CommonModel.getInstance().getStaticImgUrl("images/wealthLevel/" + record.userLevel.level + ".gif?v=34");
+                userRecord.e = "" + record.userLevel.level;
+                userRecord.f = CommonModel.getInstance().getStaticImgUrl("images/wealthLevel/" + record.userLevel.level + ".gif?v=34");
             }
             if (record.starLevel != null) {
-                userRecord.starLevel = "" + record.starLevel.level;
-                userRecord.starLevelIcon = CommonModel.getInstance().getStaticImgUrl("images/starLevel/" + record.starLevel.level + ".png?v=34");
+                userRecord.g = "" + record.starLevel.level;
+                userRecord.h = CommonModel.getInstance().getStaticImgUrl("images/starLevel/" + record.starLevel.level + ".png?v=34");
             }
-            userRecord.vip = "" + record.vip;
-            userRecord.seatNo = record.getUserInfo().gender;
-            userRecord.joinTime = record.getUserInfo().birthday;
-            userRecord.province = record.getUserInfo().province;
-            userRecord.city = record.getUserInfo().city;
-            userRecord.sofaNum = "" + record.familyId;
-            userRecord.family = record.familyIcon;
-            userRecord.gm = "" + record.isGm;
+            userRecord.i = "" + record.vip;
+            userRecord.j = record.getUserInfo().gender;
+            userRecord.k = record.getUserInfo().birthday;
+            userRecord.l = record.getUserInfo().province;
+            userRecord.m = record.getUserInfo().city;
+            userRecord.o = "" + record.familyId;
+            userRecord.t = record.familyIcon;
+            userRecord.u = "" + record.isGm;
         }
         return userRecord;
     }

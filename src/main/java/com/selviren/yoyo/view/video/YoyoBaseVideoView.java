@@ -90,7 +90,7 @@ public abstract class YoyoBaseVideoView {
         PlayerLogData playLog = new PlayerLogData();
         // Log type code is 3 for m3u8 and 2 for any other type, including the default rtmp.
         int videoType = getVideoType().equals(VIDEO_TYPE_M3U8) ? 3 : 2;
-        playLog.setVideoType(videoType);
+        playLog.setBufferType(videoType);
         return playLog;
     }
 

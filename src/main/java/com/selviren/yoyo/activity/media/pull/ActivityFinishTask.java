@@ -13,7 +13,7 @@ class ActivityFinishTask extends ConfirmCallback {
     }
 
     @Override
-    public void execute() {
-        ((MediaRoomActivity) this.helper.mActivity).finish();
+    public void onCallback() {
+        ((MediaRoomActivity) this.helper.getActivity()).finish();
     }
 }

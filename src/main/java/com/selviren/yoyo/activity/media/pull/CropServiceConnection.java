@@ -24,6 +24,6 @@ class CropServiceConnection implements ServiceConnection {
         // cancel the refresh and unbind.
         MediaPushBinder binder = (MediaPushBinder) mService;
         presenter.cropService = binder.getService();
-        presenter.cropService.scheduleRefresh(presenter.mActivity);
+        presenter.cropService.scheduleRefresh(presenter.getActivity());
     }
 }

@@ -14,7 +14,7 @@ class FinishOnConfirmCallback extends ConfirmCallback {
      * Closes the room when the user confirms the room-info error dialog.
      */
     @Override
-    public void onConfirm() {
-        ((MediaRoomActivity) presenter.mActivity).finish();
+    public void onCallback() {
+        ((MediaRoomActivity) presenter.getActivity()).finish();
     }
 }

@@ -37,6 +37,7 @@ import com.selviren.yoyo.record.server.room.FollowRecord;
 import com.selviren.yoyo.record.server.room.RoomInfoServerRecord;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
+import com.selviren.yoyo.utils.ConfirmCallback;
 import com.selviren.yoyo.utils.NetworkChangedReceiver;
 import com.selviren.yoyo.utils.UiHelper;
 
@@ -232,14 +233,14 @@ public class MediaRoomActPresenter extends BasePresenter<MediaRoomActivity, Medi
         requestRoomInfo();
         registerNetworkReceiver();
         mapEvent("call_server_network_error", new NetworkErrorListener(this));
-        mapEvent("network_type_changed", new NetworkTypeChangedListener(this));
+        mapEvent("network_type_changed", new RoomToggleListener(this));
         mapEvent("force_hide_keyboard", new HideKeyboardListener(this));
-        mapEvent("limit_room_enter_suc_ok", new LimitRoomEnterListener(this));
-        mapEvent("buy_vip_suc_ok", new BuyVipListener(this));
-        mapEvent("room_type_changed", new RoomTypeChangedListener(this));
-        mapEvent("self_kick_room", new SelfKickListener(this));
-        mapEvent("dup_login_room", new DupLoginListener(this));
-        mapEvent("show_one_gift_anim", new GiftAnimListener(this));
+        mapEvent("limit_room_enter_suc_ok", new RoomResetListener(this));
+        mapEvent("buy_vip_suc_ok", new VipRoomEntryListener(this));
+        mapEvent("room_type_changed", new RoomReconnectListener(this));
+        mapEvent("self_kick_room", new KickedNoticeListener(this));
+        mapEvent("dup_login_room", new DuplicateEntryListener(this));
+        mapEvent("show_one_gift_anim", new StringArrayEventListener(this));
         mapEvent("get_private_chat_message_from_server", new PrivateChatMessageListener(this));
         mapEvent("call_server_method_login_ok", new LoginOkListener(this));
         mapEvent("room_follow_start", new RoomFollowStartListener(this));
@@ -263,14 +264,14 @@ public class MediaRoomActPresenter extends BasePresenter<MediaRoomActivity, Medi
                 // listed here are ignored.
                 int id = (int) v.getTag();
                 switch (id) {
-                    case R.id.tv_login:
+                    case R.string.tv_login:
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         mActivity.startActivity(intent);
                         break;
-                    case R.id.tv_watch_hot:
+                    case R.string.tv_watch_hot:
                         switchToHotRoom();
                         break;
-                    case R.id.tv_recharge:
+                    case R.string.tv_recharge:
                         Intent intent2 = new Intent(mActivity, ShopActivity.class);
                         mActivity.startActivity(intent2);
                         break;
@@ -372,7 +373,7 @@ public class MediaRoomActPresenter extends BasePresenter<MediaRoomActivity, Medi
                 if (RoomModel.getInstance().getRoomPacked() == -1 || RoomModel.getInstance().getRoomPacked() == 2) {
                     //初始化弹幕服务
                     this.initChat();
-                    mActivity.getVideoFragment().startPlay();
+                    mActivity.getVideoFragment().refreshVisibility();
                 }
 
             } else {
@@ -402,7 +403,7 @@ public class MediaRoomActPresenter extends BasePresenter<MediaRoomActivity, Medi
     }
 
     public void showNoticeDialog(String msg) {
-        Runnable r = new ActivityFinishTask(this);
+        ConfirmCallback r = new ActivityFinishTask(this);
         UiHelper.showTipDialog(mActivity, msg, r);
         // The same finish task is given to the dialog and also fired after 2000 ms, so the room
         // closes even if the dialog is never confirmed.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.server.ServerConnection;
-import com.selviren.baselib.utils.LogUtils;
+import com.selviren.baselib.utils.LogUtil;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.media.MediaBaseActivity;
 import com.selviren.yoyo.activity.media.pull.View.DragView;
@@ -34,7 +34,7 @@ import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.record.UserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
-import com.selviren.yoyo.utils.UiUtils;
+import com.selviren.yoyo.utils.UiHelper;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
         halfScreenInfoFragment.setFollowing(op);
         mainUiFragment.setFollowed(op);
         if (showToast) {
-            UiUtils.showFollowTip(this, getWindow().getDecorView(), op);
+            UiHelper.showFollowToast(this, getWindow().getDecorView(), op);
         }
     }
 
@@ -172,10 +172,10 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
 
     // index: -1 = previous hot user, 1 = next hot user
     private synchronized void loadAvatar(@android.support.annotation.NonNull String url, final int index) {
-        org.xutils.x.image().bind(url,
+        org.xutils.x.image().loadDrawable(url,
                 new org.xutils.image.ImageOptions.Builder()
-                        .c(2130903150)
-                        .b(ImageView.ScaleType.FIT_CENTER).h(true).b(), new BackgroundBlurCallback(this, index));
+                        .setLoadingDrawableId(2130903150)
+                        .setImageScaleType(ImageView.ScaleType.FIT_CENTER).setUseMemCache(true).build(), new BackgroundBlurCallback(this, index));
     }
 
     /**
@@ -197,12 +197,12 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
             // gives null.
             if (current != null && current.uid.equals(RoomModel.getInstance().getSingerUid() != null
                     ? RoomModel.getInstance().getSingerUid() : "") && i < list.size() - 1) {
-                LogUtils.log("getNext", "1");
+                LogUtil.info("getNext", "1");
                 record = list.get(i + 1);
                 return record;
             }
         }
-        LogUtils.log("getNext", "0");
+        LogUtil.info("getNext", "0");
         record = null;
         return record;
     }
@@ -218,12 +218,12 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
             UserRecord current = list.get(i);
             if (current != null && current.uid.equals(RoomModel.getInstance().getSingerUid() != null
                     ? RoomModel.getInstance().getSingerUid() : "") && i > 0) {
-                LogUtils.log("getPre", "1");
+                LogUtil.info("getPre", "1");
                 record = list.get(i - 1);
                 return record;
             }
         }
-        LogUtils.log("getPre", "0");
+        LogUtil.info("getPre", "0");
         record = null;
         return record;
     }
@@ -314,7 +314,7 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
         this.isFullScreen = isFullScreen;
         if (isFullScreen) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            mainUiFragment.onEnterFullScreen();
+            mainUiFragment.resetLock();
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -328,15 +328,15 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         videoFragment.setFullScreen(isFullScreen);
-        halfScreenInfoFragment.setHidden(isFullScreen);
-        mainUiFragment.setHidden(!isFullScreen);
+        halfScreenInfoFragment.setVisibleState(isFullScreen);
+        mainUiFragment.setVisibleState(!isFullScreen);
         ViewGroup.LayoutParams lp = playerContainer.getLayoutParams();
         if (isFullScreen) {
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
-            // In half screen the player keeps the fixed UiUtils.playerHeight instead of filling
+            // In half screen the player keeps the fixed UiHelper.sLevel instead of filling
             // the parent.
-            lp.height = UiUtils.playerHeight;
+            lp.height = UiHelper.sLevel;
         }
         playerContainer.setLayoutParams(lp);
         // The null check lets this run safely whether or not the gift layer has been created.
@@ -381,9 +381,9 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
         bundle.putBoolean("fullScreen", isFullScreen);
         giftLayerFragment.setArguments(bundle);
         addFragment(giftLayerFragment, R.id.layer_fragment_view, false);
-        halfScreenInfoFragment.setHidden(true);
-        mainUiFragment.setHidden(true);
-        videoFragment.setCoverVisible(true);
+        halfScreenInfoFragment.setVisibleState(true);
+        mainUiFragment.setVisibleState(true);
+        videoFragment.setVisibleState(true);
         setLoadingState(1);
 
         // The view is added to the decor view so it lies over all content, including the
@@ -487,12 +487,12 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
         if (!TextUtils.isEmpty(enterDir)) {
             if (enterDir.equals("audience")) {
                 if (isFullScreen) {
-                    dialogHelper.showDialog("audience_more", isFullScreen);
+                    dialogHelper.handleMenuAction("audience_more", isFullScreen);
                 } else {
-                    halfScreenInfoFragment.showDetails(2);
+                    halfScreenInfoFragment.setCurrentTab(2);
                 }
             } else if (!enterDir.equals("contribution")) {
-                dialogHelper.showDialog(enterDir, isFullScreen);
+                dialogHelper.handleMenuAction(enterDir, isFullScreen);
             }
         }
         enterDir = "";
@@ -509,10 +509,10 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
         // setLoadingState(3) then removes the loading panel.
         isAppClient = "app".equals(RoomModel.getInstance().getRoomInfo().live.client);
         isFullScreen = isAppClient ? true : isFullScreen;
-        videoFragment.setAppClient(isAppClient);
+        videoFragment.updateVideoLayout(isAppClient);
         setFullScreen(isFullScreen);
-        videoFragment.setCoverVisible(false);
-        mainUiFragment.setSwitchScreenEnabled(!isAppClient);
+        videoFragment.setVisibleState(false);
+        mainUiFragment.setHalfScreenVisible(!isAppClient);
         setLoadingState(3);
     }
 
@@ -522,7 +522,14 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
 
     public void hidePlayer() {
         playerContainer.setVisibility(View.GONE);
-        videoFragment.setState(3);
+        videoFragment.setPlayState(3);
+    }
+
+    /**
+     * Stops this room's video before the next room's activity starts.
+     */
+    public void releaseBeforeSwitch() {
+        videoFragment.stopVideo();
     }
 
     public RoomVideoFragment getVideoFragment() {

@@ -21,9 +21,9 @@ class NetworkErrorListener implements EventListener {
             finish = (boolean) data;
         }
         if (finish) {
-            ((MediaRoomActivity) presenter.mActivity).showTip(3);
+            ((MediaRoomActivity) presenter.getActivity()).showTip(3);
         } else {
-            ((MediaRoomActivity) presenter.mActivity).showTip(2);
+            ((MediaRoomActivity) presenter.getActivity()).showTip(2);
         }
         return true;
     }

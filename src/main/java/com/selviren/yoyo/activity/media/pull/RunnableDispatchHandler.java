@@ -20,6 +20,6 @@ class RunnableDispatchHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        this.task.execute();
+        this.task.onCallback();
     }
 }

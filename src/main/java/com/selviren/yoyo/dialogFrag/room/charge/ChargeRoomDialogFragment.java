@@ -84,7 +84,7 @@ public class ChargeRoomDialogFragment extends BaseDialogFragment<ChargeRoomDialo
 
         final ImageView bg = (ImageView) view.findViewById(R.id.background);
         // load the cover and show it blurred as the dialog background
-        x.image().bind(mCoverUrl, null, new Callback.CommonCallback<Drawable>() {
+        x.image().loadDrawable(mCoverUrl, null, new Callback.CommonCallback<Drawable>() {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
             }

@@ -31,7 +31,7 @@ public class ChatMainPresenter extends BasePresenter2<ChatMainFragment, ChatMain
         // Only String click data is forwarded, and everything else is dropped. The cast requires
         // the host activity to be a MediaBaseActivity.
         if (data instanceof String) {
-            ((MediaBaseActivity)getActivity()).initPush().sendMessage((String) data, false);
+            ((MediaBaseActivity)getActivity()).getDialogHelper().handleMenuAction((String) data, false);
         }
     }
 

@@ -17,7 +17,7 @@ class ChatMessageListener implements EventListener {
         if (data != null) {
             // Non-null data must be a ChatMessageRecord, or the cast throws.
             ChatMessageRecord record = (ChatMessageRecord) data;
-            presenter.fragment.appendMessage(record);
+            presenter.getFragment().appendMessage(record);
         }
         return true;
     }

@@ -16,7 +16,7 @@ class UnreadMessageListener implements EventListener {
         // Event data is ignored. The count comes from RoomModel, and the bar shows only when it is
         // above zero.
         int unreadCount = RoomModel.getInstance().getUnreadMsg();
-        presenter.fragment.setBottomBarVisible(unreadCount > 0);
+        presenter.getFragment().setBottomBarVisible(unreadCount > 0);
         return true;
     }
 }

@@ -304,7 +304,7 @@ public class MsgSendFragment extends BaseFragment<MsgSendPresenter> implements F
         toggleFacePanel(!faceVisible);
     }
 
-    private void selectFaceTab(int index) {
+    void selectFaceTab(int index) {
         // An index past the end selects the last tab, so 5 with two tabs gives 1.
         if(index >= tabIcons.length) {
             index = tabIcons.length - 1;

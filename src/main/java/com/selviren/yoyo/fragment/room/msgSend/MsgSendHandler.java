@@ -22,7 +22,7 @@ class MsgSendHandler extends Handler {
             // 1 means sent: clear the input and dispatch. 2 means failed: show msg.obj if it is a
             // String, otherwise the default text.
             case 1:
-                presenter.view.getInputEditText().setText("");
+                presenter.getFragment().getInputEditText().setText("");
                 presenter.dispatch("room_chat_send_msg_ok");
                 break;
             case 2:
@@ -30,7 +30,7 @@ class MsgSendHandler extends Handler {
                 if(msg.obj != null && msg.obj instanceof String) {
                     str = (String) msg.obj;
                 }
-                ToastUtil.showToast(presenter.view.getActivity(),str);
+                ToastUtil.showToast(presenter.getFragment().getActivity(),str);
                 break;
         }
     }

@@ -47,10 +47,10 @@ public class MsgSendPresenter extends BasePresenter2<MsgSendFragment,BaseRecord>
 
     private void sendCurrentText() {
         if(sending) {
-            ToastUtil.showToast(view.getActivity(), "消息正在发送中,点击不要过快噢!");
+            ToastUtil.showToast(fragment.getActivity(), "消息正在发送中,点击不要过快噢!");
         } else {
-            String msg = view.getInputEditText().getText().toString();
-            int chatType = view.getChatType();
+            String msg = fragment.getInputEditText().getText().toString();
+            int chatType = fragment.getChatType();
 
             if(chatType == MsgSendFragment.TYPE_PUBLIC ||
                     chatType == MsgSendFragment.TYPE_PRIVATE) {//发送公聊私聊
@@ -64,13 +64,13 @@ public class MsgSendPresenter extends BasePresenter2<MsgSendFragment,BaseRecord>
 
     private void sendFlyMessage(String msg, int chatType) {
         if(msg.length() == 0) {
-            ToastUtil.showToast(view.getActivity(), "发送不能为空");
+            ToastUtil.showToast(fragment.getActivity(), "发送不能为空");
             return;
         }
         // Fly text is limited to 50 counted characters, with a face counting as one.
         int flyCount = 50;
         if(countPlainLength(msg) > flyCount) {
-            ToastUtil.showToast(view.getActivity(), "飞屏最多只能输入" + flyCount + "个字");
+            ToastUtil.showToast(fragment.getActivity(), "飞屏最多只能输入" + flyCount + "个字");
             return;
         }
         String toUid = RoomModel.getInstance().getSingerUid();
@@ -91,24 +91,24 @@ public class MsgSendPresenter extends BasePresenter2<MsgSendFragment,BaseRecord>
 
     protected void sendChatMessage(String msg, int chatType) {
         if(!ChatManager.getInstance().isConnected()) {
-            ToastUtil.showToast(view.getActivity(), "聊天服务器连接中...");
+            ToastUtil.showToast(fragment.getActivity(), "聊天服务器连接中...");
             return;
         }
         if(chatType == MsgSendFragment.TYPE_PUBLIC) {
             if(!RoomModel.getInstance().isAllowPublicChat()) {
-                ToastUtil.showToast(view.getActivity(), "主播关闭了公聊");
+                ToastUtil.showToast(fragment.getActivity(), "主播关闭了公聊");
                 return;
             }
         } else {
             if(UserModel.getInstance().getUserLevel() < CommonModel.SECRET_CHAT_LEVEL_LIMIT) {
-                ToastUtil.showToast(view.getActivity(), CommonModel.SECRET_CHAT_LEVEL_LIMIT + "富以上才能私聊");
+                ToastUtil.showToast(fragment.getActivity(), CommonModel.SECRET_CHAT_LEVEL_LIMIT + "富以上才能私聊");
                 return;
             }
         }
         String uid = UserModel.getInstance().getUid();
         boolean disallow = RoomModel.getInstance().isDisallowChat(uid);
         if(disallow) {
-            ToastUtil.showToast(view.getActivity(), "你已被管理员禁止发言");
+            ToastUtil.showToast(fragment.getActivity(), "你已被管理员禁止发言");
             return;
         }
         // The message must be shorter than this limit, so a limit of 10 allows 9 counted
@@ -123,21 +123,21 @@ public class MsgSendPresenter extends BasePresenter2<MsgSendFragment,BaseRecord>
             str = "";
         }
         if(countPlainLength(msg) >= level) {
-            ToastUtil.showToast(view.getActivity(), str + "聊天最多只能输入" + level + "个字");
+            ToastUtil.showToast(fragment.getActivity(), str + "聊天最多只能输入" + level + "个字");
             return;
         }
 
         if(msg.length() == 0) {
-            ToastUtil.showToast(view.getActivity(), "发送不能为空");
+            ToastUtil.showToast(fragment.getActivity(), "发送不能为空");
             return;
         }
 
         // Reset only in ChatSendCallback.onResponse.
         sending = true;
 
-        String touid = view.getChatUid();
+        String touid = fragment.getChatUid();
         // The chat type is sent as its decimal text, e.g. "2" for private.
-        ChatManager.getInstance().sendMessage(msg, touid, view.getChatType() + "", new ChatSendCallback(this));
+        ChatManager.getInstance().sendMessage(msg, touid, fragment.getChatType() + "", new ChatSendCallback(this));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MsgSendPresenter extends BasePresenter2<MsgSendFragment,BaseRecord>
     @Override
     protected void onServerCallback(String action, ServerBinderData data) {
         if(action.equals("call_server_method_post_room_fly_screen")) {
-            view.getInputEditText().setText("");
+            fragment.getInputEditText().setText("");
         }
     }
 }

@@ -15,9 +15,9 @@ class LiveStatusListener implements EventListener {
     @Override
     public boolean onEvent(String key, Object tag) {
         if(RoomModel.getInstance().isLive()){
-            presenter.view.setPlayState(RoomVideoFragment.STATE_LIVE);
+            presenter.getFragment().setPlayState(RoomVideoFragment.STATE_LIVE);
         } else {
-            presenter.view.setPlayState(RoomVideoFragment.STATE_ANCHOR_REST);
+            presenter.getFragment().setPlayState(RoomVideoFragment.STATE_ANCHOR_REST);
         }
         return true;
     }

@@ -139,12 +139,12 @@ public class RoomVideoFragment extends BaseFragment<RoomVideoPresenter> {
                 videoView.videoPlayerDataStart();
                 // The room and user ids go to the player data after videoPlayerDataStart and
                 // before start.
-                videoView.getVideoPlayerData().c(RoomModel.getInstance().getRoomId());
-                videoView.getVideoPlayerData().d(UserModel.getInstance().getUid());
+                videoView.getVideoPlayerData().setRoomId(RoomModel.getInstance().getRoomId());
+                videoView.getVideoPlayerData().setUserId(UserModel.getInstance().getUid());
                 videoView.start(rtmpUrl);
                 break;
             case STATE_ANCHOR_REST: // 休息中
-                ((MediaBaseActivity)getActivity()).createPresenter();
+                ((MediaBaseActivity)getActivity()).stopTimer();
                 LogUtil.error(TAG2, "主播休息中");
                 restView.setVisibility(View.VISIBLE);
                 videoView.stop();

@@ -95,10 +95,10 @@ public class EndRoomActivity extends BaseActivity<EndRoomPresenter> {
      * CoverLoadCallback sets the icon and then starts the blur.
      */
     void createPresenter() {
-        x.image().bind(CommonUtils.getAvatarUrl(liveIcon), new ImageOptions.Builder()
-                .setPlaceholder(R.mipmap.img_bg_shape)
+        x.image().loadDrawable(CommonUtils.getAvatarUrl(liveIcon), new ImageOptions.Builder()
+                .setLoadingDrawableId(R.mipmap.img_bg_shape)
                 .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
-                .setCacheEnabled(true)
+                .setUseMemCache(true)
                 .build(), new CoverLoadCallback(this));
 
         nameView.setText(textOrEmpty(liveName));

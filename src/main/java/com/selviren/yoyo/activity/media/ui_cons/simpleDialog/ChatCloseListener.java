@@ -15,7 +15,7 @@ class ChatCloseListener implements EventListener {
 
     @Override
     public boolean onEvent(String key, Object obj0) {
-        ((SimpleDialogFragment) presenter.mFragment).dismiss();
+        ((SimpleDialogFragment) presenter.fragment()).dismiss();
         return false;
     }
 }

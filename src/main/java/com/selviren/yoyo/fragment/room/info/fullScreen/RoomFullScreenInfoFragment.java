@@ -15,10 +15,10 @@ import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.ui.BaseFragment;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.chat.ChatMessageRecord;
-import com.selviren.yoyo.chat.ChatTextHelper;
+import com.selviren.yoyo.chat.ChatSpans;
 import com.selviren.yoyo.model.RoomModel;
 
-import adapter.ChatMessageAdapter;
+import app.ui.adapter.ChatMessageAdapter2;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -46,14 +46,14 @@ public class RoomFullScreenInfoFragment extends BaseFragment<RoomPresenter> {
         View view = inflater.inflate(R.layout.room_full_screen_info_fragment,null);
         chatList = (ListView) view.findViewById(R.id.chatList);
         noticeView = (TextView) view.findViewById(R.id.noticetv);
-        ChatMessageAdapter chatAdapter = new ChatMessageAdapter(getActivity(), new ArrayList<ChatMessageRecord>(), true);
+        ChatMessageAdapter2 chatAdapter = new ChatMessageAdapter2(getActivity(), new ArrayList<ChatMessageRecord>(), true);
         chatList.setAdapter(chatAdapter);
 
         return view;
     }
 
     @Override
-    public void onViewClick(View v, Object data) {
+    public void handleClick(View v, Object data) {
 
     }
 
@@ -64,13 +64,13 @@ public class RoomFullScreenInfoFragment extends BaseFragment<RoomPresenter> {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initView() {
 
     }
 
 
     @Override
-    public void onServerSuccess(String type, ServerBinderData data) {
+    public void onServerData(String type, ServerBinderData data) {
         if (type.equals("call_server_method_get_room_info")) {
             // The notice is read from RoomModel, so it is only shown once the room is initialised.
             if (RoomModel.isRoomInit()){
@@ -83,7 +83,7 @@ public class RoomFullScreenInfoFragment extends BaseFragment<RoomPresenter> {
         // An empty notice adds nothing. Otherwise it is posted in purple as a "notice" message
         // with its prefix.
         if (!TextUtils.isEmpty(RoomModel.getInstance().getRoomInfo().notice)) {
-            Spannable spannable = ChatTextHelper.colorText("房间公告:"+RoomModel.getInstance().getRoomInfo().notice
+            Spannable spannable = ChatSpans.makeColoredSpan("房间公告:"+RoomModel.getInstance().getRoomInfo().notice
                     , getResources().getColor(R.color.purple));
             addMessage(new ChatMessageRecord("notice", spannable , spannable.toString()));
         }
@@ -95,7 +95,7 @@ public class RoomFullScreenInfoFragment extends BaseFragment<RoomPresenter> {
         if (record.getType().equals("enter")) {
             enqueueMessage(record);
         } else {
-            ((ChatMessageAdapter)chatList.getAdapter()).addMessage(record);
+            ((ChatMessageAdapter2)chatList.getAdapter()).addMessage(record);
             chatList.setSelection(chatList.getBottom());
         }
 

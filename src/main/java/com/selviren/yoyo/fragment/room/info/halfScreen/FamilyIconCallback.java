@@ -2,7 +2,7 @@ package com.selviren.yoyo.fragment.room.info.halfScreen;
 
 import android.graphics.drawable.Drawable;
 
-import org.xutils.common.Callback$CancelledException;
+import org.xutils.common.Callback;
 
 /**
  * 加载家族头像的回调

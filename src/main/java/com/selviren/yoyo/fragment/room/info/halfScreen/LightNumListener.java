@@ -12,7 +12,7 @@ class LightNumListener implements EventListener {
     @Override
     public boolean onEvent(String position, Object data) {
         // Refreshes only the highlight count text.
-        presenter.fragment.updateHighLightCount();
+        presenter.getFragment().updateHighLightCount();
         return true;
     }
 }

@@ -12,8 +12,8 @@ class RefreshHighLightListener implements EventListener {
     @Override
     public boolean onEvent(String position, Object data) {
         // Refreshes both the highlight count and the audience tab text.
-        presenter.fragment.updateHighLightCount();
-        presenter.fragment.updateAudienceCount();
+        presenter.getFragment().updateHighLightCount();
+        presenter.getFragment().updateAudienceCount();
         return true;
     }
 }

@@ -187,7 +187,7 @@ public class RoomHalfScreenInfoFragment extends BaseFragment<RoomHalfScreenInfoP
         // at once.
         if(!TextUtils.isEmpty(singerInfo.familyIcon)){
             String familyIcon=CommonUtils.getAvatarUrl(singerInfo.familyIcon);
-            org.xutils.x.image().bind(familyIcon, null, new FamilyIconCallback(this));
+            org.xutils.x.image().loadDrawable(familyIcon, null, new FamilyIconCallback(this));
         }else{
             updateSingerTitle((Drawable)null);
         }

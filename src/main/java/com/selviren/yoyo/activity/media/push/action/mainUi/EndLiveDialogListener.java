@@ -26,7 +26,7 @@ class EndLiveDialogListener implements DialogActionCallback {
     @Override
     public void onCancel(@NonNull DialogFragment frag) {
         frag.dismiss();
-        ((MediaPushActivity) owner.ui.getActivity()).createTimerTask();
+        ((MediaPushActivity) owner.getFragment().getActivity()).createTimerTask();
     }
 
 }

@@ -15,11 +15,11 @@ class FollowDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onCancel() {
     }
 
     @Override
-    public void onRightClick() {
+    public void onConfirm() {
         owner.dispatch("room_follow_start");
     }
 

@@ -57,7 +57,7 @@ public class MainUiController extends BasePresenter2<MainUiFragment, MainUiRecor
     }
 
     private void updateOrientation() {
-        ui.toggleLock();
+        getFragment().toggleLock();
     }
 
     private void isHiddenFlag() {
@@ -65,7 +65,7 @@ public class MainUiController extends BasePresenter2<MainUiFragment, MainUiRecor
         bundle.putSerializable("record", RoomModel.getInstance().getSingerInfo());
         ShareFragment fragment = new ShareFragment();
         fragment.setArguments(bundle);
-        fragment.show(ui.getFragmentManager(), ShareFragment.class.getName());
+        fragment.show(getFragment().getFragmentManager(), ShareFragment.class.getName());
     }
 
     private void isLandscape() {
@@ -84,7 +84,7 @@ public class MainUiController extends BasePresenter2<MainUiFragment, MainUiRecor
      */
     private void createPresenter() {
         if (UiHelper.requireLogin(getActivity(), "", "登录后就可以关注了")) {
-            if (ui.createPresenter()) {
+            if (getFragment().isFollowed()) {
                 UiHelper.showLoginPromptDialog(getActivity(), "关注", "取消关注", "继续关注", "不再关注",
                         new FollowDialogListener(this));
             } else {
@@ -120,7 +120,7 @@ public class MainUiController extends BasePresenter2<MainUiFragment, MainUiRecor
      * Shows the end-live confirm dialog. EndLiveDialogListener decides what each button does.
      */
     protected void getPresenter() {
-        AlertUtils.showConfirm(ui.getActivity(), "提 示", "是否结束直播", new EndLiveDialogListener(this));
+        AlertUtils.showConfirm(getFragment().getActivity(), "提 示", "是否结束直播", new EndLiveDialogListener(this));
     }
 
     public void showPublicChat(final String toId, String toName) {
@@ -161,7 +161,7 @@ public class MainUiController extends BasePresenter2<MainUiFragment, MainUiRecor
     @Override
     public void loadDatas() {
         super.loadDatas();
-        morePopup = new MorePopupMenu(ui.getActivity());
+        morePopup = new MorePopupMenu(getFragment().getActivity());
         mapEvent("update_private_chat_msg_ok", new UnreadMsgListener(this));
         mapEvent("update_owned_light_num", new OwnedLightListener(this));
         mapEvent("get_chat_message_from_server", eventListener);//当有新消息时 发送到 ui 显示
@@ -185,10 +185,10 @@ public class MainUiController extends BasePresenter2<MainUiFragment, MainUiRecor
             if (getActivity().getClass().getName().equals(MediaPushActivity.class.getName())) {
                 getPresenter();
             } else {
-                ui.getActivity().finish();
+                getFragment().getActivity().finish();
             }
         } else if ("more".equals(tag)) {
-            morePopup.show(v);
+            morePopup.showMenu(v);
         } else if ("follow".equals(tag)) {
             createPresenter();
         } else if ("highLight".equals(tag)) {
@@ -198,7 +198,7 @@ public class MainUiController extends BasePresenter2<MainUiFragment, MainUiRecor
         } else if ("lock".equals(tag)) {
             updateOrientation();
         } else {
-            ((MediaBaseActivity) getActivity()).initPush().open(tag, true);
+            ((MediaBaseActivity) getActivity()).getDialogHelper().handleMenuAction(tag, true);
         }
     }
 

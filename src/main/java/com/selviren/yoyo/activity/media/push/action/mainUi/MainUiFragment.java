@@ -193,7 +193,7 @@ public class MainUiFragment extends BaseFragment<MainUiController> {
         // Returns true only while MediaPushActivity's push fragment is streaming, and then routes
         // to the presenter's back handling. Otherwise it returns false.
         if (getActivity() != null && getActivity() instanceof MediaPushActivity && ((MediaPushActivity) getActivity()).getPushFragment().isStreaming()) {
-            getPresenter().handleBackPressed();
+            getPresenter().getPresenter();
             return true;
         }
         return false;

@@ -15,7 +15,7 @@ class OwnedLightListener implements EventListener {
 
     @Override
     public boolean onEvent(String event, Object data) {
-        owner.ui.refreshHighlightCount();
+        owner.getFragment().refreshHighlightCount();
         return true;
     }
 

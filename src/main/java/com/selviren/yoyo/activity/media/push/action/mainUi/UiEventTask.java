@@ -23,13 +23,13 @@ class UiEventTask implements Runnable {
         if ("get_chat_message_from_server".equals(eventName)) {
             // Payloads that are not a ChatMessageRecord are dropped.
             if (eventData != null && eventData instanceof ChatMessageRecord) {
-                listener.owner.ui.appendChatMessage((ChatMessageRecord) eventData);
+                listener.owner.getFragment().appendChatMessage((ChatMessageRecord) eventData);
             }
         } else if ("call_server_method_post_crop_live".equals(eventName)) {
-            listener.owner.ui.updateAudienceList(RoomModel.getInstance().getAudience());
-            listener.owner.ui.refreshHighlightCount();
+            listener.owner.getFragment().updateAudienceList(RoomModel.getInstance().getAudience());
+            listener.owner.getFragment().refreshHighlightCount();
         } else if ("dispatch_userinfo".equals(eventName)) {
-            listener.owner.ui.refreshVisibility();
+            listener.owner.getFragment().refreshVisibility();
         } else if ("room_full_screen_chat_view_visibility".equals(eventName)) {
             // Data that is missing or not a Boolean counts as false, so setPanelsVisible gets
             // false.
@@ -37,7 +37,7 @@ class UiEventTask implements Runnable {
             if (eventData != null && eventData instanceof Boolean) {
                 visible = (Boolean) eventData;
             }
-            listener.owner.ui.setPanelsVisible(visible);
+            listener.owner.getFragment().setPanelsVisible(visible);
         }
     }
 

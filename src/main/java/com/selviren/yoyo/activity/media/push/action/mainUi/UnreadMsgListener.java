@@ -18,7 +18,7 @@ class UnreadMsgListener implements EventListener {
 
     @Override
     public boolean onEvent(String event, Object data) {
-        owner.ui.setHintVisible(RoomModel.getInstance().getUnreadMsg() > 0);
+        owner.getFragment().setHintVisible(RoomModel.getInstance().getUnreadMsg() > 0);
         return true;
     }
 
