@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.selviren.yoyo.R;
-import com.selviren.yoyo.activity.family.set.FamilySetRecord.FramilyRecord;
+import com.selviren.yoyo.activity.family.set.FamilySetRecord$FramilyRecord;
 import com.selviren.yoyo.utils.PlaceholderConstants;
 import org.xutils.x;
 
@@ -22,11 +22,11 @@ import java.util.List;
  * later changes to the caller's list are not seen.
  */
 public class FamilyListAdapter extends RecyclerView.Adapter<FamilyListViewHolder> implements PlaceholderConstants {
-    private List<FramilyRecord> items = new ArrayList<FramilyRecord>();
+    private List<FamilySetRecord$FramilyRecord> items = new ArrayList<FamilySetRecord$FramilyRecord>();
     Context context;
     ImageOptions imageOptions;
 
-    public FamilyListAdapter(Context context, List<FramilyRecord> items) {
+    public FamilyListAdapter(Context context, List<FamilySetRecord$FramilyRecord> items) {
         this.context = context;
         if (items != null) {
             this.items.clear();
@@ -46,7 +46,7 @@ public class FamilyListAdapter extends RecyclerView.Adapter<FamilyListViewHolder
 
     @Override
     public void onBindViewHolder(FamilyListViewHolder holder, int position) {
-        FramilyRecord item = items.get(position);
+        FamilySetRecord$FramilyRecord item = items.get(position);
         x.image().bind(holder.getPhoto(), item.photo, defaultDisplayOptions);
         holder.getName().setText(item.name);
         // bagImg is loaded as a Drawable and placed by FamilyCoverCallback, which sizes the badge

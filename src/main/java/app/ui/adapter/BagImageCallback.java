@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.record.UserRecord;
 import com.selviren.yoyo.view.VerticalCenterImageSpan;
-import org.xutils.common.Callback$CancelledException;
+import org.xutils.common.Callback;
 
 /**
  * Loader callback that puts the badge image before the niceId in the uid view. Cancel, error and

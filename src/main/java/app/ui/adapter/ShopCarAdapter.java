@@ -11,9 +11,6 @@ import android.widget.TextView;
 import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.shop.ShopCarRecord;
-import com.selviren.yoyo.activity.shop.ShopCarRecord$CarMount;
-import com.selviren.yoyo.activity.shop.ShopCarRecord$Entry;
-import com.selviren.yoyo.activity.shop.ShopCarRecord$SortTag;
 import com.selviren.yoyo.view.NestedGridView;
 
 import java.util.ArrayList;
@@ -27,7 +24,7 @@ import java.util.Map;
  */
 public class ShopCarAdapter extends BaseAdapter {
     private Context context;
-    private Map<String, ShopCarRecord$Entry> groups;
+    private Map<String, ShopCarRecord.Entry> groups;
     private final List<String> sortKeys = new ArrayList<String>();
     private LayoutInflater inflater;
     /**
@@ -38,7 +35,7 @@ public class ShopCarAdapter extends BaseAdapter {
     public ShopCarAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        groups = new LinkedHashMap<String, ShopCarRecord$Entry>();
+        groups = new LinkedHashMap<String, ShopCarRecord.Entry>();
         resetExpandStates();
     }
 
@@ -57,14 +54,14 @@ public class ShopCarAdapter extends BaseAdapter {
         return new SelectClickListener(this, index);
     }
 
-    private View.OnClickListener createSortListener(int index, ShopCarRecord$SortTag tag) {
+    private View.OnClickListener createSortListener(int index, ShopCarRecord.SortTag tag) {
         return new SortTagClickListener(this, index, tag);
     }
 
     /**
      * 通过索引获得分组内容
      */
-    public List<ShopCarRecord$CarMount> getGroupItems(int index) {
+    public List<ShopCarRecord.CarMount> getGroupItems(int index) {
         // Row index maps through sortKeys, which lists group names in the order they were added to
         // the map.
         return groups.get(sortKeys.get(index)).getValue();
@@ -73,7 +70,7 @@ public class ShopCarAdapter extends BaseAdapter {
     /**
      * 设置分组的组内排序类型
      */
-    public void setGroupSort(int index, ShopCarRecord$SortTag tag) {
+    public void setGroupSort(int index, ShopCarRecord.SortTag tag) {
         // Stores the tag on the group entry and redraws, so getView selects the matching tab.
         groups.get(sortKeys.get(index)).setKey(tag);
         notifyDataSetChanged();
@@ -86,27 +83,27 @@ public class ShopCarAdapter extends BaseAdapter {
         // A null record leaves the current data untouched. Empty categories are skipped, so rows
         // cover only non-empty groups, in the order of these four checks.
         if (record != null) {
-            List<ShopCarRecord$CarMount> entry1 = record.getMountList(ShopCarRecord$SortTag.def).getValue();
+            List<ShopCarRecord.CarMount> entry1 = record.getMountList(ShopCarRecord.SortTag.def).getValue();
             if (entry1.size() > 0) {
-                groups.put("普通座驾", record.getMountList(ShopCarRecord$SortTag.def));
+                groups.put("普通座驾", record.getMountList(ShopCarRecord.SortTag.def));
                 sortKeys.add("普通座驾");
             }
 
-            List<ShopCarRecord$CarMount> entry2 = record.getVipMount(ShopCarRecord$SortTag.def).getValue();
+            List<ShopCarRecord.CarMount> entry2 = record.getVipMount(ShopCarRecord.SortTag.def).getValue();
             if (entry2.size() > 0) {
-                groups.put("VIP座驾", record.getVipMount(ShopCarRecord$SortTag.def));
+                groups.put("VIP座驾", record.getVipMount(ShopCarRecord.SortTag.def));
                 sortKeys.add("VIP座驾");
             }
 
-            List<ShopCarRecord$CarMount> entry3 = record.getGuardMount(ShopCarRecord$SortTag.def).getValue();
+            List<ShopCarRecord.CarMount> entry3 = record.getGuardMount(ShopCarRecord.SortTag.def).getValue();
             if (entry3.size() > 0) {
-                groups.put("守护座驾", record.getGuardMount(ShopCarRecord$SortTag.def));
+                groups.put("守护座驾", record.getGuardMount(ShopCarRecord.SortTag.def));
                 sortKeys.add("守护座驾");
             }
 
-            List<ShopCarRecord$CarMount> entry4 = record.getProp(ShopCarRecord$SortTag.def).getValue();
+            List<ShopCarRecord.CarMount> entry4 = record.getProp(ShopCarRecord.SortTag.def).getValue();
             if (entry4.size() > 0) {
-                groups.put("活动座驾", record.getProp(ShopCarRecord$SortTag.def));
+                groups.put("活动座驾", record.getProp(ShopCarRecord.SortTag.def));
                 sortKeys.add("活动座驾");
             }
 
@@ -139,7 +136,7 @@ public class ShopCarAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.shopchoice_listview_item, null);
         }
 
-        ShopCarRecord$Entry entry = groups.get(sortKeys.get(index));
+        ShopCarRecord.Entry entry = groups.get(sortKeys.get(index));
 
         TextView title = (TextView) view.findViewById(R.id.group_section);
         TextView low2HighText = (TextView) view.findViewById(R.id.price_low2high);
@@ -173,11 +170,11 @@ public class ShopCarAdapter extends BaseAdapter {
         title.setText(sortKeys.get(index));
 
         // Exactly one sort tab is selected. Any tag other than h2l or l2h selects the default tab.
-        if (entry.getKey() == ShopCarRecord$SortTag.h2l) {
+        if (entry.getKey() == ShopCarRecord.SortTag.h2l) {
             defaultText.setSelected(false);
             low2HighText.setSelected(false);
             high2LowText.setSelected(true);
-        } else if (entry.getKey() == ShopCarRecord$SortTag.l2h) {
+        } else if (entry.getKey() == ShopCarRecord.SortTag.l2h) {
             defaultText.setSelected(false);
             low2HighText.setSelected(true);
             high2LowText.setSelected(false);
@@ -188,9 +185,9 @@ public class ShopCarAdapter extends BaseAdapter {
         }
 
         // Listeners are rebuilt on every bind so they carry this row's index.
-        defaultText.setOnClickListener(createSortListener(index, ShopCarRecord$SortTag.def));
-        high2LowText.setOnClickListener(createSortListener(index, ShopCarRecord$SortTag.h2l));
-        low2HighText.setOnClickListener(createSortListener(index, ShopCarRecord$SortTag.l2h));
+        defaultText.setOnClickListener(createSortListener(index, ShopCarRecord.SortTag.def));
+        high2LowText.setOnClickListener(createSortListener(index, ShopCarRecord.SortTag.h2l));
+        low2HighText.setOnClickListener(createSortListener(index, ShopCarRecord.SortTag.l2h));
 
         footer.setOnClickListener(createFoldListener(index));
 

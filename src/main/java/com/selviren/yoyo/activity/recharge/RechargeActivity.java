@@ -77,8 +77,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> {
         for (int i = 0; i < adapterView.getChildCount(); i++) {
             View child = adapterView.getChildAt(i);
             child.setBackgroundResource(R.drawable.iv_shape_recharge_item_bg);
-            TextView txtMoney = (TextView) child.findViewById(R.id.gridrecharge_txt_money);
-            TextView txtDes = (TextView) child.findViewById(R.id.gridrecharge_txt);
+            TextView txtMoney = (TextView) child.findViewById(R.id.recharge_act_gridview_item_rmb);
+            TextView txtDes = (TextView) child.findViewById(R.id.recharge_act_gridview_item_coin);
             txtMoney.setTextColor(getResources().getColor(R.color.a6));
             txtDes.setTextColor(getResources().getColor(R.color.a6));
         }
@@ -86,9 +86,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> {
         view.setBackgroundResource(R.drawable.iv_shape_recharge_item_selected_bg);
 
         TextView selectedMoney = (TextView) view
-                .findViewById(R.id.gridrecharge_txt_money);
+                .findViewById(R.id.recharge_act_gridview_item_rmb);
         TextView selectedDes = (TextView) view
-                .findViewById(R.id.gridrecharge_txt);
+                .findViewById(R.id.recharge_act_gridview_item_coin);
 
         selectedMoney.setTextColor(getResources().getColor(
                 R.color.transparent));

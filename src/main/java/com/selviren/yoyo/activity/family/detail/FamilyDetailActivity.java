@@ -51,7 +51,7 @@ public class FamilyDetailActivity extends BaseActivity<FamilyDetailPresenter> im
         // Gap between cells: width minus 22dp margins on both sides minus five 50dp cells, over 4
         // gaps. With dpToPx(22)=66 and dpToPx(50)=150, a 1080 px screen gives (1080-132-750)/4 =
         // 49 px.
-        recyclerView.a(DividerItemDecoration.defaultOrientationDecoration(this, recyclerView, ((getResources().getDisplayMetrics().widthPixels - CommonUtil.dpToPx(22) * 2 - CommonUtil.dpToPx(50) * 5) / 4), 2));
+        recyclerView.addItemDecoration(DividerItemDecoration.defaultOrientationDecoration(this, recyclerView, ((getResources().getDisplayMetrics().widthPixels - CommonUtil.dpToPx(22) * 2 - CommonUtil.dpToPx(50) * 5) / 4), 2));
     }
 
     private void setupTitleBar() {
@@ -101,7 +101,7 @@ public class FamilyDetailActivity extends BaseActivity<FamilyDetailPresenter> im
 
     public void bindFamilyInfo(@NonNull FamilyDetailRecord.FramilyInfoRecord recordResp) {
         // The callback also turns the photo into the blurred header background.
-        x.image().bind(recordResp.info.photo, defaultDisplayOptions, new PhotoBlurCallback(this));
+        x.image().loadDrawable(recordResp.info.photo, defaultDisplayOptions, new PhotoBlurCallback(this));
         singerCountText.setText("主播 " + recordResp.info.singerNum + " 人");
         chiefNameText.setText(recordResp.chief.alias);
         x.image().bind(bagImage, recordResp.info.bagImg, defaultDisplayOptions, new BagImageCallback(this));

@@ -25,17 +25,17 @@ public class FamilyDetailPresenter extends presenter.BasePresenter<FamilyDetailA
     /**
      * Null until the detail response arrives; getInfoRecord() stands in an empty record meanwhile.
      */
-    private FamilyDetailRecord$FramilyInfoRecord info = null;
+    private FamilyDetailRecord.FramilyInfoRecord info = null;
 
     /**
      * Display list, rebuilt from singerMembers then commMembers by getDisplayMembers().
      */
-    private final List<FamilyDetailRecord$FramilyMemberRecord> members = new ArrayList<>();
+    private final List<FamilyDetailRecord.FramilyMemberRecord> members = new ArrayList<>();
     /**
      * Full parsed lists per member type; they are also handed whole to FamilyUserActivity.
      */
-    private final List<FamilyDetailRecord$FramilyMemberRecord> singerMembers = new ArrayList<>();
-    private final List<FamilyDetailRecord$FramilyMemberRecord> commMembers = new ArrayList<>();
+    private final List<FamilyDetailRecord.FramilyMemberRecord> singerMembers = new ArrayList<>();
+    private final List<FamilyDetailRecord.FramilyMemberRecord> commMembers = new ArrayList<>();
     /**
      * A singer response adds 1 and a user response adds 2, so it reaches 3 only after both have
      * arrived, in either order (1+2 or 2+1).
@@ -52,23 +52,23 @@ public class FamilyDetailPresenter extends presenter.BasePresenter<FamilyDetailA
      * type. A missing "list" adds nothing. Any parse error stops the loop, keeping the entries
      * already added.
      */
-    private List<FamilyDetailRecord$FramilyMemberRecord> parseMembers(String source, String type) {
-        List<FamilyDetailRecord$FramilyMemberRecord> records = new ArrayList<>();
+    private List<FamilyDetailRecord.FramilyMemberRecord> parseMembers(String source, String type) {
+        List<FamilyDetailRecord.FramilyMemberRecord> records = new ArrayList<>();
         try {
             JSONObject obj = new JSONObject(source);
             if (obj.has("list")) {
                 JSONArray jsonList = obj.getJSONArray("list");
                 for (int i = 0; i < jsonList.length(); i++) {
                     JSONObject jsonObj = jsonList.getJSONObject(i);
-                    FamilyDetailRecord$FramilyMemberRecord record = null;
+                    FamilyDetailRecord.FramilyMemberRecord record = null;
                     // Any type other than "singer" is parsed as a comm record.
                     if ("singer".equals(type)) {
                         record = new Gson().fromJson(
-                                jsonObj.toString(), FamilyDetailRecord$FramilyMemberSingerRecord.class);
+                                jsonObj.toString(), FamilyDetailRecord.FramilyMemberSingerRecord.class);
                         singerMembers.add(record);
                     } else {
                         record = new Gson().fromJson(
-                                jsonObj.toString(), FamilyDetailRecord$FramilyMemberCommRecord.class);
+                                jsonObj.toString(), FamilyDetailRecord.FramilyMemberCommRecord.class);
                         commMembers.add(record);
                     }
                     if (record != null) {
@@ -100,14 +100,14 @@ public class FamilyDetailPresenter extends presenter.BasePresenter<FamilyDetailA
      * 15. For example, 20 members show the first 15. The result is a subList view of members and
      * is invalidated when members is rebuilt.
      */
-    private List<FamilyDetailRecord$FramilyMemberRecord> getDisplayMembers() {
+    private List<FamilyDetailRecord.FramilyMemberRecord> getDisplayMembers() {
         members.clear();
-        FamilyDetailRecord$FramilyMemberRecord chiefMember = null;
-        List<FamilyDetailRecord$FramilyMemberRecord> vices = new ArrayList<>();
+        FamilyDetailRecord.FramilyMemberRecord chiefMember = null;
+        List<FamilyDetailRecord.FramilyMemberRecord> vices = new ArrayList<>();
         members.addAll(singerMembers);
         members.addAll(commMembers);
         // 排序
-        for (FamilyDetailRecord$FramilyMemberRecord memberRecord : members) {
+        for (FamilyDetailRecord.FramilyMemberRecord memberRecord : members) {
             // If several records are marked chief, the last one wins and the earlier ones stay
             // among the rest.
             if ("1".equals(memberRecord.isChief)) {
@@ -145,8 +145,8 @@ public class FamilyDetailPresenter extends presenter.BasePresenter<FamilyDetailA
     /**
      * Never returns null.
      */
-    protected FamilyDetailRecord$FramilyInfoRecord getInfoRecord() {
-        return info == null ? new FamilyDetailRecord$FramilyInfoRecord() : info;
+    protected FamilyDetailRecord.FramilyInfoRecord getInfoRecord() {
+        return info == null ? new FamilyDetailRecord.FramilyInfoRecord() : info;
     }
 
     @Override
@@ -181,7 +181,7 @@ public class FamilyDetailPresenter extends presenter.BasePresenter<FamilyDetailA
     @Override
     protected void onServerCallback(String method, ServerBinderData result) {
         if ("call_server_method_post_family_detail".equals(method)) {
-            info = (FamilyDetailRecord$FramilyInfoRecord) result.record;
+            info = (FamilyDetailRecord.FramilyInfoRecord) result.record;
             mActivity.bindFamilyInfo(getInfoRecord());
             // Members are fetched only while the display list is empty, so the detail reload after
             // join or exit does not refetch them.

@@ -86,7 +86,7 @@ public class FamilySearchAcitivity extends BaseActivity<FamilySearchPresenter> {
     void setupResultList(RecyclerView list) {
         // Two-column grid.
         list.setLayoutManager(new GridLayoutManager(this, 2));
-        list.a(createPresenter());
+        list.addItemDecoration(createPresenter());
     }
 
     protected void showResults(List<FamilySetRecord$FramilyRecord> familySet) {
