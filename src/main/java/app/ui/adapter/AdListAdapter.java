@@ -107,7 +107,7 @@ public class AdListAdapter extends BaseAdapter {
             if(ServerClock.getServerSeconds() >= stop) {
                 x.image().bind(holder.icon, items.get(position).getImg(), imageOptions, new GrayscaleCallback(this));
             } else {
-                x.image().bind(holder.icon, items.get(position).getImg(), imageOptions, new ActiveAdImageCallback(this));
+                x.image().bind(holder.icon, items.get(position).getImg(), imageOptions, new GrayscaleCallback2(this));
             }
         }
 

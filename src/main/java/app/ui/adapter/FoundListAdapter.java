@@ -53,7 +53,7 @@ public class FoundListAdapter extends BaseAdapter {
             holder = new FoundListViewHolder(this);
             holder.icon = (ImageView) convertView.findViewById(R.id.found_item_logo);
             holder.nameText = (TextView) convertView.findViewById(R.id.found_item_name);
-            holder.countText = (TextView) convertView.findViewById(R.id.found_item_count);
+            holder.countText = (TextView) convertView.findViewById(R.id.found_list_item_count);
             holder.badge = (ImageView) convertView.findViewById(R.id.badge);
             convertView.setTag(holder);
         } else {

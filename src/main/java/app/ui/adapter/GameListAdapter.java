@@ -15,7 +15,7 @@ import com.selviren.yoyo.utils.CommonUtils;
 import org.xutils.x;
 
 import org.xutils.image.ImageOptions;
-import util.DimenUtils;
+import com.selviren.baselib.utils.CommonUtil;
 
 import java.util.List;
 
@@ -91,8 +91,8 @@ public class GameListAdapter extends BaseAdapter {
             // A 43dp square with an 8dp corner radius. The icon passes through
             // CommonUtils.getImageUrl before loading.
             imageOptions = new ImageOptions.Builder()
-                    .setSize(DimenUtils.dpToPx(43.0F), DimenUtils.dpToPx(43.0F))
-                    .setRadius(DimenUtils.dpToPx(8.0F))
+                    .setSize(CommonUtil.dpToPx(43.0F), CommonUtil.dpToPx(43.0F))
+                    .setRadius(CommonUtil.dpToPx(8.0F))
                     .setCrop(true)
                     .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                     .setLoadingDrawableId(R.mipmap.app_placeholder)

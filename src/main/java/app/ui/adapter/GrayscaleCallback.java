@@ -11,8 +11,8 @@ import org.xutils.common.Callback;
  */
 class GrayscaleCallback implements Callback.CommonCallback {
     
-    final AvatarLoader loader;
-    GrayscaleCallback(AvatarLoader loader) {
+    final AdListAdapter loader;
+    GrayscaleCallback(AdListAdapter loader) {
         this.loader = loader;
     }
 

@@ -13,9 +13,9 @@ import org.xutils.common.Callback;
  */
 class GrayscaleCallback2 implements Callback.CommonCallback
 	{
-	final IconFilterHost	owner;
+	final AdListAdapter	owner;
 
-	GrayscaleCallback2(IconFilterHost owner)
+	GrayscaleCallback2(AdListAdapter owner)
 	{
 		super();
 		this.owner=owner;

@@ -37,7 +37,7 @@ public class MainPresenter extends BasePresenter<MainActivity, MainActRecord> {
 
     public void requestAppConfig() {
         callServer("call_server_method_config_app_start"
-                , new PostParamHandler(new String[]{"channel", CommonUtil.channel}));
+                , new PostParamHandler(new String[]{"channel", CommonUtil.channelName}));
 
     }
 
@@ -197,13 +197,13 @@ public class MainPresenter extends BasePresenter<MainActivity, MainActRecord> {
             callServer("call_server_method_user_login", new PostParamHandler(new String[]{
                     "username", userName, "password",
                     pwd, "type", type, "deviceToken",
-                    CommonUtil.deviceToken}));
+                    CommonUtil.extraParam}));
         } else {
             callServer("call_server_method_user_oauth_login",
                     new PostParamHandler(new String[]{"openid", userName,
                             "access_token", pwd, "type", type,
                             "deviceToken",
-                            CommonUtil.deviceToken}));
+                            CommonUtil.extraParam}));
         }
     }
 }

@@ -173,7 +173,7 @@ public class FoundFragment extends BaseFragment<FoundFragPresenter> {
             CookieUtil.INSTANCE.clearCookies("cid");
             dispatchEvent("call_server_method_logout_ok");
 
-            ((MainActivity) getActivity()).getPresenter().selectTabAfterLogout();
+            ((MainActivity) getActivity()).selectTabAfterLogout();
         } else if (requestCode == 4384) {
             // Request code 4384 comes from the mission entry. Any result clears the reward hint.
             clearGuideReward();

@@ -30,33 +30,33 @@ class FoundItemClickListener implements AdapterView.OnItemClickListener {
     // A row whose name matches no case does nothing.
     switch (record.getFoundItemName()) {
       case R.string.string_found_shop:
-        intent = new Intent(presenter.mFragment.getActivity(), ShopActivity.class);
-        presenter.mFragment.startActivity(intent);
+        intent = new Intent(presenter.getFragment().getActivity(), ShopActivity.class);
+        presenter.getFragment().startActivity(intent);
         break;
       case R.string.string_found_family:
-        intent = new Intent(presenter.mFragment.getActivity(), FamilySetActivity.class);
-        presenter.mFragment.startActivity(intent);
+        intent = new Intent(presenter.getFragment().getActivity(), FamilySetActivity.class);
+        presenter.getFragment().startActivity(intent);
         break;
       case R.string.string_found_game:
         // The game opens only when requireLogin returns true.
         if (UiHelper.requireLogin(presenter.getActivity(), "", "登录后就可以玩游戏喽~")) {
-          intent = new Intent(presenter.mFragment.getActivity(), GameActivity.class);
-          presenter.mFragment.startActivity(intent);
+          intent = new Intent(presenter.getFragment().getActivity(), GameActivity.class);
+          presenter.getFragment().startActivity(intent);
         }
         break;
       case R.string.string_found_intimate:
-        intent = new Intent(presenter.mFragment.getActivity(), AdActivity.class);
-        presenter.mFragment.startActivity(intent);
+        intent = new Intent(presenter.getFragment().getActivity(), AdActivity.class);
+        presenter.getFragment().startActivity(intent);
         break;
       case R.string.string_found_anchor:
-        intent = new Intent(presenter.mFragment.getActivity(), TextHostActivity.class);
+        intent = new Intent(presenter.getFragment().getActivity(), TextHostActivity.class);
         // FoundFragment.onActivityResult checks 4368 to decide whether to log out.
-        presenter.mFragment.startActivityForResult(intent, 4368);
+        presenter.getFragment().startActivityForResult(intent, 4368);
         break;
       case R.string.string_found_mission:
-        intent = new Intent(presenter.mFragment.getActivity(), GuideTaskActivity.class);
+        intent = new Intent(presenter.getFragment().getActivity(), GuideTaskActivity.class);
         // On return, FoundFragment uses 4384 to clear the guide reward hint.
-        presenter.mFragment.startActivityForResult(intent, 4384);
+        presenter.getFragment().startActivityForResult(intent, 4384);
         break;
     }
   }

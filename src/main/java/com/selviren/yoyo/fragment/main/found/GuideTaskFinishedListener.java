@@ -14,7 +14,7 @@ class GuideTaskFinishedListener implements EventListener {
 
   @Override
   public boolean onEvent(String msg, Object data) {
-    presenter.mFragment.refreshEnabledList();
+    presenter.getFragment().refreshEnabledList();
     return true;
   }
 }

@@ -14,7 +14,7 @@ class LoginStateListener implements EventListener {
 
   @Override
   public boolean onEvent(String msg, Object data) {
-    presenter.mFragment.refreshEnabledList();
+    presenter.getFragment().refreshEnabledList();
     presenter.fetchGuideTaskList();
     return true;
   }

@@ -53,7 +53,7 @@ public class HomeFragRecord extends BaseRecord {
         if (mSingerPadingHandlers != null && mSingerPadingHandlers[key] != null) {
             Paginator padingHandler = mSingerPadingHandlers[key];
             if (padingHandler != null) {
-                list = padingHandler.getData();
+                list = (List<UserRecord>) padingHandler.getData();
             }
         }
         return list;
@@ -64,7 +64,7 @@ public class HomeFragRecord extends BaseRecord {
         if (mSingerPadingHandlers != null && mSingerPadingHandlers[key] != null) {
             Paginator padingHandler = mSingerPadingHandlers[key];
             if (padingHandler != null) {
-                list = padingHandler.nextPage();
+                list = (List<UserRecord>) padingHandler.nextPage();
             }
         }
         return list;

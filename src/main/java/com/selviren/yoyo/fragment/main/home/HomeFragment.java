@@ -151,8 +151,8 @@ public class HomeFragment extends BaseFragment<HomeFragPresenter> {
         listContainer = rootView.findViewById(R.id.list_container);
         scrollLayout = (ScrollableLayout) rootView.findViewById(R.id.scroll_layout);
         attentionGrid = (GridView) rootView.findViewById(R.id.attention_grid);
-        refreshLayout = (PtrFrameLayout) rootView.findViewById(R.id.refresh_layout);
-        singerRefreshLayout = (PtrFrameLayout) rootView.findViewById(R.id.singer_refresh_layout);
+        refreshLayout = (PtrFrameLayout) rootView.findViewById(R.id.refresh_root_view);
+        singerRefreshLayout = (PtrFrameLayout) rootView.findViewById(R.id.single_drag_container);
         adContainer = rootView.findViewById(R.id.ad_container);
         adPager = (ViewPager) rootView.findViewById(R.id.ad_pager);
         categoryTabs = (PagerSlidingTabStrip) rootView.findViewById(R.id.category_tabs);
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment<HomeFragPresenter> {
         refreshLayout.setDurationToClose(200);
         refreshLayout.setDurationToCloseHeader(500);
         refreshLayout.setResistance(3.0f);
-        refreshLayout.b(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setRatioOfHeaderHeightToRefresh(0.22f);
         refreshLayout.setPullToRefresh(false);
         refreshLayout.setHeaderView(getActivity().getLayoutInflater().inflate(R.layout.refresh_layout, null));
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment<HomeFragPresenter> {
         singerRefreshLayout.setDurationToClose(200);
         singerRefreshLayout.setDurationToCloseHeader(500);
         singerRefreshLayout.setResistance(3.0f);
-        singerRefreshLayout.b(true);
+        singerRefreshLayout.setKeepHeaderWhenRefresh(true);
         singerRefreshLayout.setRatioOfHeaderHeightToRefresh(0.22f);
         singerRefreshLayout.setPullToRefresh(false);
         singerRefreshLayout.setHeaderView(getActivity().getLayoutInflater().inflate(R.layout.refresh_layout, null));
@@ -223,8 +223,8 @@ public class HomeFragment extends BaseFragment<HomeFragPresenter> {
     }
 
     protected void createPresenter() {
-        refreshLayout.d();
-        singerRefreshLayout.d();
+        refreshLayout.refreshComplete();
+        singerRefreshLayout.refreshComplete();
     }
 
     public void refreshVisibility() {
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment<HomeFragPresenter> {
         config.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         config.force = forceUpdate;
         config.clickMode = PopupWindowConfig.ClickMode.CLOSE_TAP_ROUND;
-        config.anchor = anchorView;
+        config.anchorView = anchorView;
         PopupWindowUtil.show(R.layout.update_dialog, config, new UpdateDialogCallback(this, forceUpdate, anchorView));
     }
 
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseFragment<HomeFragPresenter> {
         categoryAdapter = new GridPagerAdapter(this, categoryTitles);
         categoryPager.setAdapter(categoryAdapter);
         categoryTabs.setTextSize(CommonUtil.spToPx(17.0F));
-        categoryTabs.setTextColor(getResources().getColorStateList(R.color.pager_title_color));
+        categoryTabs.setTextColorResource(R.color.pager_title_color);
         categoryTabs.setViewPager(categoryPager);
         categoryAdapter.setScrollContainer(scrollLayout, 0);
         categoryPager.addOnPageChangeListener(new CategoryPageChangeListener(this));

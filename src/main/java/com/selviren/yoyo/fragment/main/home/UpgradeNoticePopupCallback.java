@@ -34,7 +34,7 @@ class UpgradeNoticePopupCallback implements ViewCallback {
         View container = view.findViewById(com.selviren.yoyo.R.id.update_container);
 
         ViewGroup.MarginLayoutParams lP = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
-        lP.height = CommonUtil.dp2px(200.0F);
+        lP.height = CommonUtil.dpToPx(200.0F);
         container.setLayoutParams(lP);
 
         btnClose.setVisibility(View.GONE);

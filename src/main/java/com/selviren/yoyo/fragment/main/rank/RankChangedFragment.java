@@ -51,11 +51,11 @@ public class RankChangedFragment extends BaseFragment<RankChangedPresenter> {
         initFragments();
         tabLayout.setupWithViewPager(viewPager);
         // Indexes 0 to 4 assume exactly the five pages added in initFragments, in that order.
-        tabLayout.a(0).d(R.drawable.xh_selector_rank_change_hot);
-        tabLayout.a(1).d(R.drawable.xh_selector_rank_change_income);
-        tabLayout.a(2).d(R.drawable.xh_selector_rank_change_singer);
-        tabLayout.a(3).d(R.drawable.xh_selector_rank_change_vip);
-        tabLayout.a(4).d(R.drawable.xh_selector_rank_change_week);
+        tabLayout.getTabAt(0).setIcon(R.drawable.xh_selector_rank_change_hot);
+        tabLayout.getTabAt(1).setIcon(R.drawable.xh_selector_rank_change_income);
+        tabLayout.getTabAt(2).setIcon(R.drawable.xh_selector_rank_change_singer);
+        tabLayout.getTabAt(3).setIcon(R.drawable.xh_selector_rank_change_vip);
+        tabLayout.getTabAt(4).setIcon(R.drawable.xh_selector_rank_change_week);
 
     }
 

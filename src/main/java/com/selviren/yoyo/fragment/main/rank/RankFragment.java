@@ -52,7 +52,7 @@ public class RankFragment extends BaseFragment<RankPresenter> {
     public String currentTab;
     int rankType = 0;
 
-    private void updateTitle(TitleLayoutMark mark) {
+    void updateTitle(TitleLayoutMark mark) {
         // The enum ordinal indexes titleLayouts, titleNames, subTitleNames and subTitleIndexes
         // alike.
         int index = mark.ordinal();
@@ -64,7 +64,7 @@ public class RankFragment extends BaseFragment<RankPresenter> {
         titleNameView.setText(titleNames[index]);
     }
 
-    private void showRankList(List<FamilyRankItemRecord> items) {
+    void showRankList(List<FamilyRankItemRecord> items) {
         // Items must be non-null. An empty list shows the empty layout and hides the list;
         // otherwise a new adapter is built on each call.
         rankItems = items;

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selviren.baselib.utils.PopupWindowUtil;
-import com.selviren.yoyo.fragment.main.rank.RankFragment.TitleLayoutMark;
 
 import java.util.ArrayList;
 

@@ -66,7 +66,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> {
 			final ImageView cover = (ImageView) view.findViewById(R.id.search_recommend_cell_cover);
 			final TextView title = (TextView) view.findViewById(R.id.search_recommend_cell_title);
 			final TextView status = (TextView) view.findViewById(R.id.search_recommend_cell_status);
-			x.image().bind(user.cover, null, new SearchCoverCallback(this, cover));
+			x.image().loadDrawable(user.cover, null, new SearchCoverCallback(this, cover));
 			title.setText(UiHelper.buildLevelSpan(title.getTextSize(), user.alias, user.level, false));
 			status.setText(user.memberNum + "人");
 			// Each card is 132 dp wide with wrap_content height (-2). Every card has a 10 dp right

@@ -58,7 +58,7 @@ public class SearchPresenter extends BasePresenter2<SearchFragment, SearchRecord
 		// Time check against stale timers: input at t=1000 and firing at t=1500 gives 500, so the
 		// search goes out. An empty keyword is never sent.
 		if (ServerClock.getServerMillis() - lastInputTime >= SEARCH_DELAY_MS && !TextUtils.isEmpty(lastKeyword)) {
-			callServer("call_server_method_search", new PostParamHandler(true, new String[]{"key", lastKeyword}));
+			callServer("call_server_method_search", new PostParamHandler(new String[]{"key", lastKeyword}));
 		}
 	}
 
