@@ -35,11 +35,19 @@ public class PushAgent {
         messageHandler = handler;
     }
 
+    public void enable() {
+        enable(null);
+    }
+
     public void enable(IUmengRegisterCallback callback) {
         UmengRegistrar.setEnabled(context, true);
         if (callback != null) {
             callback.onRegistered(UmengRegistrar.getRegistrationId(context));
         }
+    }
+
+    public void disable() {
+        disable(null);
     }
 
     public void disable(IUmengUnregisterCallback callback) {

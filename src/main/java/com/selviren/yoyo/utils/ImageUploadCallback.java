@@ -1,5 +1,7 @@
 package com.selviren.yoyo.utils;
 
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.selviren.baselib.utils.LogUtil;
 
 import org.json.JSONException;
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Passes only the response's "key" field to owner.callback. A null response, a missing "key" or a
  * JSON error produces no callback at all.
  */
-class ImageUploadCallback implements by.p_2 {
+class ImageUploadCallback implements UpCompletionHandler {
   
          final ImageUploader  owner;
         
@@ -19,7 +21,7 @@ class ImageUploadCallback implements by.p_2 {
 	
 
 	@Override
-	public void a(final  String key, final com.qiniu.android.http.s_2 info, 
+	public void complete(final  String key, final ResponseInfo info, 
 	          final  JSONObject response) {
 			LogUtil.error("TAG", key+"->"+response);
 			if(response!=null&&response.has("key")){

@@ -3,6 +3,9 @@ package com.selviren.yoyo.utils;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 import com.selviren.baselib.utils.FileUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -70,13 +73,13 @@ public class ImageUploader {
 	
 	private void uploadBytes(byte[] byteArray,String key){
 	        if(byteArray!=null){
-		        	by.a_2 config = new by.c_2().a(bx.c_2.b)
-						.c(5)
-						.d(12)
-						.a();
+		        	Configuration config = new Configuration.Builder().zone(FixedZone.zone0)
+						.connectTimeout(5)
+						.responseTimeout(12)
+						.build();
 			
-			        	by.s_2 uploadManager = new by.s_2(config);
-						uploadManager.a(byteArray, null, key, new ImageUploadCallback(this), null); 
+			        	UploadManager uploadManager = new UploadManager(config);
+						uploadManager.put(byteArray, null, key, new ImageUploadCallback(this), null); 
 	        }
 	        
 	}

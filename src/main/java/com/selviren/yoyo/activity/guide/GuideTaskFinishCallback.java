@@ -13,7 +13,7 @@ class GuideTaskFinishCallback extends ConfirmCallback {
     }
 
     @Override
-    public void onConfirm() {
-        ((GuideTaskActivity) this.presenter.mActivity).finish();
+    public void onCallback() {
+        ((GuideTaskActivity) this.presenter.getActivity()).finish();
     }
 }

@@ -16,9 +16,9 @@ class RechargeRedirectCallback implements DialogCallback {
     public void onConfirm() {
         // The current coin balance is passed as "usercoin" for the recharge screen. Cancel does
         // nothing.
-        Intent rechargeAct = new Intent(presenter.mActivity, RechargeActivity.class);
+        Intent rechargeAct = new Intent(presenter.getActivity(), RechargeActivity.class);
         rechargeAct.putExtra("usercoin", UserModel.getInstance().getCoin());
-        ((UpdateNickNameActivity) presenter.mActivity).startActivity(rechargeAct);
+        ((UpdateNickNameActivity) presenter.getActivity()).startActivity(rechargeAct);
     }
 
     @Override

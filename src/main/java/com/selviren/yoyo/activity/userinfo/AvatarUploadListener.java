@@ -1,14 +1,13 @@
 package com.selviren.yoyo.activity.userinfo;
 
-import by.p_2;
-
-import com.qiniu.android.http.s_2;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.selviren.baselib.utils.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AvatarUploadListener implements p_2 {
+class AvatarUploadListener implements UpCompletionHandler {
     final UserInfoRecord activity;
 
     AvatarUploadListener(UserInfoRecord activity) {
@@ -16,7 +15,7 @@ class AvatarUploadListener implements p_2 {
     }
 
     @Override
-    public void a(String key, s_2 info, JSONObject res) {
+    public void complete(String key, ResponseInfo info, JSONObject res) {
         LogUtil.error("TAG", key + "->" + res);
         // A crop is requested only when the response is non-null and has a "key". Otherwise the
         // avatar chain stops here.

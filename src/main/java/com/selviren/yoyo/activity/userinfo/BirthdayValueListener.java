@@ -16,11 +16,11 @@ class BirthdayValueListener implements NumberPicker.OnValueChangeListener {
         // Each picker's latest value is stored in the activity by view id. Pickers with any other
         // id are ignored.
         if (picker.getId() == R.id.year_picker) {
-            activity.pickedYear = newVal;
+            activity.n = newVal;
         } else if (picker.getId() == R.id.month_picker) {
-            activity.pickedMonth = newVal;
+            activity.o = newVal;
         } else if (picker.getId() == R.id.day_picker) {
-            activity.pickedDay = newVal;
+            activity.p = newVal;
         }
     }
 }

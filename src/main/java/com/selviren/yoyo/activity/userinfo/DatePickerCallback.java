@@ -34,25 +34,25 @@ class DatePickerCallback implements ViewCallback {
         // The year comes from the server clock, not the device clock.
         int currentYear = Integer.valueOf(activity.formatTimestamp(ServerClock.getServerSeconds(), "yyyy"));
         yearPiker.setMaxValue(currentYear - 1);
-        activity.resetDataPickerParam(yearPiker);
+        activity.setDividerColor(yearPiker);
         // Blocking descendant focus keeps the picker's text field from taking focus, so values are
         // chosen by scrolling only.
         yearPiker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         monthPiker.setMinValue(1);
         monthPiker.setMaxValue(12);
-        activity.resetDataPickerParam(monthPiker);
+        activity.setDividerColor(monthPiker);
         monthPiker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         dayPiker.setMinValue(1);
-        // The day range is fixed at 1 to 31 for every month.
+        // The day range starts at 1 to 31; the value listener narrows it to the month's length.
         dayPiker.setMaxValue(31);
-        activity.resetDataPickerParam(dayPiker);
+        activity.setDividerColor(dayPiker);
         dayPiker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         // One shared listener stores each picker's value by view id.
-        yearPiker.setOnValueChangedListener(activity.valueChangeListener);
-        monthPiker.setOnValueChangedListener(activity.valueChangeListener);
-        dayPiker.setOnValueChangedListener(activity.valueChangeListener);
+        yearPiker.setOnValueChangedListener(activity.s);
+        monthPiker.setOnValueChangedListener(activity.s);
+        dayPiker.setOnValueChangedListener(activity.s);
     }
 }

@@ -22,7 +22,7 @@ class LocationReceiver extends BroadcastReceiver {
             String location = intent.getStringExtra("f_l");
             String province = intent.getStringExtra("f_p");
             if (!TextUtils.isEmpty(location) && !TextUtils.isEmpty(province)) {
-                activity.handleLocation(location, province);
+                activity.updateLocation(province, location);
             }
         }
     }

@@ -13,13 +13,13 @@ class LocationToggleListener implements ToggleView.OnOpenListener {
     @Override
     public void isToggleOpen(boolean toggleOpen) {
         // Turning on starts a new locator and shows "定位中" while waiting. Turning off passes nulls
-        // to handleLocation.
+        // to updateLocation.
         if (toggleOpen) {
             LocationHelper helper = new LocationHelper(activity);
             helper.startLocating();
-            activity.locationText.setText("定位中");
+            activity.f.setText("定位中");
         } else {
-            activity.handleLocation(null, null);
+            activity.updateLocation(null, null);
         }
     }
 }

@@ -16,8 +16,8 @@ class PhoneNumberListener implements EventListener {
         // every key.
         if ("update_phone_num".equals(key)) {
             String phone = (String) body;
-            UserInfoActivity mActivity = (UserInfoActivity) activity.mActivity;
-            mActivity.mobileText.setText(phone);
+            UserInfoActivity mActivity = activity.getActivity();
+            mActivity.h.setText(phone);
         }
         return true;
     }

@@ -37,6 +37,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
     private ImageView v;//左上角返回按钮
@@ -101,11 +102,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
     NumberPicker.OnValueChangeListener s = new NumberPicker.OnValueChangeListener() {
         @Override
         public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-            // Picker values are 0-based offsets. The year is newVal + 1970, and the month and day
-            // are newVal + 1, so month o runs 1 to 12.
+            // Picker values are the year, month and day themselves (DatePickerCallback sets their
+            // ranges), so month o runs 1 to 12.
             switch (picker.getId()) {
-                case R.id.year:// 年
-                    n = newVal + 1970;
+                case R.id.year_picker:// 年
+                    n = newVal;
                     int days = 29;
                     if (o == 1 || o == 3 || o == 5 || o == 7 || o == 8
                             || o == 10 || o == 12) {
@@ -115,19 +116,19 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
                     }
                     // 年份变更计算获取对应月份的天数
                     if (o == 2) {
-                        if (CommonUtil.getInstance().isLeapYear(n)) {
+                        if (new GregorianCalendar().isLeapYear(n)) {
                             days = 29;
                         } else {
                             days = 28;
                         }
-                        // Passes the day count and the unused slots out of 31. For example, a
-                        // non-leap February gives 28 and 3.
-                        getPopupWindow().popupWindowConFigViewGone(days, 31 - days);
+                        // Limits the day picker to the month's day count. For example, a
+                        // non-leap February gives 28.
+                        setDayCount(picker, days);
                     }
 
                     break;
-                case R.id.month:// 月
-                    o = newVal + 1;
+                case R.id.month_picker:// 月
+                    o = newVal;
                     int days1 = 29;
                     if (o == 1 || o == 3 || o == 5 || o == 7 || o == 8
                             || o == 10 || o == 12) {
@@ -135,18 +136,18 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
                     } else if (o != 2) {
                         days1 = 30;
                     } else {
-                        if (CommonUtil.getInstance().isLeapYear(n)) {
+                        if (new GregorianCalendar().isLeapYear(n)) {
                             days1 = 29;
                         } else {
                             days1 = 28;
                         }
                     }
-                    // A month change always resets the day picker, e.g. 30 and 1 for April.
-                    getPopupWindow().popupWindowConFigViewGone(days1, 31 - days1);
+                    // A month change always resets the day picker, e.g. 30 for April.
+                    setDayCount(picker, days1);
 
                     break;
-                case R.id.day:// 日
-                    p = newVal + 1;
+                case R.id.day_picker:// 日
+                    p = newVal;
 
                     break;
             }
@@ -155,6 +156,14 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
     };
 
     private BroadcastReceiver P = new LocationReceiver(this);
+
+    /**
+     * The day picker sits in the same popup as the year and month pickers.
+     */
+    private void setDayCount(NumberPicker picker, int days) {
+        ((NumberPicker) picker.getRootView().findViewById(R.id.day_picker)).setMaxValue(days);
+        p = Math.min(p, days);
+    }
     
     /**
      * Expects the cropped bitmap under "data", which cropImage asks for with return-data. A
@@ -182,7 +191,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
      * Sets the private mSelectionDivider field by reflection. If no field has that name, the
      * picker is left unchanged. Set errors are printed and not rethrown.
      */
-    private void setDividerColor(NumberPicker picker) {
+    void setDividerColor(NumberPicker picker) {
         Field[] fields = NumberPicker.class.getDeclaredFields();
         int numFields = fields.length;
 
@@ -211,7 +220,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
      * Null or empty parts become "". The label shows "city province", or "悠悠星球" when both are
      * empty, and both parts are always saved, even when empty.
      */
-    private void updateLocation(String province, String city) {
+    void updateLocation(String province, String city) {
         this.q = (TextUtils.isEmpty(province) ? "" : province);
         this.r = (TextUtils.isEmpty(city) ? "" : city);
         this.f.setText((TextUtils.isEmpty(this.r)) && (TextUtils.isEmpty(this.q)) ? "悠悠星球" : (this.r + " " + this.q));

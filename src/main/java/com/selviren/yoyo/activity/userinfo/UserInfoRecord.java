@@ -6,8 +6,9 @@ import android.graphics.Matrix;
 import android.text.TextUtils;
 import android.view.View;
 
-import by.s_2;
-
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.server.paramhandler.PostParamHandler;
 import com.selviren.baselib.utils.FileUtil;
@@ -116,13 +117,13 @@ public class UserInfoRecord extends BasePresenter<UserInfoActivity, UserInfoActR
         // An empty field does nothing. The placeholder "暂未绑定手机号" opens the new binding screen for
         // a result. Any other text goes as the current number to the existing-binding screen,
         // which returns no result.
-        if (!TextUtils.isEmpty(mActivity.mobileText.getText().toString().trim())) {
-            if ("暂未绑定手机号".equals(mActivity.mobileText.getText().toString().trim())) {
+        if (!TextUtils.isEmpty(mActivity.h.getText().toString().trim())) {
+            if ("暂未绑定手机号".equals(mActivity.h.getText().toString().trim())) {
                 Intent intent = new Intent(mActivity, NewBindingMobileActivity.class);
                 mActivity.startActivityForResult(intent, newPhoneRequestCode);
             } else {
                 Intent intent = new Intent(mActivity, ExistBindingPhoneActivity.class);
-                intent.putExtra("phone", mActivity.mobileText.getText().toString().trim());
+                intent.putExtra("phone", mActivity.h.getText().toString().trim());
                 mActivity.startActivity(intent);
             }
         }
@@ -241,16 +242,16 @@ public class UserInfoRecord extends BasePresenter<UserInfoActivity, UserInfoActR
 
     private void uploadAvatar(final byte[] data, final String token) {
         if (null != data) {
-            by.a_2 uploadOptions = new by.c_2()
-                    .a(bx.c_2.b)
-                    .c(5)
-                    .d(12)
-                    .a();
+            Configuration uploadOptions = new Configuration.Builder()
+                    .zone(FixedZone.zone0)
+                    .connectTimeout(5)
+                    .responseTimeout(12)
+                    .build();
             String key = System.currentTimeMillis() + "";
-            s_2 manager = new s_2(uploadOptions);
+            UploadManager manager = new UploadManager(uploadOptions);
             // AvatarUploadListener receives the result and calls cropAvatar with the returned
             // "key".
-            manager.a(data, null, token, new AvatarUploadListener(this), null);
+            manager.put(data, null, token, new AvatarUploadListener(this), null);
         }
     }
 

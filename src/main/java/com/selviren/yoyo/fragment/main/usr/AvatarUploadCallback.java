@@ -1,8 +1,7 @@
 package com.selviren.yoyo.fragment.main.usr;
 
-import by.p_2;
-
-import com.qiniu.android.http.s_2;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Upload completion handler.
  */
-class AvatarUploadCallback implements p_2 {
+class AvatarUploadCallback implements UpCompletionHandler {
     final MeFragPresenter presenter;
 
     AvatarUploadCallback(MeFragPresenter presenter) {
@@ -18,7 +17,7 @@ class AvatarUploadCallback implements p_2 {
     }
 
     @Override
-    public void a(String key, s_2 info, JSONObject response) {
+    public void complete(String key, ResponseInfo info, JSONObject response) {
         try {
             // The crop step starts only when the response has a key. A parse error is just
             // printed, and nothing is requested.

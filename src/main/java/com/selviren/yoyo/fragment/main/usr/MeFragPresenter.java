@@ -8,8 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import by.s_2;
-
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.server.paramhandler.PostParamHandler;
 import com.selviren.baselib.utils.FileUtil;
@@ -294,12 +295,12 @@ public class MeFragPresenter extends BasePresenter2<MeFragment, MeFragRecord> {
     private void uploadAvatar(String token) {
         byte[] data = FileUtil.readBytes(AvatarPicker.CROP_PHOTO_PATH);
         if (data != null && !TextUtils.isEmpty(token)) {
-            by.a_2 uploadOptions = new by.c_2()
-                    .a(bx.c_2.b)
-                    .c(5)
-                    .d(12)
-                    .a();
-            new s_2(uploadOptions).a(data, null, token, new AvatarUploadCallback(this), null);
+            Configuration uploadOptions = new Configuration.Builder()
+                    .zone(FixedZone.zone0)
+                    .connectTimeout(5)
+                    .responseTimeout(12)
+                    .build();
+            new UploadManager(uploadOptions).put(data, null, token, new AvatarUploadCallback(this), null);
         }
     }
 

@@ -233,7 +233,7 @@ public class MeFragment extends BaseFragment<MeFragPresenter> {
             familyIcon.setVisibility(View.GONE);
         } else {
             familyIcon.setVisibility(View.VISIBLE);
-            x.image().bind(UserModel.getInstance().getFamilyIcon(), null, new AvatarLoadCallback(this));
+            x.image().loadDrawable(UserModel.getInstance().getFamilyIcon(), null, new AvatarLoadCallback(this));
         }
         niceIdText.setText(buildNiceIdText());
 
