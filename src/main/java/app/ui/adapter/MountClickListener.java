@@ -22,6 +22,6 @@ class MountClickListener implements View.OnClickListener {
         // The tag is stored before the presenter call. The cast requires the context to be a
         // PropActivity.
         adapter.selectedTag = record.tag;
-        ((PropActivity) adapter.context).getPresenter().selectMount(record.tag);
+        ((PropActivity) adapter.context).getPresenter().requestMount(record.tag);
     }
 }

@@ -24,7 +24,7 @@ class NiceItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UserPropServerRecord.NiceRecord nice = (UserPropServerRecord.NiceRecord) listView.getItemAtPosition(position);
-        ((PropActivity) adapter.context).getPresenter().selectNice(nice.niceId);
+        ((PropActivity) adapter.context).getPresenter().requestNiceId(nice.niceId);
 
         //点击靓号改变状态
         adapter.selectedNiceId = nice.niceId;

@@ -70,7 +70,7 @@ public class SettingListAdapter extends BaseAdapter {
             TextView label = (TextView) view.findViewById(R.id.tv_setting_clear_cache);
             TextView valueText = (TextView) view.findViewById(R.id.tv_setting_cache_file_size);
 
-            label.setText(CommonUtil.emptyIfNull(record.getItemName()));
+            label.setText(CommonUtil.nullToEmpty(record.getItemName()));
             valueText.setText(getCacheSizeText());
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.setting_item, null);

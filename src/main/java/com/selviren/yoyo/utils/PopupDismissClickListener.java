@@ -15,6 +15,6 @@ class PopupDismissClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		PopupWindowUtil.dismissPopup(binder.anchorView);
+		PopupWindowUtil.dismiss(binder.anchorView);
 	}
 }

@@ -15,6 +15,6 @@ final class PopupDismissTask implements Runnable {
 	
 	@Override
 	public void run() {
-		PopupWindowUtil.dismissPopup(anchorView);
+		PopupWindowUtil.dismiss(anchorView);
 	}
 }

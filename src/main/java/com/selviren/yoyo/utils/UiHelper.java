@@ -96,7 +96,7 @@ public class UiHelper {
 		config.cancelable = true;
 		config.clickMode = ClickMode.CLOSE_TAP_ROUND;
 		config.anchorView = anchorView;
-		PopupWindowUtil.showPopup(R.layout.popup_send_gift_hint, config, new PopupImageBinder(imageResId, content));
+		PopupWindowUtil.show(R.layout.popup_send_gift_hint, config, new PopupImageBinder(imageResId, content));
 
 		// new Handler() binds to the calling thread's Looper, so this must be called on a thread
 		// that has one. The popup closes after 1000 ms.
@@ -235,7 +235,7 @@ public class UiHelper {
 		config.cancelable = true;
 		config.clickMode = ClickMode.CLOSE_TAP_ROUND;
 		config.anchorView = anchorView;
-		PopupWindowUtil.showPopup(R.layout.popup_message, config, new PopupTextBinder(title, message, buttonText, anchorView));
+		PopupWindowUtil.show(R.layout.popup_message, config, new PopupTextBinder(title, message, buttonText, anchorView));
 	}
 	
 	/**

@@ -80,7 +80,7 @@ public class TakePicDialog extends DialogFragment {
 
     /**
      * Receives the tapped file path; format and result are not used here. The crop size comes from
-     * UpLoadCoverActivity.createPresenter() when hosted there, otherwise 150x150. An empty path
+     * UpLoadCoverActivity.getOutputSize() when hosted there, otherwise 150x150. An empty path
      * does nothing and leaves the dialog open.
      */
     OperationListener<String> termination = new OperationListener<String>() {
@@ -92,7 +92,7 @@ public class TakePicDialog extends DialogFragment {
 
             if (!TextUtils.isEmpty(pic)) {
                 File f = new File(pic);
-                PhotoUtils.startCrop(getActivity(), Uri.fromFile(f), (getActivity()) instanceof UpLoadCoverActivity ? ((UpLoadCoverActivity) getActivity()).createPresenter() : new int[]{150, 150});
+                PhotoUtils.startCrop(getActivity(), Uri.fromFile(f), (getActivity()) instanceof UpLoadCoverActivity ? ((UpLoadCoverActivity) getActivity()).getOutputSize() : new int[]{150, 150});
                 dismiss();
             }
         }

@@ -3,7 +3,7 @@ package com.selviren.yoyo.fragment.main.me;
 import com.selviren.baselib.record.BaseRecord;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.fragment.main.found.FoundListItemRecord;
-import com.selviren.yoyo.utils.AppUtil;
+import com.selviren.yoyo.utils.CityData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,25 +38,25 @@ public class MeFragRecord extends BaseRecord {
         }
         meListRecords.add(new FoundListItemRecord(R.drawable.fdjh_ico_shz,
                 R.string.me_main_item_title_shz,
-                R.string.null_tip));
+                ""));
         meListRecords.add(new FoundListItemRecord(R.drawable.fdjh_ico_dyt,
                 R.string.me_main_item_title_dyt,
-                R.string.null_tip));
+                ""));
         meListRecords.add(new FoundListItemRecord(R.drawable.fdjh_ico_dzh,
                 R.string.me_main_item_title_dzh,
-                R.string.null_tip));
+                ""));
         meListRecords.add(new FoundListItemRecord(R.drawable.fdjh_ico_cq,
                 R.string.me_main_item_title_cq,
-                R.string.null_tip));
+                ""));
         meListRecords.add(new FoundListItemRecord(R.drawable.gxqd_ico_xjzt,
                 R.string.me_main_item_title_xjzf,
-                R.string.null_tip));
+                ""));
         meListRecords.add(new FoundListItemRecord(R.drawable.fdjh_ico_fxxq,
                 R.string.me_main_item_title_fxqd,
-                R.string.null_tip));
+                ""));
         meListRecords.add(new FoundListItemRecord(R.drawable.fdjh_ico_szpz,
                 R.string.me_main_item_title_szpz,
-                R.string.null_tip));
+                ""));
     }
 
     public List<String> getmCitiesDataList() {
@@ -75,9 +75,9 @@ public class MeFragRecord extends BaseRecord {
     public void initProvinceDatas() {
 
         //利用已有工具类获取省市地区数据
-        HashMap<String, String> proIds = AppUtil.getProvinceMap();
-        HashMap<String, String> ctyIds = AppUtil.getCityMap();
-        HashMap<String, Integer> ctyCntsBySubProId = AppUtil.getCityCountMap();
+        HashMap<String, String> proIds = CityData.getProvinceNames();
+        HashMap<String, String> ctyIds = CityData.getCityNames();
+        HashMap<String, Integer> ctyCntsBySubProId = CityData.getCityCounts();
 
         //按照分组情况初始化省、市对应关系
         mProvinceDataList = new ArrayList<String>();

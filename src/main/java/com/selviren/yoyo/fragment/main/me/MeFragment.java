@@ -19,7 +19,7 @@ import com.selviren.yoyo.record.server.UserInfoServerRecord;
 import com.selviren.yoyo.view.RoundImageView;
 import com.selviren.yoyo.view.RoundProgressBar;
 
-import adapter.MeListAdapter;
+import app.ui.adapter.FoundListAdapter;
 
 import org.xutils.image.ImageOptions;
 
@@ -65,14 +65,14 @@ public class MeFragment extends BaseFragment<MePresenter> {
 
     private void initMenuAdapter() {
 
-        ArrayList<FoundListItemRecord> data = ((MeFragRecord) getPresenter().getRecord()).meListRecords;
+        ArrayList<FoundListItemRecord> data = getPresenter().record().meListRecords;
 
-        menuList.setAdapter(new MeListAdapter(data, getActivity()));
+        menuList.setAdapter(new FoundListAdapter(data, getActivity()));
     }
 
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         // Inflated without a parent, so the root's layout_* attributes from XML are not applied.
         View rootView = inflater.inflate(R.layout.main_me_layout, null);
         header = (LinearLayout) rootView.findViewById(R.id.header);
@@ -104,12 +104,12 @@ public class MeFragment extends BaseFragment<MePresenter> {
 
 
     @Override
-    public void onItemClick(View v, Object object) {
+    public void handleClick(View v, Object object) {
 
     }
 
     @Override
-    public void onServerResult(String action, ServerBinderData data) {
+    public void onServerData(String action, ServerBinderData data) {
 
     }
 
@@ -120,20 +120,20 @@ public class MeFragment extends BaseFragment<MePresenter> {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         menuList.setOnItemClickListener(getPresenter());
 
-        bindClick(avatarView, "userAvatar");
-        bindClick(aliasText, "userAlias");
-        bindClick(addressText, "userAddress");
+        bindClickListener(avatarView, "userAvatar");
+        bindClickListener(aliasText, "userAlias");
+        bindClickListener(addressText, "userAddress");
         // Clicks are bound to the parent containers so the whole tile responds, not just the
         // number.
         ViewGroup p1 = (ViewGroup) beanText.getParent();
-        bindClick(p1, "userBean");
+        bindClickListener(p1, "userBean");
         ViewGroup p2 = (ViewGroup) coinText.getParent();
-        bindClick(p2, "userCoin");
+        bindClickListener(p2, "userCoin");
         ViewGroup p3 = (ViewGroup) attentionText.getParent();
-        bindClick(p3, "userAttention");
+        bindClickListener(p3, "userAttention");
     }
 
     protected String getAlias() {

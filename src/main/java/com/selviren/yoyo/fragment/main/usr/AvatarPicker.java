@@ -45,7 +45,7 @@ public class AvatarPicker {
 	private int REQUEST_BINDING_MOBILE = 12;
 	private int REQUEST_AREA = 15;
 
-	protected AvatarPicker(Activity activity, Fragment fragment) {
+	public AvatarPicker(Activity activity, Fragment fragment) {
 		this.activity = activity;
 		this.fragment = fragment;
 	}
@@ -73,12 +73,12 @@ public class AvatarPicker {
 	/**
 	 * After this, any method that touches the fragment or activity throws NullPointerException.
 	 */
-	protected void release() {
+	public void release() {
 		activity = null;
 		fragment = null;
 	}
 
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case REQUEST_CAMERA:
 			startCrop(Uri.fromFile(new File(TEMP_PHOTO_PATH)));
@@ -130,13 +130,13 @@ public class AvatarPicker {
 		fragment.startActivityForResult(intent, REQUEST_CROP);
 	}
 
-	protected void openBindingMobile() {
+	public void openBindingMobile() {
 		final Intent intent = new Intent(activity,BindingMobileActivity.class);
 		intent.putExtra("type", "username");
 		fragment.startActivityForResult(intent, REQUEST_BINDING_MOBILE);
 	}
 	
-	protected void openArea(){
+	public void openArea(){
 		final Intent intent = new Intent(activity,AreaActivity.class);
 		fragment.startActivityForResult(intent, REQUEST_AREA);
 	}
@@ -145,7 +145,7 @@ public class AvatarPicker {
 	 * The popup is anchored to the fragment's root view; PopupViewInitializer wires its buttons
 	 * once the layout is inflated.
 	 */
-	protected void showPhotoPopup() {
+	public void showPhotoPopup() {
 		View anchorView = fragment.getView();
 		PopupWindowConfig config = new PopupWindowConfig(MaskType.VIEW,
 				anchorView);
