@@ -78,7 +78,7 @@ public class UpLoadCoverPresenter extends BasePresenter<UpLoadCoverActivity, UpL
                 "\"x\":\"" + "0" + "\", " +
                 "\"y\":\"" + "0" + "\", " +
                 "\"w\":\"" + mActivity.getSelectedBitmap().getWidth() + "\", " +
-                "\"h\":\"" + mActivity.getSelectedBitmap().getWidth() + "\"" +
+                "\"h\":\"" + mActivity.getSelectedBitmap().getHeight() + "\"" +
                 "}";
         callServer("call_server_method_post_cover_upload", new PostParamHandler(new String[]{"filename", filename, "coordinate", coordinate}));
     }

@@ -41,7 +41,7 @@ public class SettingPresenter extends BasePresenter<SettingActivity, SettingActR
      */
     private void startCacheClearAnimation(@NonNull View itemView) {
         View loadingView = itemView.findViewById(R.id.loadingView);
-        TextView cacheSizeView = (TextView) itemView.findViewById(R.id.cacheSizeText);
+        TextView cacheSizeView = (TextView) itemView.findViewById(R.id.tv_setting_cache_file_size);
         if (loadingView != null && cacheSizeView != null) {
             loadingView.setVisibility(View.VISIBLE);
             cacheSizeView.setVisibility(View.GONE);
