@@ -54,6 +54,9 @@ public class StandInServer {
         AccountApi.register(server);
         HomeApi.register(server);
         http.createContext("/app/", server::handle);
+        for (String dir : new String[]{"/app/files/", "/app/static/", "/app/page/"}) {
+            http.createContext(dir, server::serveFile);
+        }
         http.setExecutor(server.executor);
         http.start();
         server.chat = new ChatServer(0, server::chatUser);
@@ -132,6 +135,21 @@ public class StandInServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, String.valueOf(e));
+        }
+    }
+
+    /** Files under url()/files, /static and /page come from stubs/server/www/<that folder>. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        java.nio.file.Path root = Paths.get("stubs/server/www").toAbsolutePath().normalize();
+        java.nio.file.Path file = root.resolve(exchange.getRequestURI().getPath().substring("/app/".length())).normalize();
+        if (!file.startsWith(root) || !java.nio.file.Files.isRegularFile(file)) {
+            send(exchange, 404, "no file");
+            return;
+        }
+        byte[] bytes = java.nio.file.Files.readAllBytes(file);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -42,6 +42,9 @@ public class State {
     /** One room for each anchor, under the anchor's uid. */
     public List<Room> rooms;
 
+    /** The whole seed: an area's own keys are read from here by its Api class. */
+    public transient JsonObject seed;
+
     private transient final Map<String, String> sessions = new HashMap<>();
     private transient final SecureRandom random = new SecureRandom();
     private transient String fileUrl = "";
@@ -123,6 +126,7 @@ public class State {
     public static State load(Path seed) throws IOException {
         String text = new String(Files.readAllBytes(seed), StandardCharsets.UTF_8);
         State state = new Gson().fromJson(text, State.class);
+        state.seed = new Gson().fromJson(text, JsonObject.class);
         long now = System.currentTimeMillis() / 1000;
         for (List<Ad> list : state.ads.values()) {
             for (Ad ad : list) {
