@@ -79,8 +79,8 @@ public class MainUiController extends BasePresenter2<MainUiFragment, MainUiRecor
     }
 
     /**
-     * Login comes first. When ui.createPresenter() is true, a confirm dialog appears and only its
-     * right button dispatches room_follow_start. Otherwise that event is dispatched at once.
+     * Login comes first. When the overlay shows the singer followed, a confirm dialog appears and
+     * only its right button dispatches room_follow_start. Otherwise that event is dispatched at once.
      */
     private void createPresenter() {
         if (UiHelper.requireLogin(getActivity(), "", "登录后就可以关注了")) {
@@ -171,8 +171,8 @@ public class MainUiController extends BasePresenter2<MainUiFragment, MainUiRecor
     }
 
     /**
-     * data must be a String tag. Any tag not matched below goes to initPush().open(tag, true),
-     * which needs the host to be a MediaBaseActivity.
+     * data must be a String tag. Any tag not matched below goes to
+     * getDialogHelper().handleMenuAction(tag, true), which needs the host to be a MediaBaseActivity.
      */
     @Override
     protected void onClick(View v, Object data) {
