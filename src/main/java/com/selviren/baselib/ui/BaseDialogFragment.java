@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,5 +105,17 @@ public abstract class BaseDialogFragment<P extends BaseFragmentPresenter> extend
 
     protected void addOnClickListener(View view, Object data) {
         presenter.addOnClickListener(view, data);
+    }
+
+    /**
+     * Adds a child fragment into the view with the id, tagged with its class name.
+     */
+    public void addFragment(BaseFragment fragment, int resId, boolean stateSaved) {
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(resId, fragment, fragment.getClass().getSimpleName());
+        if (stateSaved) {
+            ft.addToBackStack(null);
+        }
+        ft.commitAllowingStateLoss();
     }
 }
