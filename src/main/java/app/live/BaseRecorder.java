@@ -7,7 +7,7 @@ public abstract class BaseRecorder {
     public BaseRecorder(Context context, LiveRecorder liveRecorder) {
     }
 
-    public abstract void setFocusPoint(float x, float y, float size);
+    public abstract void setFocusPoint(float x, float y);
 
     public abstract void setFilter(int filter);
 
@@ -43,6 +43,21 @@ public abstract class BaseRecorder {
      * @param rtmpUrl The url to start live broadcasting.
      */
     public abstract boolean startStream(String rtmpUrl);
+
+    /**
+     * Stop live broadcasting; the preview goes on.
+     */
+    public abstract void stopStreaming();
+
+    /**
+     * Send or hold back the camera images while streaming.
+     */
+    public abstract void setVideoEnabled(boolean enabled);
+
+    /**
+     * Beauty levels from 0 to 1; all zero turns beauty off.
+     */
+    public abstract void setBeautyLevels(float smooth, float brighten, float ruddy);
 
     public abstract boolean isRunning();
 

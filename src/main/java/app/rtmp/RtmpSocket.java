@@ -10,7 +10,7 @@ public class RtmpSocket {
 
     private boolean connected = false;
 
-    private AvatarLoader packer = null;
+    private Object packer = null;
 
     public RtmpSocket() {
         RtmpHelperJNI.setup(); // 初始化

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.R;
+import com.selviren.yoyo.activity.media.push.action.MediaInfo.PushDialogListener;
 
 /**
  * 美颜界面，继承于弹出框
@@ -39,7 +40,7 @@ public class BeautyEffectWindow extends DialogFragment implements DialogInterfac
     private static float savedLevel2 = 0;
     private static float savedLevel3 = 0;
 
-    private MediaInfo.PushDialogListener callback;
+    private PushDialogListener callback;
 
     SeekBar smoothSeekBar;
     SeekBar whitenSeekBar;
@@ -66,7 +67,7 @@ public class BeautyEffectWindow extends DialogFragment implements DialogInterfac
 
     private SeekBar.OnSeekBarChangeListener seekListener = new BeautySeekListener(this);
     
-    public void setCallback(MediaInfo.PushDialogListener callback) {
+    public void setCallback(PushDialogListener callback) {
         this.callback = callback;
     }
 

@@ -24,8 +24,8 @@ import android.widget.FrameLayout;
 import bc.j_2;
 
 import com.selviren.yoyo.activity.media.push.controller.CameraBitrateController;
-import com.selviren.yoyo.activity.media.push.controller.CameraConfig;
-import com.selviren.yoyo.activity.media.push.controller.PushSessionManager;
+import com.selviren.yoyo.activity.media.push.controller.CameraBitrate;
+import com.selviren.yoyo.activity.media.push.controller.CameraMessageHandler;
 import com.selviren.yoyo.activity.media.utils.AlertUtils;
 
 /**
@@ -121,11 +121,11 @@ public class MediaPushFragment extends Fragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = getActivity();
-        eventHandler = new PushEventHandler(PushSessionManager.bind(this));
+        eventHandler = new PushStateListener(CameraMessageHandler.getInstance(this));
 
         // Modes 1 and 3 use the back camera. Mode 0 is audio only, so it marks the facing as -1
         // and removes this fragment. Any other mode keeps the default back facing.
-        switch (bitrateController.getMode()) {
+        switch (bitrateController.getCameraFacingCode()) {
             case 1:
             case 3:
                 cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -174,7 +174,7 @@ public class MediaPushFragment extends Fragment implements
             eventHandler = null;
             isPrepared = false;
         }
-        PushSessionManager.release();
+        CameraMessageHandler.reset();
         super.onDestroy();
     }
 
@@ -262,26 +262,26 @@ public class MediaPushFragment extends Fragment implements
      */
     private void initPusher() {
         try {
-            CameraConfig config = bitrateController.getConfig(getResources());
+            CameraBitrate config = bitrateController.pickSettings(getResources());
             // API 19 and above take this branch. Older versions get a different pusher and cannot
             // use beauty effects, and the same threshold is used in showBeautyWindow and
             // setBeautyEnabled.
             if (Build.VERSION.SDK_INT > 18) {
                 pusher = new bc.b_2(activity,
                         config.width, config.height,
-                        config.frameRate, config.bitrate, cameraFacing
+                        config.fps, config.bitrate, cameraFacing
                 );
                 pusher.d(true);
             } else {
                 pusher = new bc.f_2(activity,
                         config.width, config.height,
-                        config.frameRate, config.bitrate, cameraFacing
+                        config.fps, config.bitrate, cameraFacing
                 );
             }
 
             if (pusher == null) {
                 AlertUtils.showToast(getActivity(), "推流播放器初始化失败");
-                PushSessionManager.sendMessage(2000);
+                CameraMessageHandler.sendReconnectDelayed(2000);
                 return;
             }
             pusher.a(surfaceView.getHolder());
@@ -331,7 +331,7 @@ public class MediaPushFragment extends Fragment implements
             return;
         }
         // Switching is allowed only in mode 3, and only when the pusher call also returns true.
-        if (bitrateController.getMode() == 3 && pusher.a()) {
+        if (bitrateController.getCameraFacingCode() == 3 && pusher.a()) {
             if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
             } else {
@@ -372,7 +372,7 @@ public class MediaPushFragment extends Fragment implements
         try {
             if (Build.VERSION.SDK_INT > 18) {
                 BeautyEffectWindow window = new BeautyEffectWindow();
-                window.setOnBeautyChangeListener(beautyListener);
+                window.setChangeListener(beautyListener);
                 window.show(activity.getSupportFragmentManager(), BeautyEffectWindow.class.getName());
             } else {
                 showToast("当前模式下不支持美颜");

@@ -6,11 +6,12 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import app.live.RecordListener;
+import bc.j_2;
 
 /**
  * 直播开始(出错)监听
  */
-public class PushStateListener implements RecordListener {
+public class PushStateListener implements RecordListener, j_2 {
 
     /**
      * WHAT_ERROR and WHAT_STATE go in Message.what, and the ARG_ values go in arg1. On errors,

@@ -29,19 +29,19 @@ class KsBeautyListener implements BeautyChangeListener
         List<ImgTexFilter> filter =  new ArrayList<ImgTexFilter>();
         if(smooth > 0.0f){
             SmoothFilter f1 = new SmoothFilter(fragment.streamer.getGLRender());
-            f1.setLevel(smooth);
+            f1.setParameter(smooth);
             filter.add(f1);
         }
 
         if(brighten > 0.0f){
             WhitenFilter f2 = new WhitenFilter(fragment.streamer.getGLRender());
-            f2.setLevel(brighten);
+            f2.setParameter(brighten);
             filter.add(f2);
         }
 
         if(ruddy > 0.0f){
             RgbOffsetFilter f3 = new RgbOffsetFilter(fragment.streamer.getGLRender());
-            f3.setLevel(ruddy);
+            f3.setParameter(ruddy);
             filter.add(f3);
         }
 

@@ -210,7 +210,7 @@ public class MediaBDPushFragment extends Fragment implements Handler.Callback, V
         // Flash is allowed only in mode 0; other modes show an error instead.
         if (cameraMode == 0) {
             try {
-                pusher.setFlashOn(flashOn);
+                pusher.setTorch(flashOn);
             } catch (Exception e){
                 e.printStackTrace();
             }
@@ -256,7 +256,7 @@ public class MediaBDPushFragment extends Fragment implements Handler.Callback, V
             } else {
                 cameraMode = 1;
             }
-            pusher.switchCamera(cameraMode);
+            pusher.switchCamera();
         } else {
             showError("当前视频环境下不支持摄像头切换");
         }

@@ -2,7 +2,6 @@ package com.selviren.yoyo.activity.media.push.action.endLive;
 
 import android.graphics.drawable.Drawable;
 
-import org.xutils.common.Callback$CancelledException;
 import org.xutils.common.Callback;
 
 class CoverLoadCallback implements Callback.CommonCallback {

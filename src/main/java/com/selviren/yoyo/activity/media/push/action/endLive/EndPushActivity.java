@@ -88,7 +88,7 @@ public class EndPushActivity extends BaseActivity<EndLiveAction> {
                 new ImageOptions.Builder()
                         .setFailureDrawableId(R.mipmap.default_cover)
                         .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
-                        .h(true)
+                        .setIgnoreGif(true)
                         .build(),
                 new CoverLoadCallback(this));
 

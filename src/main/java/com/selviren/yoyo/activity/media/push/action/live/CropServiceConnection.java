@@ -17,7 +17,7 @@ class CropServiceConnection implements ServiceConnection {
         MediaPushBinder binder = (MediaPushBinder) iBinder;
         presenter.cropService = binder.getService();
         // Refresh starts as soon as the service is reachable; unbindCropService cancels it.
-        presenter.cropService.scheduleRefresh(presenter.mActivity);
+        presenter.cropService.scheduleRefresh(presenter.getActivity());
     }
 
     @Override

@@ -118,10 +118,10 @@ public class MediaPushActivity extends MediaBaseActivity<MediaPushPresenter> {
     }
 
     /**
-     * Starts the presenter's timer; the presenter is released in onDestroy.
+     * Asks the presenter to stop the live; the presenter is released in onDestroy.
      */
     public void createTimerTask() {
-        getPresenter().startTimer();
+        getPresenter().pauseController();
     }
 
     public MediaPushView getPushFragment() {
@@ -145,7 +145,7 @@ public class MediaPushActivity extends MediaBaseActivity<MediaPushPresenter> {
     @Override
     protected void onDestroy() {
         // The presenter is released before super.onDestroy, while the activity is still intact.
-        getPresenter().release();
+        getPresenter().releaseResources();
         super.onDestroy();
     }
 }

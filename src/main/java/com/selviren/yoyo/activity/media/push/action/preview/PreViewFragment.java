@@ -32,8 +32,7 @@ import com.selviren.yoyo.activity.media.push.controller.LiveRoomManager;
 import com.selviren.yoyo.activity.media.utils.BubbleTip;
 import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.plug_in.AuthCallback;
-import com.selviren.yoyo.plug_in.Plug_in$Name;
-import com.selviren.yoyo.plug_in.Plug_in$ShareBody;
+import com.selviren.yoyo.plug_in.Plug_in;
 import com.selviren.yoyo.plug_in.controller.Plug_inController;
 import com.selviren.yoyo.record.UserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
@@ -103,7 +102,7 @@ public class PreViewFragment extends BaseFragment<PreViewPresenter> implements V
         // PreviewDialogListener. Both casts need a MediaPushActivity host.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ((MediaPushActivity) getActivity()).getPushFragment()
-                .setListener(mediaInfoListener);
+                .setDialogHost(mediaInfoListener);
         return v;
     }
 
@@ -255,7 +254,7 @@ public class PreViewFragment extends BaseFragment<PreViewPresenter> implements V
             for (int i = 0; i < platformSelected.length; i++) {
                 if (platformSelected[i]) {
                     UserRecord user = RoomModel.getInstance().getSingerInfo();
-                    Plug_in$ShareBody body = new Plug_in$ShareBody();
+                    Plug_in.ShareBody body = new Plug_in.ShareBody();
                     body.imageUrl = CommonUtils.getAvatarUrl(user.avatar);
                     // The share link ends in the singer's niceId; the title and content use the
                     // alias.
@@ -264,19 +263,19 @@ public class PreViewFragment extends BaseFragment<PreViewPresenter> implements V
                     body.title = "【" + user.alias + "】在这等你";
                     switch (i) {
                         case 0:
-                            Plug_inController.share(getActivity(), Plug_in$Name.wechatMomount, body, shareListener);
+                            Plug_inController.share(getActivity(), Plug_in.Name.wechatMomount, body, shareListener);
                             return;
                         case 1:
-                            Plug_inController.share(getActivity(), Plug_in$Name.wechat, body, shareListener);
+                            Plug_inController.share(getActivity(), Plug_in.Name.wechat, body, shareListener);
                             return;
                         case 2:
-                            Plug_inController.share(getActivity(), Plug_in$Name.qq, body, shareListener);
+                            Plug_inController.share(getActivity(), Plug_in.Name.qq, body, shareListener);
                             return;
                         case 3:
-                            Plug_inController.share(getActivity(), Plug_in$Name.qzone, body, shareListener);
+                            Plug_inController.share(getActivity(), Plug_in.Name.qzone, body, shareListener);
                             return;
                         case 4:
-                            Plug_inController.share(getActivity(), Plug_in$Name.sina, body, shareListener);
+                            Plug_inController.share(getActivity(), Plug_in.Name.sina, body, shareListener);
                             return;
                         default:
                             return;

@@ -156,7 +156,7 @@ public class PreViewPresenter extends BasePresenter2<PreViewFragment, PreViewRec
         super.onServerFailedCallback(action, binderData);
         if ("call_server_method_post_user_start_live".equals(action)) {
             // On the retry dialog, the cancel button resends the request; confirm only dismisses.
-            AlertUtils.showConfirm(mActivity,
+            AlertUtils.showConfirm(getActivity(),
                                   "开播提示",
                                   "开播失败，是否重试？",
                                   new AlertDialogCallback(this));

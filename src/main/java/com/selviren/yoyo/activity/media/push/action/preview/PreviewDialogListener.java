@@ -5,7 +5,7 @@ import android.support.v4.app.DialogFragment;
 import com.selviren.yoyo.activity.media.push.action.MediaInfo.PushDialogListener;
 
 /**
- * Dialog cancel calls shareSelected(true) and confirm calls shareSelected(false). Keep this
+ * Dialog cancel calls setControlsVisible(true) and confirm calls setControlsVisible(false). Keep this
  * mapping if the dialog buttons change.
  */
 class PreviewDialogListener implements PushDialogListener {
@@ -18,11 +18,11 @@ class PreviewDialogListener implements PushDialogListener {
 
     @Override
     public void onDialogCancel(DialogFragment dialog) {
-        fragment.shareSelected(true);
+        fragment.setControlsVisible(true);
     }
 
     @Override
     public void onDialogConfirm(DialogFragment dialog) {
-        fragment.shareSelected(false);
+        fragment.setControlsVisible(false);
     }
 }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.selviren.baselib.utils.ToastUtil;
 import com.selviren.yoyo.plug_in.AuthCallback;
-import com.selviren.yoyo.plug_in.Plug_in$Name;
+import com.selviren.yoyo.plug_in.Plug_in;
 
 /**
  * Reacts to a share result. Only onAuthorized goes on to request the live start; the other two
@@ -19,18 +19,18 @@ class ShareCallback implements AuthCallback {
     }
 
     @Override
-    public void onAuthorized(@NonNull Plug_in$Name name) {
+    public void onAuthorized(@NonNull Plug_in.Name name) {
         ToastUtil.showToast(fragment.getActivity(), "分享成功");
         fragment.getPresenter().startLive();
     }
 
     @Override
-    public void onAuthCancelled(@NonNull Plug_in$Name name) {
+    public void onAuthCancelled(@NonNull Plug_in.Name name) {
         ToastUtil.showToast(fragment.getActivity(), "分享失败");
     }
 
     @Override
-    public void onAuthFailed(@NonNull Plug_in$Name name) {
+    public void onAuthFailed(@NonNull Plug_in.Name name) {
         ToastUtil.showToast(fragment.getActivity(), "取消分享");
     }
 }
