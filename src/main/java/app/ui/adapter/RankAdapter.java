@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.model.CommonModel;
-import com.selviren.yoyo.record.server.room.RoomInfoServerRecord$RankRecord;
+import com.selviren.yoyo.record.server.room.RoomInfoServerRecord;
 import com.selviren.yoyo.view.RoundImageView;
 import org.xutils.x;
 
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class RankAdapter extends BaseAdapter {
 
-	private List<RoomInfoServerRecord$RankRecord> ranks;
+	private List<RoomInfoServerRecord.RankRecord> ranks;
 	private Context context;
 
 	private int[] rankIcons = { R.drawable.rank_1, R.drawable.rank_2, R.drawable.rank_3 };
@@ -34,10 +34,10 @@ public class RankAdapter extends BaseAdapter {
 	/**
 	 * A null list becomes an empty one, so getCount returns 0 instead of throwing.
 	 */
-	public RankAdapter(List<RoomInfoServerRecord$RankRecord> ranks, Context context) {
+	public RankAdapter(List<RoomInfoServerRecord.RankRecord> ranks, Context context) {
 		this.ranks = ranks;
 		if (this.ranks == null) {
-			this.ranks = new ArrayList<RoomInfoServerRecord$RankRecord>();
+			this.ranks = new ArrayList<RoomInfoServerRecord.RankRecord>();
 		}
 		this.context = context;
 	}
@@ -45,7 +45,7 @@ public class RankAdapter extends BaseAdapter {
 	/**
 	 * The caller must pass a non-null list and call notifyDataSetChanged itself.
 	 */
-	public void setRanks(List<RoomInfoServerRecord$RankRecord> ranks) {
+	public void setRanks(List<RoomInfoServerRecord.RankRecord> ranks) {
 		this.ranks = ranks;
 	}
 
@@ -82,7 +82,7 @@ public class RankAdapter extends BaseAdapter {
 			holder = (RankViewHolder) view.getTag();
 		}
 
-		RoomInfoServerRecord$RankRecord item = ranks.get(position);
+		RoomInfoServerRecord.RankRecord item = ranks.get(position);
 		// The avatar is center-cropped, and def_header shows both while loading and on failure.
 		ImageOptions options = new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.CENTER_CROP).setLoadingDrawableId(R.drawable.def_header).setFailureDrawableId(R.drawable.def_header).build();
 		x.image().bind(holder.avatar, item.user.getAvatar(), options);

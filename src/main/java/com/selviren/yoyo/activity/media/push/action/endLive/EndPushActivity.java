@@ -84,7 +84,7 @@ public class EndPushActivity extends BaseActivity<EndLiveAction> {
      */
     void createPresenter() {
 
-        x.image().bind(CommonUtils.getAvatarUrl(liveIcon),
+        x.image().loadDrawable(CommonUtils.getAvatarUrl(liveIcon),
                 new ImageOptions.Builder()
                         .setFailureDrawableId(R.mipmap.default_cover)
                         .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
