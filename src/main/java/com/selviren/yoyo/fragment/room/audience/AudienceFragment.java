@@ -12,7 +12,7 @@ import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.ui.BaseFragment;
 import com.selviren.yoyo.R;
 
-import adapter.UserListAdapter;
+import karaoke.song.UserListAdapter;
 
 /**
  * Audience panel with two lists, viewers and managers, switched by a tab group. One empty view
@@ -37,13 +37,13 @@ public class AudienceFragment extends
         // Shown until the first successful load hides it.
         emptyView.setText("数据正在加载中");
 
-        guestList.setAdapter(new UserListAdapter(getPresenter(), getActivity()));
-        managerList.setAdapter(new UserListAdapter(getPresenter(), getActivity()));
+        guestList.setAdapter(new UserListAdapter(getActivity(), false));
+        managerList.setAdapter(new UserListAdapter(getActivity(), false));
         return view;
     }
 
     @Override
-    public void onViewClick(View v, Object data) {
+    public void handleClick(View v, Object data) {
 
     }
 
@@ -53,13 +53,13 @@ public class AudienceFragment extends
     }
 
     @Override
-    protected void initEvents() {
+    protected void initView() {
         tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
     }
 
 
     @Override
-    public void onServerSuccess(String type, ServerBinderData data) {
+    public void onServerData(String type, ServerBinderData data) {
         // Both a list load and a kick redraw from the presenter's record.
         if (type.equals("call_server_method_get_room_user_list")) {
             refreshList();
@@ -69,7 +69,6 @@ public class AudienceFragment extends
         }
     }
 
-    @Override
     public void onServerFailed(String type, ServerBinderData data) {
         // Only the text changes and the empty view keeps its visibility, so after an earlier
         // successful load this text stays hidden.
@@ -80,10 +79,10 @@ public class AudienceFragment extends
         // Both lists are resorted each time, even the one off screen, so switching tabs already
         // shows the current order.
         emptyView.setVisibility(View.GONE);
-        ((UserListAdapter)guestList.getAdapter()).setData(
-                ((AudienceFragRecord)getPresenter().getRecord()).SortRoomUserRecord(getPresenter().getRecord().getUsers().getUsers()));
-        ((UserListAdapter)managerList.getAdapter()).setData(
-                ((AudienceFragRecord)getPresenter().getRecord()).SortRoomUserRecord(getPresenter().getRecord().getManagers().users));
+        ((UserListAdapter)guestList.getAdapter()).setRecords(
+                ((AudienceFragRecord)getPresenter().record()).SortRoomUserRecord(getPresenter().record().getUsers().getUsers()));
+        ((UserListAdapter)managerList.getAdapter()).setRecords(
+                ((AudienceFragRecord)getPresenter().record()).SortRoomUserRecord(getPresenter().record().getManagers().users));
 
         ((RadioButton)tabGroup.findViewById(R.id.userTab)).setText("观众");
         ((RadioButton)tabGroup.findViewById(R.id.managerTab)).setText("管理");

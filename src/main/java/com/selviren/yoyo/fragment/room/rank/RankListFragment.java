@@ -13,7 +13,7 @@ import com.selviren.yoyo.R;
 import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.record.server.room.RoomInfoServerRecord;
 
-import adapter.RankListAdapter;
+import app.ui.adapter.RankAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class RankListFragment extends BaseFragment<RoomPresenter> {
     private ListView rankList;
     private RadioGroup tabGroup;
     private TextView emptyView;
-    private RankListAdapter adapter;
+    private RankAdapter adapter;
     /**
      * Rank type loaded on creation and on every server success; starts at the first type.
      */
@@ -40,7 +40,7 @@ public class RankListFragment extends BaseFragment<RoomPresenter> {
         rankList = (ListView) view.findViewById(R.id.rankList);
         tabGroup = (RadioGroup)view.findViewById(R.id.radio_tab_group);
         emptyView = (TextView)view.findViewById(R.id.pull_to_refresh_empty_text);
-        adapter = new RankListAdapter(new ArrayList<RoomInfoServerRecord.RankRecord>(),getActivity());
+        adapter = new RankAdapter(new ArrayList<RoomInfoServerRecord.RankRecord>(),getActivity());
         rankList.setAdapter(adapter);
         loadRank(currentType);
         return view;
@@ -48,7 +48,7 @@ public class RankListFragment extends BaseFragment<RoomPresenter> {
 
 
     @Override
-    public void onViewClick(View v, Object data) {
+    public void handleClick(View v, Object data) {
     }
 
     @Override
@@ -57,7 +57,7 @@ public class RankListFragment extends BaseFragment<RoomPresenter> {
 
 
     @Override
-    protected void initEvents() {
+    protected void initView() {
         tabGroup.setOnCheckedChangeListener(new RankTypeCheckListener(this));
     }
 
@@ -66,7 +66,7 @@ public class RankListFragment extends BaseFragment<RoomPresenter> {
         List<RoomInfoServerRecord.RankRecord> data = RoomModel.getInstance().getRankList(type);
         // Hidden first so that a non-empty result never shows an old message.
         emptyView.setVisibility(View.GONE);
-        adapter.setData(data);
+        adapter.setRanks(data);
         adapter.notifyDataSetChanged();
         if (adapter.getCount()==0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -76,12 +76,11 @@ public class RankListFragment extends BaseFragment<RoomPresenter> {
 
 
     @Override
-    public void onServerSuccess(String type, ServerBinderData data) {
+    public void onServerData(String type, ServerBinderData data) {
         // Any server success reloads the current type, whatever the request was.
         loadRank(currentType);
     }
 
-    @Override
     public void onServerFailed(String type, ServerBinderData data) {
         // Only the text changes; if the empty view is hidden it stays hidden.
         emptyView.setText("请求失败");

@@ -23,9 +23,9 @@ public class UpGuardFragment extends BaseDialogFragment<RoomPresenter> {
     private FlashView flashView = null;
     private String animaName = null;
     @Override
-    protected void initData() {
+    protected void initArgs() {
         // A window feature must be requested before the dialog content is set, so this call stays
-        // in initData.
+        // in initArgs.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         animaName = getArguments().getString("animaName");
         // A missing argument reads as 0, which, like the default -1, skips the window styling and
@@ -34,7 +34,7 @@ public class UpGuardFragment extends BaseDialogFragment<RoomPresenter> {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container) {
+    protected View initViews(LayoutInflater inflater, ViewGroup container) {
         FrameLayout contentView = new FrameLayout(getActivity());
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         contentView.setTag(layoutTag);
@@ -47,10 +47,10 @@ public class UpGuardFragment extends BaseDialogFragment<RoomPresenter> {
     }
 
     @Override
-    public void onViewClick(View v, Object data) {}
+    public void onClick(View v, Object data) {}
 
     @Override
-    public void onServerSuccess(String type, ServerBinderData data) {}
+    public void onServerCallback(String type, ServerBinderData data) {}
 
     @Override
     protected void initEvents() {}
