@@ -34,7 +34,7 @@ import com.selviren.baselib.utils.PopupWindowUtil;
 import com.selviren.baselib.utils.PopupWindowUtil.PopupWindowConfig;
 import com.selviren.baselib.utils.PopupWindowUtil.PopupWindowConfig.ClickMode;
 import com.selviren.baselib.utils.PopupWindowUtil.PopupWindowConfig.MaskType;
-import com.selviren.baselib.utils.ScreenUtil;
+import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.fragment.room.audience.AudienceFragment;
 import com.selviren.yoyo.fragment.room.chat.ChatMainFragment;
@@ -46,11 +46,11 @@ import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.record.UserRecord;
 import com.selviren.yoyo.record.server.room.GuardUserRecord;
 import com.selviren.yoyo.record.server.room.SiteUserRecord;
-import com.selviren.yoyo.utils.AppUtil;
+import com.selviren.yoyo.utils.UiHelper;
 
-import adapter.GuardListAdapter;
-import adapter.SofaAdapter;
-import adapter.RoomPagerAdapter;
+import app.ui.adapter.RoomGuardListAdapter;
+import app.ui.adapter.SofaAdapter;
+import app.ui.adapter.TabPagerAdapter;
 
 import org.xutils.image.ImageOptions;
 
@@ -176,9 +176,9 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setupWindowFlags();
-        setStatusBarColor(R.color.app_theme);
+        setStatusBarColorRes(R.color.app_theme);
         setContentView(R.layout.activity_room);
 
         videoView = (IjkVideoView) findViewById(R.id.video_view);
@@ -217,12 +217,12 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
         // Used as the left margin of the unread badge: 1.5 quarters of the width left after 99dp,
         // plus 19dp. For example, a 1080px screen at 3x density gives (1080 - 297) / 4 * 1.5 + 57,
         // about 350px.
-        int topMargin = (int) ((ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(99)) / 4 * 1.5
-                + ScreenUtil.dp2px(19));
+        int topMargin = (int) ((CommonUtil.getScreenWidth() - CommonUtil.dpToPx(99)) / 4 * 1.5
+                + CommonUtil.dpToPx(19));
 
         FrameLayout.LayoutParams badgeLayoutParams = (FrameLayout.LayoutParams) unreadBadgeLayer
                 .getLayoutParams();
-        badgeLayoutParams.setMargins(topMargin, ScreenUtil.dp2px(5), 0, 0);
+        badgeLayoutParams.setMargins(topMargin, CommonUtil.dpToPx(5), 0, 0);
         unreadBadgeLayer.setLayoutParams(badgeLayoutParams);
         unreadBadgeLayer.setVisibility(View.GONE);
 
@@ -249,18 +249,18 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
         View noticeTop = findViewById(R.id.v_room_notice_top);
         ViewGroup.LayoutParams noticeTopParams = noticeTop.getLayoutParams();
         // Both spacers take the status bar height because the activity runs in immersive mode.
-        noticeTopParams.height = AppUtil.statusBarHeight;
+        noticeTopParams.height = CommonUtil.getStatusBarHeight();
         noticeTop.setLayoutParams(noticeTopParams);
         View bottomView = findViewById(R.id.v_room_bottom);
         ViewGroup.LayoutParams bottomParams = bottomView.getLayoutParams();
-        bottomParams.height = AppUtil.statusBarHeight;
+        bottomParams.height = CommonUtil.getStatusBarHeight();
         bottomView.setLayoutParams(bottomParams);
 
         View barContent = findViewById(R.id.ll_room_bar_content);
         RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) barContent
                 .getLayoutParams();
         // The bar content starts below the status bar and the top bar.
-        barParams.setMargins(0, AppUtil.statusBarHeight
+        barParams.setMargins(0, CommonUtil.getStatusBarHeight()
                 + getResources().getDimensionPixelOffset(
                 R.dimen.room_top_bar_height), 0, 0);
         barContent.setLayoutParams(barParams);
@@ -268,21 +268,21 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
 
     private void setupWindowFlags() {
         // A window feature must be requested before setContentView, which runs after this in
-        // initViews.
+        // initView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
-    protected void bindEvents() {
-        bindView(moreButton, "moreFunc");
-        bindView(backButton, "back");
-        bindView(otherViewPanel, "otherView");
-        bindView(showOtherBar, "showOtherView");
-        bindView(followLayout, "followLayout");
-        bindView(guardButton, "openGuard");
-        bindView(singerInfoButton, "singerInfo");
-        bindView(shareButton, "shared");
+    protected void initListener() {
+        bindClickListener(moreButton, "moreFunc");
+        bindClickListener(backButton, "back");
+        bindClickListener(otherViewPanel, "otherView");
+        bindClickListener(showOtherBar, "showOtherView");
+        bindClickListener(followLayout, "followLayout");
+        bindClickListener(guardButton, "openGuard");
+        bindClickListener(singerInfoButton, "singerInfo");
+        bindClickListener(shareButton, "shared");
 
         sofaGrid.setOnItemClickListener(new SofaItemClickListener(this));
 
@@ -300,7 +300,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
         fragments.add(chatFragmentSide);
         fragments.add(audienceFragment);
         fragments.add(new RankListFragment());
-        viewPager.setAdapter(new RoomPagerAdapter(getSupportFragmentManager(),
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(),
                 fragments));
         // With a limit of 3, all four pages stay alive whichever one is current.
         viewPager.setOffscreenPageLimit(3);
@@ -349,7 +349,6 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
         delayHandler.postDelayed(guideHideTask, 3000);
     }
 
-    @Override
     public boolean isImmersiveMode() {
         return true;
     }
@@ -404,12 +403,12 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
 
     public void openMainChat(String from, String text) {
         viewPager.setCurrentItem(0);
-        chatFragmentMain.getPresenter().openChat(from, text);
+        chatFragmentMain.getPresenter().showPublicChat(from, text);
     }
 
     public void openSideChat(String from, String text) {
         viewPager.setCurrentItem(1);
-        chatFragmentSide.getPresenter().openChat(from, text);
+        chatFragmentSide.getPresenter().showPublicChat(from, text);
     }
 
     public void addUnreadCount(int num) {
@@ -476,11 +475,11 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
         guardGrid.setNumColumns(guardList.size());
         guardGrid.setColumnWidth(boxCellWidth);
         guardGrid.setStretchMode(GridView.NO_STRETCH);
-        guardGrid.setAdapter(new GuardListAdapter(guardList, this));
+        guardGrid.setAdapter(new RoomGuardListAdapter(this, guardList, false));
     }
 
     @Override
-    public void onViewEvent(View v, Object tag) {
+    public void handleClick(View v, Object tag) {
         if (tag instanceof String) {
             String t = (String) tag;
             if (t.equals("otherView")) {
@@ -493,8 +492,8 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
 
     public void refreshVideoPlayback() {
         if (RoomModel.getInstance().isLive()) {
-            boolean isWifi = ScreenUtil.isWifi(this);
-            boolean hasNet = ScreenUtil.isNetworkAvailable(this);
+            boolean isWifi = CommonUtil.isWifiAvailable(this);
+            boolean hasNet = CommonUtil.isNetworkConnected(this);
             // Without a network nothing happens and the player state stays as it was. On a
             // non-WiFi network playback waits for the user's confirmation.
             if (hasNet) {
@@ -504,11 +503,11 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
                     String sRtmpLiveUrl = RoomModel.getInstance().getRoomInfo().rtmpUrl
                             + " pageUrl=" + CommonModel.getInstance().getPageUrl()
                             + " swfUrl=" + CommonModel.getInstance().getSwfUrl();
-                    LogUtil.debug("RoomActivity",sRtmpLiveUrl);
+                    LogUtil.info("RoomActivity",sRtmpLiveUrl);
                     videoView.rtmpStart(sRtmpLiveUrl, this);
                     switchPlayerState(STATE_LIVE);
                 } else {
-                    AppUtil.showConfirmDialog(this, "提示", "当前不是WIFI，是否继续？",
+                    UiHelper.showLoginPromptDialog(this, "提示", "当前不是WIFI，是否继续？",
                             "确定", "取消", new ConfirmWifiListener(this));
                 }
             }
@@ -519,7 +518,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
     }
 
     @Override
-    public void onServerEvent(String id, ServerBinderData data) {
+    public void onServerData(String id, ServerBinderData data) {
         if (id.equals("call_server_method_get_room_info")) {
             // Fragments and playback are set up only on the first room-info event.
             // chatFragmentMain and chatFragmentSide stay null until then, so the chat methods need
@@ -643,18 +642,18 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
-        LogUtil.debug("RoomActivity", "load video complete");
+        LogUtil.info("RoomActivity", "load video complete");
     }
 
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
-        LogUtil.debug("RoomActivity", "load video error");
+        LogUtil.info("RoomActivity", "load video error");
         return false;
     }
 
     @Override
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
-        LogUtil.debug("RoomActivity", "load video info");
+        LogUtil.info("RoomActivity", "load video info");
         // Every info event switches to the buffering state, which hides both the live and offline
         // views and stops traffic polling. Returning false leaves the event unhandled.
         switchPlayerState(STATE_BUFFERING);
@@ -663,7 +662,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
 
     @Override
     public void onPrepared(IMediaPlayer mp) {
-        LogUtil.debug("RoomActivity", "load video prepared");
+        LogUtil.info("RoomActivity", "load video prepared");
     }
 
 
@@ -695,7 +694,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
         int top = location[1] - (imageHeight - height) / 2;
         config.maskRect = new Rect(left, top, left + imageWidth, top
                 + imageHeight);
-        PopupWindowUtil.showPopup(R.layout.view_popup_more_func, config,
+        PopupWindowUtil.show(R.layout.view_popup_more_func, config,
                 new MoreFuncCallback(this, anchor));
     }
 
@@ -703,9 +702,9 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.popup_singer_info, null);
 
-        int width = ScreenUtil.getScreenWidth();
-        int screenHeight = ScreenUtil.getScreenHeight();
-        int statusBarHeight = ScreenUtil.getStatusBarHeight();
+        int width = CommonUtil.getScreenWidth();
+        int screenHeight = CommonUtil.getScreenHeight();
+        int statusBarHeight = CommonUtil.getStatusBarHeight();
         // Full screen width, and height minus the status bar. It is shown at y = statusBarHeight
         // below, so it fills the area under the status bar. Passing true makes it focusable.
         final PopupWindow popup = new PopupWindow(view, width, screenHeight - statusBarHeight, true);
@@ -723,7 +722,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
                 .setLoadingDrawableId(
                         R.drawable.img_user_default_big)
                 .setFailureDrawableId(R.drawable.img_user_default_big).build();
-        org.xutils.x.image().bind(singerAvatar, CommonModel.getInstance().getServerFileUrl() + "/" + singer.avatar, options);
+        org.xutils.x.image().bind(singerAvatar, CommonModel.getInstance().getServerFileUrl(singer.avatar), options);
         if (RoomModel.getInstance().isLive()) {
             ((AnimationDrawable) live.getDrawable()).start();
         } else {
