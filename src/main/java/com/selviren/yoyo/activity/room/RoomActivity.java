@@ -398,7 +398,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
     }
 
     public void sendChatMessage(String from, String text) {
-        chatFragmentMain.getPresenter().sendMessage(from, text);
+        chatFragmentMain.getPresenter().showPublicChat(from, text);
     }
 
     public void openMainChat(String from, String text) {

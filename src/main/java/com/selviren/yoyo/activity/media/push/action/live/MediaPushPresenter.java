@@ -242,9 +242,9 @@ public class MediaPushPresenter extends BasePresenter<MediaPushActivity, MediaPu
         // A failed stop offers a retry. A failed heartbeat post shows the server message and stops
         // the camera.
         if ("call_server_method_post_user_stop_live".equals(paramString)) {
-            AlertUtils.a(mActivity, "下播提示", "下播失败，是否重试？", new RetryStopLiveCallback(this));
+            AlertUtils.showDialog(mActivity, "下播提示", "下播失败，是否重试？", new RetryStopLiveCallback(this));
         } else if ("call_server_method_post_user_crop_start_live".equals(paramString)) {
-            AlertUtils.a(mActivity, paramServerReturnData.msg);
+            AlertUtils.showMessage(mActivity, paramServerReturnData.msg);
             CameraMessageHandler.sendStop();
         }
     }
