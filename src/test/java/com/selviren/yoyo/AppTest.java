@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.selviren.baselib.server.ServerBinderData;
+import com.selviren.baselib.server.ServerManager;
+import com.selviren.baselib.server.paramhandler.PostParamHandler;
+import com.selviren.yoyo.model.UserModel;
+import com.selviren.yoyo.record.server.LoginServerRecord;
 import com.selviren.yoyo.utils.AppPaths;
 
 import org.junit.After;
@@ -19,6 +24,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.server.ServerApiConfig;
+import event.EventBus;
+import event.EventListener;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +44,29 @@ public abstract class AppTest {
         server = StandInServer.start(0);
         ServerApiConfig.setHostUrl(server.url(), true);
         AppPaths.CHAT_PATH = String.valueOf(server.chat().getPort());
+        UserModel.getInstance().setLoginServerRecord(null);
+    }
+
+    /**
+     * Logs in as the login screen does (passport/login, the reply kept in UserModel), for tests of
+     * jobs behind the login.
+     */
+    protected void login(String username, String password) throws Exception {
+        final ServerBinderData[] reply = new ServerBinderData[1];
+        EventListener listener = new EventListener() {
+            @Override
+            public boolean onEvent(String event, Object data) {
+                reply[0] = (ServerBinderData) data;
+                return true;
+            }
+        };
+        EventBus.getInstance().register("call_server_method_user_login", this, listener);
+        EventBus.getInstance().register("call_server_method_error", this, listener);
+        ServerManager.getInstance().callServer("call_server_method_user_login",
+                new PostParamHandler("username", username, "password", password, "type", "username"));
+        await(() -> reply[0] != null);
+        EventBus.getInstance().unregister(this);
+        UserModel.getInstance().setLoginServerRecord((LoginServerRecord) reply[0].record);
     }
 
     @After
