@@ -84,11 +84,11 @@ public class EndPushActivity extends BaseActivity<EndLiveAction> {
      */
     void createPresenter() {
 
-        x.image().bind(CommonUtils.getAvatarUrl(liveIcon),
+        x.image().loadDrawable(CommonUtils.getAvatarUrl(liveIcon),
                 new ImageOptions.Builder()
                         .setFailureDrawableId(R.mipmap.default_cover)
                         .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
-                        .h(true)
+                        .setIgnoreGif(true)
                         .build(),
                 new CoverLoadCallback(this));
 
