@@ -173,8 +173,12 @@ public class FlashDataParser {
         return 1.0 / frameRate;
     }
 
+    /**
+     * Moves the animation on by the given time and sends the events of the frames reached.
+     */
     public void increaseTotalTime(double seconds) {
         totalTime += seconds;
+        advance();
     }
 
     public void setEventCallback(FlashEventListener listener) {
@@ -211,6 +215,7 @@ public class FlashDataParser {
         totalTime = 0;
         shownFrames = -1;
         playCount++;
+        advance();
         return true;
     }
 
@@ -222,47 +227,46 @@ public class FlashDataParser {
         return playAnim == null;
     }
 
-    public void clearCanvas(Canvas canvas) {
-        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-    }
-
     /**
-     * Sends the events of the frames reached since the last call and draws the current frame.
-     * Returns false when nothing is playing.
+     * Sends the events of the frames reached since the last call: the marks of each frame, a loop
+     * end, and STOP after the last loop.
      */
-    public boolean drawCanvas(Canvas canvas) {
+    private void advance() {
         int reached = (int) (totalTime / getOneFrameTime());
-        while (playAnim != null && shownFrames < reached) {
+        int id = playCount;
+        while (playAnim != null && id == playCount && shownFrames < reached) {
             shownFrames++;
             int length = toIndex - fromIndex + 1;
-            int id = playCount;
             if (shownFrames > 0 && shownFrames % length == 0) {
                 if (loopTimes > 0 && shownFrames / length >= loopTimes) {
+                    shownFrames--;
                     playAnim = null;
                     sendEvent(FlashViewEvent.STOP, null, toIndex, null);
-                    break;
+                    return;
                 }
                 sendEvent(FlashViewEvent.ONELOOPEND, null, toIndex, null);
-            }
-            if (id != playCount) {
-                break;
+                if (id != playCount || playAnim == null) {
+                    return;
+                }
             }
             int frame = fromIndex + shownFrames % length;
             for (ArrayList<FlashFrameItem> items : anims.get(playAnim).itemsByName.values()) {
                 FlashFrameItem item = frame < items.size() ? items.get(frame) : null;
-                if (item != null && item.mark != null && id == playCount) {
+                if (item != null && item.mark != null && id == playCount && playAnim != null) {
                     sendEvent(FlashViewEvent.MARK, item.mark, frame, item);
                 }
             }
-            if (id != playCount) {
-                break;
-            }
         }
+    }
+
+    /**
+     * Draws the current frame. Returns false when nothing is playing.
+     */
+    public boolean drawCanvas(Canvas canvas) {
         if (playAnim == null) {
             return false;
         }
-        int length = toIndex - fromIndex + 1;
-        drawFrame(canvas, fromIndex + Math.max(shownFrames, 0) % length, playAnim);
+        drawFrame(canvas, fromIndex + Math.max(shownFrames, 0) % (toIndex - fromIndex + 1), playAnim);
         return true;
     }
 
@@ -309,12 +313,6 @@ public class FlashDataParser {
             images.put(texName, bitmap);
         }
         return images.get(texName);
-    }
-
-    public void release() {
-        stop();
-        listener = null;
-        images.clear();
     }
 
     /**

@@ -28,17 +28,36 @@ public class FlashView extends View {
     private ScheduledExecutorService timer;
     private boolean paused;
     private int offsetY;
+    private FlashEventListener eventCallback;
 
     public FlashView(Context context, String animName) {
         super(context);
-        parser = new FlashDataParser(context, animName);
+        init(new FlashDataParser(context, animName));
     }
 
     public FlashView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlashView);
-        parser = new FlashDataParser(context, a.getString(R.styleable.FlashView_flashAnimName));
+        init(new FlashDataParser(context, a.getString(R.styleable.FlashView_flashAnimName)));
         a.recycle();
+    }
+
+    /**
+     * The ticks stop with the animation; events go on to the callback.
+     */
+    private void init(FlashDataParser parser) {
+        this.parser = parser;
+        parser.setEventCallback(new FlashEventListener() {
+            @Override
+            public void onEvent(FlashDataParser.FlashViewEvent evt, FlashEventArgs args) {
+                if (evt == FlashDataParser.FlashViewEvent.STOP) {
+                    stopTimer();
+                }
+                if (eventCallback != null) {
+                    eventCallback.onEvent(evt, args);
+                }
+            }
+        });
     }
 
     public String getDefaultAnimName() {
@@ -91,7 +110,7 @@ public class FlashView extends View {
     }
 
     public void setEventCallback(FlashEventListener listener) {
-        parser.setEventCallback(listener);
+        eventCallback = listener;
     }
 
     public void setOffsetY(int offsetY) {
@@ -109,7 +128,8 @@ public class FlashView extends View {
 
     public void release() {
         stopTimer();
-        parser.release();
+        eventCallback = null;
+        parser.stop();
     }
 
     @Override
@@ -142,8 +162,5 @@ public class FlashView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         parser.drawCanvas(canvas);
-        if (parser.isStopped()) {
-            stopTimer();
-        }
     }
 }
