@@ -118,8 +118,8 @@ public class SongDialogFragment extends BaseDialogFragment<RoomPresenter>{
         emptyView = (TextView) rootView.findViewById(R.id.song_empty_text);
         // Needs contentView, so it must run after the findViewById calls above.
         adjustLayoutHeight();
-        // Both adapters are given the record's own lists, which the fill methods in
-        // SongDialogFragRecord modify.
+        // Both adapters show the record's lists, which the fill methods in SongDialogFragRecord
+        // modify; onServerCallback hands them over again after each fill.
         songAdapter = new SongSelectAdapter(getActivity(), false, false);
         songAdapter.setSongs(getPresenter().record().songList);
         songAdapter.setListener(getPresenter());
