@@ -30,7 +30,7 @@ public abstract class BaseDialogFragment<P extends BaseFragmentPresenter> extend
         Class<P> retClass = (Class<P>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         try {
             return retClass.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             LogUtil.logThrowable(TAG, e);
         } catch (IllegalAccessException e) {
             LogUtil.logThrowable(TAG, e);

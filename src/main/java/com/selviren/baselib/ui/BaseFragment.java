@@ -50,7 +50,7 @@ public abstract class BaseFragment<P extends BasePresenter2> extends Fragment {
         Class<P> retClass = (Class<P>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         try {
             return retClass.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             LogUtil.logThrowable(TAG, e);
         } catch (IllegalAccessException e) {
             LogUtil.logThrowable(TAG, e);
