@@ -18,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -41,6 +43,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Frames come only as the clock moves: a spinning loader must not keep the looper busy forever.
+        ShadowChoreographer.setPaused(true);
         server = StandInServer.start(0);
         ServerApiConfig.setHostUrl(server.url(), true);
         AppPaths.CHAT_PATH = String.valueOf(server.chat().getPort());
@@ -101,11 +105,12 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds (server replies come from worker threads).
+     * Runs the main looper, a frame at a time, until the condition holds (server replies come from
+     * worker threads).
      */
     protected static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.call()) {
                 return;
             }

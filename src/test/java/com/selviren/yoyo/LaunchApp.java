@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,7 +43,8 @@ public class LaunchApp extends AppTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        start(launcher, intent);
+        // Not through start(): destroying the splash ends the process, which is how the app exits.
+        Robolectric.buildActivity(launcher, intent).setup().visible();
         System.out.println("launched " + launcher.getName() + ", stand-in server " + server.url());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainActivity main = startNext(MainActivity.class);

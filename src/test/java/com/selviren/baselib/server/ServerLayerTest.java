@@ -84,7 +84,7 @@ public class ServerLayerTest {
 
         call("call_server_method_post_get-token", new PostParamHandler("type", "1", "name", "名字"));
         ServerBinderData data = (ServerBinderData) events.get(0)[1];
-        assertEquals("POST null type=1&name=%E5%90%8D%E5%AD%97", ((QLToken) data.record).token);
+        assertEquals("POST null type=1&name=%E5%90%8D%E5%AD%97", ((QLToken) data.record).getToken());
 
         call("call_server_method_get_binding_vercode", new GetParamHandler("type", "mobile"));
         data = (ServerBinderData) events.get(0)[1];
