@@ -46,11 +46,13 @@ if [ -d "$T/aars" ]; then
   done
 fi
 
+ASSETS=""; [ -d "$B/src/main/assets" ] && ASSETS="$B/src/main/assets"
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 # shellcheck disable=SC2086
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$B/src/main/AndroidManifest.xml" \
   -S "$B/src/main/res" $RES_ARGS \
+  ${ASSETS:+-A "$ASSETS"} \
   -I "$FRAMEWORK_RES" \
   ${EXTRA:+--extra-packages "${EXTRA#:}"} \
   -J "$T/generated-sources/r" \
