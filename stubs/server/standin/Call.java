@@ -13,15 +13,18 @@ import java.util.Map;
  */
 public class Call {
     public final Map<String, String> params;
+    /** The request body as sent (a multipart upload is read from here). */
+    public final byte[] body;
     private final StandInServer server;
     private final HttpExchange exchange;
     private String cid;
     private String uid;
 
-    Call(StandInServer server, HttpExchange exchange, Map<String, String> params) {
+    Call(StandInServer server, HttpExchange exchange, Map<String, String> params, byte[] body) {
         this.server = server;
         this.exchange = exchange;
         this.params = params;
+        this.body = body;
         List<String> cookies = exchange.getRequestHeaders().get("Cookie");
         if (cookies != null) {
             for (String header : cookies) {
@@ -49,6 +52,11 @@ public class Call {
         } catch (NumberFormatException e) {
             throw new ApiError(ApiError.FAILED, "参数错误: " + name);
         }
+    }
+
+    /** A request header, or null. */
+    public String header(String name) {
+        return exchange.getRequestHeaders().getFirst(name);
     }
 
     public StandInServer server() {

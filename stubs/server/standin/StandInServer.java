@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -37,6 +38,8 @@ public class StandInServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final State state;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
+    /** Paths whose reply is the endpoint's object alone, as an outside service answers. */
+    private final Set<String> rawRoutes = ConcurrentHashMap.newKeySet();
     private ChatServer chat;
 
     private StandInServer(HttpServer http, State state) {
@@ -53,6 +56,7 @@ public class StandInServer {
         StartApi.register(server);
         AccountApi.register(server);
         HomeApi.register(server);
+        ProfileApi.register(server);
         http.createContext("/app/", server::handle);
         for (String dir : new String[]{"/app/files/", "/app/static/", "/app/page/"}) {
             http.createContext(dir, server::serveFile);
@@ -106,6 +110,15 @@ public class StandInServer {
         routes.put(path, api);
     }
 
+    /**
+     * Answers url() + "/" + path with what api returns, without the envelope; an ApiError gives
+     * the HTTP status of its code and {"error":msg}.
+     */
+    public void rawRoute(String path, Api api) {
+        rawRoutes.add(path);
+        routes.put(path, api);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring("/app/".length());
@@ -118,35 +131,44 @@ public class StandInServer {
             Map<String, String> params = new HashMap<>();
             parse(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
             if (type == null || type.contains("urlencoded")) {
-                parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+                parse(new String(body, StandardCharsets.UTF_8), params);
             }
+            boolean raw = rawRoutes.contains(path);
             String reply;
+            int status = 200;
             synchronized (state) {
                 try {
-                    Object data = api.call(new Call(this, exchange, params));
-                    reply = envelope(0, "", data == null ? new HashMap<>() : data);
+                    Object data = api.call(new Call(this, exchange, params, body));
+                    reply = raw ? GSON.toJson(data) : envelope(0, "", data == null ? new HashMap<>() : data);
                 } catch (ApiError e) {
-                    reply = envelope(e.code, e.getMessage(), null);
+                    status = raw ? e.code : 200;
+                    reply = raw ? "{\"error\":" + GSON.toJson(e.getMessage()) + "}" : envelope(e.code, e.getMessage(), null);
                 }
             }
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            send(exchange, 200, reply);
+            send(exchange, status, reply);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, String.valueOf(e));
         }
     }
 
-    /** Files under url()/files, /static and /page come from stubs/server/www/<that folder>. */
+    /**
+     * Files under url()/files, /static and /page come from stubs/server/www/<that folder>; under
+     * url()/files, the files stored while running (State.uploads) too.
+     */
     private void serveFile(HttpExchange exchange) throws IOException {
         java.nio.file.Path root = Paths.get("stubs/server/www").toAbsolutePath().normalize();
-        java.nio.file.Path file = root.resolve(exchange.getRequestURI().getPath().substring("/app/".length())).normalize();
-        if (!file.startsWith(root) || !java.nio.file.Files.isRegularFile(file)) {
+        String path = exchange.getRequestURI().getPath().substring("/app/".length());
+        java.nio.file.Path file = root.resolve(path).normalize();
+        byte[] bytes = path.startsWith("files/") ? state.upload(path.substring("files/".length())) : null;
+        if (bytes == null && (!file.startsWith(root) || !java.nio.file.Files.isRegularFile(file))) {
             send(exchange, 404, "no file");
             return;
         }
-        byte[] bytes = java.nio.file.Files.readAllBytes(file);
+        bytes = bytes != null ? bytes : java.nio.file.Files.readAllBytes(file);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

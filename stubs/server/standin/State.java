@@ -48,6 +48,8 @@ public class State {
     private transient final Map<String, String> sessions = new HashMap<>();
     private transient final SecureRandom random = new SecureRandom();
     private transient String fileUrl = "";
+    /** Files stored while running (uploads, cropped avatars), by path under the server's files. */
+    private transient final Map<String, byte[]> uploads = new HashMap<>();
 
     public static class User {
         public String uid;
@@ -72,6 +74,8 @@ public class State {
         public int isSinger;
         public int isGm;
         public int isHide;
+        /** 1 once the new-user tasks are all rewarded. */
+        public int freshManTask;
         public List<String> follows = new ArrayList<>();
         public String deviceToken = "";
     }
@@ -150,6 +154,15 @@ public class State {
     /** The URL of a file that the seed names by a path relative to the server's files. */
     public synchronized String file(String path) {
         return path.isEmpty() || path.startsWith("http") ? path : fileUrl + "/" + path;
+    }
+
+    public synchronized void putUpload(String path, byte[] bytes) {
+        uploads.put(path, bytes);
+    }
+
+    /** A stored file, or null. */
+    public synchronized byte[] upload(String path) {
+        return uploads.get(path);
     }
 
     public synchronized User user(String uid) {
@@ -253,6 +266,7 @@ public class State {
         o.addProperty("isHide", String.valueOf(u.isHide));
         o.addProperty("isGm", String.valueOf(u.isGm));
         o.addProperty("isSinger", u.isSinger);
+        o.addProperty("freshManTask", u.freshManTask);
         o.add("follow", new Gson().toJsonTree(u.follows));
         o.add("fans", new Gson().toJsonTree(fansOf(u.uid)));
         o.addProperty("token", cid);

@@ -48,6 +48,7 @@ public abstract class AppTest {
         server = StandInServer.start(0);
         ServerApiConfig.setHostUrl(server.url(), true);
         AppPaths.CHAT_PATH = String.valueOf(server.chat().getPort());
+        AppPaths.UPLOAD_URL = server.url() + "/upload";
         UserModel.getInstance().setLoginServerRecord(null);
     }
 

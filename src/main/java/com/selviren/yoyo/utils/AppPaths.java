@@ -2,6 +2,7 @@ package com.selviren.yoyo.utils;
 
 import android.widget.ImageView;
 
+import com.qiniu.android.http.UrlConverter;
 import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.R;
 
@@ -17,6 +18,21 @@ public class AppPaths {
      * The chat server's port; its host comes with the app-start config.
      */
     public static String CHAT_PATH = "3014";
+
+    /**
+     * Where Qiniu uploads go instead of the zone's host, when set (a stand-in's upload path).
+     */
+    public static String UPLOAD_URL = null;
+
+    /**
+     * Put in every upload configuration: swaps the zone's scheme and host for UPLOAD_URL.
+     */
+    public static final UrlConverter uploadUrlConverter = new UrlConverter() {
+        @Override
+        public String convert(String url) {
+            return UPLOAD_URL == null ? url : url.replaceFirst("^https?://[^/]+", UPLOAD_URL);
+        }
+    };
 
     public static final String basePath = dir(CommonUtil.appContext.getFilesDir().getAbsolutePath() + "/yoyo/");
     public static final String CACHE_DIR = dir(CommonUtil.appContext.getCacheDir().getAbsolutePath() + "/yoyo/");

@@ -76,6 +76,7 @@ public class ImageUploader {
 		        	Configuration config = new Configuration.Builder().zone(FixedZone.zone0)
 						.connectTimeout(5)
 						.responseTimeout(12)
+						.urlConverter(AppPaths.uploadUrlConverter)
 						.build();
 			
 			        	UploadManager uploadManager = new UploadManager(config);

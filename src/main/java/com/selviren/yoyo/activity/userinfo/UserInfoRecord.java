@@ -246,6 +246,7 @@ public class UserInfoRecord extends BasePresenter<UserInfoActivity, UserInfoActR
                     .zone(FixedZone.zone0)
                     .connectTimeout(5)
                     .responseTimeout(12)
+                    .urlConverter(AppPaths.uploadUrlConverter)
                     .build();
             String key = System.currentTimeMillis() + "";
             UploadManager manager = new UploadManager(uploadOptions);

@@ -1,0 +1,68 @@
+package com.selviren.yoyo.fragment.main.usr;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selviren.yoyo.AppTest;
+import com.selviren.yoyo.R;
+import com.selviren.yoyo.activity.main.MainActivity;
+import com.selviren.yoyo.model.CommonModel;
+
+import org.junit.Test;
+
+import event.EventBus;
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+
+public class MySummaryTest extends AppTest {
+
+    /**
+     * Starts Main, logs in once it has its config (its start clears the login cookie) and tells
+     * the app as the login screen does, then shows the Me tab.
+     */
+    MeFragment openMeTab(String username) throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        await(() -> CommonModel.getInstance().getAppStartServerRecord() != null
+                && server.url().equals(CommonModel.getInstance().getHostUrl()));
+        login(username, "123456");
+        EventBus.getInstance().post("call_server_method_login_ok");
+        main.meTab.performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                return (MeFragment) f;
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void meTabShowsMySummaryAndRefreshesEveryTenSeconds() throws Exception {
+        MeFragment me = openMeTab("tester");
+        View v = me.getView();
+        assertEquals(View.VISIBLE, v.getVisibility());
+        assertEquals("小游客", text(v, R.id.tv_nick_name));
+        assertEquals("5000", text(v, R.id.tv_voucher));
+        assertEquals("2", text(v, R.id.tv_follow));
+        assertEquals("0", text(v, R.id.tv_fans));
+        assertEquals("浙江 杭州", text(v, R.id.tv_location));
+        assertEquals(View.GONE, v.findViewById(R.id.v_vip).getVisibility());
+
+        synchronized (server.state()) {
+            State.User tester = server.state().user("10001");
+            tester.coin = 6000;
+            tester.vip = "141001";
+            server.state().user("10002").follows.add("10001");
+        }
+        // No call of the test's: the 10 s timer (real time) asks passport/cron-info again.
+        await(() -> text(v, R.id.tv_voucher).equals("6000"));
+        assertEquals("1", text(v, R.id.tv_fans));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.v_vip).getVisibility());
+    }
+}
