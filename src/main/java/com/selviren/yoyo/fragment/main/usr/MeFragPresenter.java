@@ -28,6 +28,7 @@ import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.record.QLToken;
 import com.selviren.yoyo.record.server.LoginServerRecord;
+import com.selviren.yoyo.utils.AppPaths;
 import com.selviren.yoyo.utils.CityData;
 import com.selviren.yoyo.utils.CommonUtils;
 import com.selviren.yoyo.utils.UiHelper;
@@ -299,6 +300,7 @@ public class MeFragPresenter extends BasePresenter2<MeFragment, MeFragRecord> {
                     .zone(FixedZone.zone0)
                     .connectTimeout(5)
                     .responseTimeout(12)
+                    .urlConverter(AppPaths.uploadUrlConverter)
                     .build();
             new UploadManager(uploadOptions).put(data, null, token, new AvatarUploadCallback(this), null);
         }

@@ -1,6 +1,9 @@
 package com.selviren.yoyo.fragment.main.usr;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -9,15 +12,27 @@ import com.selviren.yoyo.AppTest;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.main.MainActivity;
 import com.selviren.yoyo.model.CommonModel;
+import com.selviren.yoyo.model.UserModel;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import event.EventBus;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-public class MySummaryTest extends AppTest {
+/**
+ * The jobs of the Me tab: my summary, changing the avatar, hide mode.
+ */
+public class MeTabTest extends AppTest {
 
     /**
      * Starts Main, logs in once it has its config (its start clears the login cookie) and tells
@@ -64,5 +79,29 @@ public class MySummaryTest extends AppTest {
         await(() -> text(v, R.id.tv_voucher).equals("6000"));
         assertEquals("1", text(v, R.id.tv_fans));
         assertEquals(View.VISIBLE, v.findViewById(R.id.v_vip).getVisibility());
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsCroppedUploadedAndShown() throws Exception {
+        MeFragment me = openMeTab("tester");
+        MainActivity main = (MainActivity) me.getActivity();
+        me.getView().findViewById(R.id.iv_avatar).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.picker_gallery).performClick();
+        // The gallery and the crop screen answer as they would on a phone.
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("content://media/external/images/media/7", crop.getData().toString());
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "jpg", cropped);
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        // user/token, the upload to the stand-in's Qiniu path, user/crop-avatar, then the refresh.
+        await(() -> UserModel.getInstance().getUserInfoServerRecord().avatar.contains("/files/avatar/10001-"));
+        String avatar = server.state().user("10001").avatar;
+        assertEquals(server.url() + "/files/" + avatar, UserModel.getInstance().getUserInfoServerRecord().avatar);
+        BufferedImage stored = ImageIO.read(new ByteArrayInputStream(server.state().upload(avatar)));
+        assertEquals(100, stored.getWidth());
     }
 }
