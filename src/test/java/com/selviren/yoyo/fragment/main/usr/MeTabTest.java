@@ -1,9 +1,11 @@
 package com.selviren.yoyo.fragment.main.usr;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -11,8 +13,10 @@ import android.widget.TextView;
 import com.selviren.yoyo.AppTest;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.main.MainActivity;
+import com.selviren.yoyo.activity.shop.ShopActivity;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.model.UserModel;
+import com.selviren.yoyo.view.ToggleView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -103,5 +107,30 @@ public class MeTabTest extends AppTest {
         assertEquals(server.url() + "/files/" + avatar, UserModel.getInstance().getUserInfoServerRecord().avatar);
         BufferedImage stored = ImageIO.read(new ByteArrayInputStream(server.state().upload(avatar)));
         assertEquals(100, stored.getWidth());
+    }
+
+    @Test
+    public void purpleVipHidesOthersAreOfferedTheShop() throws Exception {
+        MeFragment me = openMeTab("singer");
+        View v = me.getView();
+        ToggleView toggle = (ToggleView) v.findViewById(R.id.iv_toggle_on);
+        assertEquals(View.VISIBLE, ((View) toggle.getParent()).getVisibility());
+        assertEquals("开启神秘人模式", text(v, R.id.tv_night));
+        await(() -> toggle.getWidth() > 0);
+        toggle.callOnClick();
+        await(() -> server.state().user("20001").isHide == 1 && text(v, R.id.tv_night).equals("退出神秘人模式"));
+
+        // The VIP runs out; the next refresh (as the 10 s timer makes it) tells the app.
+        server.state().user("20001").vip = "";
+        me.getPresenter().requestUserInfo();
+        await(() -> UserModel.getInstance().getVip().isEmpty());
+        toggle.callOnClick();
+        await(() -> me.getFragmentManager().findFragmentByTag("CommonDialogFrag") != null);
+        assertEquals("退出神秘人模式", text(v, R.id.tv_night));
+        Dialog dialog = ((DialogFragment) me.getFragmentManager().findFragmentByTag("CommonDialogFrag")).getDialog();
+        assertEquals("只有紫色VIP才可以开启神秘人", ((TextView) dialog.findViewById(R.id.dialog_login_prompt_tv_msg)).getText().toString());
+        dialog.findViewById(R.id.dialog_login_prompt_tv_confirm).performClick();
+        assertEquals(ShopActivity.class.getName(), shadowOf(me.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.state().user("20001").isHide);
     }
 }
