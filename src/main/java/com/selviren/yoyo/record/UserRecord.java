@@ -39,13 +39,13 @@ public class UserRecord extends BaseRecord {
 
     private String rtmpUrl;
 
-    private String tagImg;
+    public String tagImg;
 
     private String tagName;
 
-    private String createTime;
+    public String createTime;
 
-    private String expireTime;
+    public String expireTime;
 
     public String roomId;
 

@@ -163,7 +163,7 @@ public class FansActivity extends BaseActivity<FansPresenter> {
 
     @Override
     public void onServerData(String actionName, ServerBinderData data) {
-        if (actionName.equals("call_server_method_get_user_guard")) {
+        if (actionName.equals("call_server_method_get_user_my_guard")) {
             // A reply redraws the list only when its own tab is the selected, yellow one.
             // Otherwise only the tab label is updated.
             if (guardTab.getCurrentTextColor() == getResources().getColor(

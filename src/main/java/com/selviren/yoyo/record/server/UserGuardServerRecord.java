@@ -10,12 +10,10 @@ public class UserGuardServerRecord extends BaseRecord {
     public List<GuardUserRecord> list; // 用户列表
 
     /**
-     * Static and extends UserRecord, so each entry carries every user field plus these three.
+     * Static and extends UserRecord, so each entry carries every user field, the guard's dates and
+     * icon (expireTime, createTime, tagImg) among them.
      */
     public static class GuardUserRecord extends UserRecord {
-        public String expireTime;  // 到期时间
-        public String createTime;  // 创建时间
-        public String tagImg;  // 图标
     }
 
 }
