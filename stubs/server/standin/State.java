@@ -269,6 +269,12 @@ public class State {
         o.addProperty("validatedMobile", u.mobile.isEmpty() ? "0" : "1");
         o.addProperty("mobile", u.mobile);
         o.addProperty("email", u.email);
+        JsonObject family = FamilyApi.familyOf(this, uid);
+        if (family != null) {
+            o.addProperty("familyId", family.get("id").getAsString());
+            o.addProperty("familyName", family.get("name").getAsString());
+            o.addProperty("familyIcon", file(family.get("bagImg").getAsString()));
+        }
         return o;
     }
 

@@ -29,7 +29,7 @@ class MemberClickListener implements View.OnClickListener {
         // argument becomes an empty string.
         if (owner.isSinger(member)) {
             Intent intent = new Intent(owner.context, MediaRoomActivity.class);
-            intent.putExtra("uid", ((FramilyMemberSingerRecord) member).niceId);
+            intent.putExtra("niceId", ((FramilyMemberSingerRecord) member).niceId);
             owner.context.startActivity(intent);
         } else {
             RoomCardFragDialog dialogFragment = new RoomCardFragDialog();
