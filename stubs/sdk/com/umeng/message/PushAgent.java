@@ -1,10 +1,14 @@
 /*
  * Stand-in for the Umeng push SDK's PushAgent (the old com.umeng.message API is not served).
- * No push service is reached: enabling registers a device token kept on this device.
+ * No push service is reached: enabling registers a device token kept on this device, and receive()
+ * and click() are the service's side, which hands a message that comes to the message handler and
+ * the click on its notification to the click handler.
  */
 package com.umeng.message;
 
 import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
 
 public class PushAgent {
     private static PushAgent instance;
@@ -18,7 +22,7 @@ public class PushAgent {
     }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PushAgent(context);
         }
         return instance;
@@ -33,6 +37,18 @@ public class PushAgent {
 
     public void setMessageHandler(UmengMessageHandler handler) {
         messageHandler = handler;
+    }
+
+    public void receive(UMessage msg) {
+        if (messageHandler != null) {
+            messageHandler.handleMessage(context, msg);
+        }
+    }
+
+    public void click(UMessage msg) {
+        if (clickHandler != null) {
+            clickHandler.handleMessage(context, msg);
+        }
     }
 
     public void enable() {

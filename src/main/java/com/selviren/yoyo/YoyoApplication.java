@@ -94,6 +94,7 @@ public class YoyoApplication extends Application {
         // UmengPush Notification: 设置自定义点击事件
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.setNotificationClickHandler(clickHandler);
+        mPushAgent.setMessageHandler(messageHandler);
         // UmengPush Message: enable/disable sdk
         if (NotificationPrefs.isUmengNotificationEnabled(this)) {
             // The register and unregister callbacks both overwrite CommonUtil.extraParam with the

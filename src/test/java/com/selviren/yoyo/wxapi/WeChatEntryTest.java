@@ -1,0 +1,96 @@
+package com.selviren.yoyo.wxapi;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.selviren.yoyo.AppTest;
+import com.selviren.yoyo.plug_in.AuthCallback;
+import com.selviren.yoyo.plug_in.Plug_in;
+import com.selviren.yoyo.plug_in.ShareCallback;
+import com.selviren.yoyo.plug_in.controller.Plug_inController;
+import com.selviren.yoyo.utils.WeChatPay;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WeChatEntryTest extends AppTest {
+    private final List<String> results = new ArrayList<>();
+
+    @Test
+    public void shareAndLoginResultsReachTheirListeners() {
+        Activity room = start(Activity.class, new Intent());
+        Plug_in.ShareBody body = new Plug_in.ShareBody();
+        body.thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Plug_inController.share(room, Plug_in.Name.wechat, body, new Listener());
+        startNext(Plug_inController.class);
+        assertTrue(startNext(WXEntryActivity.class).isFinishing());
+
+        // WeChat answers a log-in: the user cancels, then denies it.
+        Plug_inController.login(room, Plug_in.Name.wechat, new Listener());
+        startNext(Plug_inController.class);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        start(WXEntryActivity.class, new Intent(answer).putExtra("_wxapi_resp_err_code", -2));
+        assertTrue(start(WXEntryActivity.class, answer.putExtra("_wxapi_resp_err_code", -4)).isFinishing());
+        assertEquals(Arrays.asList("shared wechat", "cancelled wechat", "failed wechat"), results);
+    }
+
+    @Test
+    public void theUnpaidPayResultIsBroadcastLocally() throws Exception {
+        Activity recharge = start(Activity.class, new Intent());
+        LocalBroadcastManager.getInstance(recharge).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                results.add(intent.getAction() + " " + intent.getStringExtra("result_pay"));
+            }
+        }, new IntentFilter("com.selviren.yoyo.activity.action.rechargeinfo.pay.failed"));
+        new WeChatPay().setActivity(recharge).setOrderId("1").pay();
+        assertTrue(startNext(WXPayEntryActivity.class).isFinishing());
+        await(() -> !results.isEmpty());
+        assertEquals(Arrays.asList("com.selviren.yoyo.activity.action.rechargeinfo.pay.failed 支付失败"), results);
+    }
+
+    private class Listener implements AuthCallback, ShareCallback {
+        @Override
+        public void onAuthorized(Plug_in.Name name) {
+            results.add("shared " + name);
+        }
+
+        @Override
+        public void onAuthCancelled(Plug_in.Name name) {
+            results.add("share cancelled " + name);
+        }
+
+        @Override
+        public void onAuthFailed(Plug_in.Name name) {
+            results.add("share failed " + name);
+        }
+
+        @Override
+        public void onLoginSuccess(Plug_in.Name name, String token, String openId) {
+            results.add("logged in " + name);
+        }
+
+        @Override
+        public void onLoginCancel(Plug_in.Name name) {
+            results.add("cancelled " + name);
+        }
+
+        @Override
+        public void onLoginError(Plug_in.Name name, Throwable e) {
+            results.add("failed " + name);
+        }
+    }
+}
