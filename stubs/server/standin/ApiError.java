@@ -12,6 +12,8 @@ public class ApiError extends Exception {
     public static final int NEED_LOGIN = 10001;
     /** The request can't be done: a wrong password, a bad parameter. */
     public static final int FAILED = 10002;
+    /** Too few coins: the app offers the recharge. */
+    public static final int NOT_ENOUGH_COIN = 30005;
 
     public final int code;
 

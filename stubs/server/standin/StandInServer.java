@@ -53,6 +53,8 @@ public class StandInServer {
         StartApi.register(server);
         AccountApi.register(server);
         HomeApi.register(server);
+        MoneyApi.register(server);
+        ShopApi.register(server);
         http.createContext("/app/", server::handle);
         for (String dir : new String[]{"/app/files/", "/app/static/", "/app/page/"}) {
             http.createContext(dir, server::serveFile);

@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -74,6 +75,14 @@ public class State {
         public int isHide;
         public List<String> follows = new ArrayList<>();
         public String deviceToken = "";
+        /** When the VIP ends (s). */
+        public long vipExpire;
+        /** What the user owns: mounts and nice ids with their end time (s, 0 for good), props with their count. */
+        public Map<String, Long> mounts = new LinkedHashMap<>();
+        public Map<String, Long> niceIds = new LinkedHashMap<>();
+        public Map<String, Integer> props = new LinkedHashMap<>();
+        /** The guard tags the user holds (151001 silver, 152001 gold). */
+        public List<String> guards = new ArrayList<>();
     }
 
     public static class Room {

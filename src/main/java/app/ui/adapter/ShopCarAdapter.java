@@ -157,9 +157,9 @@ public class ShopCarAdapter extends BaseAdapter {
         }
 
         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
-        // Rows = items / columns using integer division. For example, 6 mounts in 3 columns give 2
-        // rows at 128dp each, 256dp in total.
-        int num = grid.getAdapter().getCount() / grid.getNumColumns();
+        // Rows = items / columns, rounded up. For example, 4 mounts in 3 columns give 2 rows at
+        // 128dp each, 256dp in total.
+        int num = (grid.getAdapter().getCount() + grid.getNumColumns() - 1) / grid.getNumColumns();
 
         int itemHeight = CommonUtil.dpToPx(num * 128);
         // The gap between rows is 0dp, so this term adds nothing.

@@ -7,7 +7,10 @@ import android.os.Looper;
 import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.server.ServerManager;
 import com.selviren.baselib.server.paramhandler.PostParamHandler;
+import com.selviren.baselib.utils.CommonUtil;
+import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.model.UserModel;
+import com.selviren.yoyo.record.server.AppStartServerRecord;
 import com.selviren.yoyo.record.server.LoginServerRecord;
 import com.selviren.yoyo.utils.AppPaths;
 
@@ -56,6 +59,23 @@ public abstract class AppTest {
      * jobs behind the login.
      */
     protected void login(String username, String password) throws Exception {
+        UserModel.getInstance().setLoginServerRecord((LoginServerRecord) reply("call_server_method_user_login",
+                new PostParamHandler("username", username, "password", password, "type", "username")).record);
+    }
+
+    /**
+     * Fetches the app-start config and keeps it in CommonModel, as MainPresenter does, for screens
+     * that read it.
+     */
+    protected void loadStartConfig() throws Exception {
+        CommonModel.getInstance().setAppStartServerRecord((AppStartServerRecord) reply("call_server_method_config_app_start",
+                new PostParamHandler("channel", CommonUtil.channelName)).record);
+    }
+
+    /**
+     * Calls the server and waits for the reply (or the failure).
+     */
+    private ServerBinderData reply(String cmd, PostParamHandler params) throws Exception {
         final ServerBinderData[] reply = new ServerBinderData[1];
         EventListener listener = new EventListener() {
             @Override
@@ -64,13 +84,12 @@ public abstract class AppTest {
                 return true;
             }
         };
-        EventBus.getInstance().register("call_server_method_user_login", this, listener);
+        EventBus.getInstance().register(cmd, this, listener);
         EventBus.getInstance().register("call_server_method_error", this, listener);
-        ServerManager.getInstance().callServer("call_server_method_user_login",
-                new PostParamHandler("username", username, "password", password, "type", "username"));
+        ServerManager.getInstance().callServer(cmd, params);
         await(() -> reply[0] != null);
         EventBus.getInstance().unregister(this);
-        UserModel.getInstance().setLoginServerRecord((LoginServerRecord) reply[0].record);
+        return reply[0];
     }
 
     @After

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.ui.BaseActivity;
 import com.selviren.yoyo.R;
+import com.selviren.yoyo.activity.shopinfo.ShopGoodInfoRecord;
+import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.server.ShopNiceServerRecord;
 import com.selviren.yoyo.utils.UiHelper;
 
@@ -19,8 +21,8 @@ import app.ui.adapter.ShopCarAdapter;
 import app.ui.adapter.ShopToolAdapter;
 
 /**
- * The shop: mounts, nice ids and tools, one tab each. A tapped item opens ShopInfoActivity to buy
- * it.
+ * The shop: VIP, mounts, nice ids and tools, one tab each. A tapped item opens ShopInfoActivity to
+ * buy it.
  */
 public class ShopActivity extends BaseActivity<ShopPresenter> {
 
@@ -28,7 +30,17 @@ public class ShopActivity extends BaseActivity<ShopPresenter> {
     private TextView titleText;
 
     private TextView[] tabs;
-    private ListView[] pages;
+    private View[] pages;
+    private TextView[] vipViews;
+
+    /**
+     * The VIPs sold by the month; no list call names them, so their prices stand here.
+     */
+    private final ShopGoodInfoRecord[] vips = {
+            new ShopGoodInfoRecord(CommonModel.YELLOW_VIP_TAG, ShopGoodInfoRecord.TYPE_VIP, ShopGoodInfoRecord.BUYTYPE_TIME,
+                    "黄色VIP", 3000, ShopGoodInfoRecord.TIME_BUYTYPE_DESC, R.drawable.vip1),
+            new ShopGoodInfoRecord(CommonModel.PURPLE_VIP_TAG, ShopGoodInfoRecord.TYPE_VIP, ShopGoodInfoRecord.BUYTYPE_TIME,
+                    "紫色VIP", 10000, ShopGoodInfoRecord.TIME_BUYTYPE_DESC, R.drawable.vip2)};
 
     private ListView mountList;
     private ListView niceList;
@@ -46,9 +58,13 @@ public class ShopActivity extends BaseActivity<ShopPresenter> {
         mountList = (ListView) findViewById(R.id.shop_mount_list);
         niceList = (ListView) findViewById(R.id.shop_nice_list);
         toolList = (ListView) findViewById(R.id.shop_tool_list);
-        tabs = new TextView[]{(TextView) findViewById(R.id.shop_tab_mount),
+        vipViews = new TextView[]{(TextView) findViewById(R.id.shop_vip_yellow), (TextView) findViewById(R.id.shop_vip_purple)};
+        for (int i = 0; i < vips.length; i++) {
+            vipViews[i].setText(vips[i].name + "  " + vips[i].price + "悠币/月");
+        }
+        tabs = new TextView[]{(TextView) findViewById(R.id.shop_tab_vip), (TextView) findViewById(R.id.shop_tab_mount),
                 (TextView) findViewById(R.id.shop_tab_nice), (TextView) findViewById(R.id.shop_tab_tool)};
-        pages = new ListView[]{mountList, niceList, toolList};
+        pages = new View[]{findViewById(R.id.shop_vip_page), mountList, niceList, toolList};
 
         backButton.setVisibility(View.VISIBLE);
         titleText.setText("商城");
@@ -60,6 +76,9 @@ public class ShopActivity extends BaseActivity<ShopPresenter> {
         bindClickListener(backButton, "back");
         for (int i = 0; i < tabs.length; i++) {
             bindClickListener(tabs[i], i);
+        }
+        for (int i = 0; i < vips.length; i++) {
+            bindClickListener(vipViews[i], vips[i]);
         }
         toolList.setOnItemClickListener(new ToolItemClickListener(this));
     }

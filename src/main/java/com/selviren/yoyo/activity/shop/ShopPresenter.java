@@ -1,9 +1,12 @@
 package com.selviren.yoyo.activity.shop;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.server.paramhandler.PostParamHandler;
+import com.selviren.yoyo.activity.shopinfo.ShopGoodInfoRecord;
+import com.selviren.yoyo.activity.shopinfo.ShopInfoActivity;
 import com.selviren.yoyo.record.server.ShopNiceServerRecord;
 
 import presenter.BasePresenter;
@@ -32,6 +35,11 @@ public class ShopPresenter extends BasePresenter<ShopActivity, ShopActRecord> {
     protected void onClick(View view, Object param) {
         if ("back".equals(param)) {
             mActivity.finish();
+        } else if (param instanceof ShopGoodInfoRecord) {
+            Intent intent = new Intent(mActivity, ShopInfoActivity.class);
+            intent.putExtra("record", (ShopGoodInfoRecord) param);
+            intent.putExtra("type", "VIP");
+            mActivity.startActivity(intent);
         }
     }
 

@@ -234,11 +234,8 @@ public class ShopInfoActivity extends BaseActivity<ShopInfoPresenter> {
         if (good.buyType == ShopGoodInfoRecord.BUYTYPE_TIME_FOREVER) {
             s = "";
         } else {
-            // drops the two-character unit suffix from the days text
-            String time = timeText.getText().toString().trim();
-            if (time.length() > 2) {
-                s = time.substring(0, time.length() - 2);
-            }
+            // the month count of the days text, which carries a unit suffix only until a time is picked
+            s = timeText.getText().toString().replaceAll("\\D", "");
         }
         return s;
     }

@@ -33,7 +33,7 @@ public class ShopInfoPresenter extends
 
     final void buyCar(int turnType, String carId, String carType, String timeCount, String personaluid, String touid) {
         if (turnType == 1) {
-            if (timeCount.matches("")) {
+            if (!timeCount.matches("")) {
                 callServer("call_server_method_post_buy_car", new PostParamHandler(
                         "tag", carId, "type", carType, "time", timeCount, "toUidType", personaluid, "toUid", touid));
             } else {
@@ -41,7 +41,7 @@ public class ShopInfoPresenter extends
                         "tag", carId, "type", carType, "toUidType", personaluid, "toUid", touid));
             }
         } else {
-            if (timeCount.matches("")) {
+            if (!timeCount.matches("")) {
                 callServer("call_server_method_post_buy_car", new PostParamHandler(
                         "tag", carId, "type", carType, "time", timeCount));
             } else {
