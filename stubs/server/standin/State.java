@@ -45,6 +45,8 @@ public class State {
     /** The whole seed: an area's own keys are read from here by its Api class. */
     public transient JsonObject seed;
 
+    /** The codes sent by SMS or mail, under the phone number or e-mail address; only the last one counts. */
+    public transient final Map<String, String> codes = new HashMap<>();
     private transient final Map<String, String> sessions = new HashMap<>();
     private transient final SecureRandom random = new SecureRandom();
     private transient String fileUrl = "";
