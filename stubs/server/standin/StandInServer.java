@@ -54,6 +54,8 @@ public class StandInServer {
         AccountApi.register(server);
         HomeApi.register(server);
         FamilyApi.register(server);
+        MoneyApi.register(server);
+        ShopApi.register(server);
         http.createContext("/app/", server::handle);
         for (String dir : new String[]{"/app/files/", "/app/static/", "/app/page/"}) {
             http.createContext(dir, server::serveFile);
