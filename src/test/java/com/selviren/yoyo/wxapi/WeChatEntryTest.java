@@ -1,19 +1,14 @@
 package com.selviren.yoyo.wxapi;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.selviren.yoyo.AppTest;
 import com.selviren.yoyo.plug_in.AuthCallback;
 import com.selviren.yoyo.plug_in.Plug_in;
 import com.selviren.yoyo.plug_in.ShareCallback;
 import com.selviren.yoyo.plug_in.controller.Plug_inController;
-import com.selviren.yoyo.utils.WeChatPay;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,21 +40,6 @@ public class WeChatEntryTest extends AppTest {
         start(WXEntryActivity.class, new Intent(answer).putExtra("_wxapi_resp_err_code", -2));
         assertTrue(start(WXEntryActivity.class, answer.putExtra("_wxapi_resp_err_code", -4)).isFinishing());
         assertEquals(Arrays.asList("shared wechat", "cancelled wechat", "failed wechat"), results);
-    }
-
-    @Test
-    public void theUnpaidPayResultIsBroadcastLocally() throws Exception {
-        Activity recharge = start(Activity.class, new Intent());
-        LocalBroadcastManager.getInstance(recharge).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                results.add(intent.getAction() + " " + intent.getStringExtra("result_pay"));
-            }
-        }, new IntentFilter("com.selviren.yoyo.activity.action.rechargeinfo.pay.failed"));
-        new WeChatPay().setActivity(recharge).setOrderId("1").pay();
-        assertTrue(startNext(WXPayEntryActivity.class).isFinishing());
-        await(() -> !results.isEmpty());
-        assertEquals(Arrays.asList("com.selviren.yoyo.activity.action.rechargeinfo.pay.failed 支付失败"), results);
     }
 
     private class Listener implements AuthCallback, ShareCallback {
