@@ -56,6 +56,9 @@ public class StandInServer {
         StartApi.register(server);
         AccountApi.register(server);
         HomeApi.register(server);
+        FamilyApi.register(server);
+        MoneyApi.register(server);
+        ShopApi.register(server);
         ProfileApi.register(server);
         http.createContext("/app/", server::handle);
         for (String dir : new String[]{"/app/files/", "/app/static/", "/app/page/"}) {

@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +46,8 @@ public class State {
     /** The whole seed: an area's own keys are read from here by its Api class. */
     public transient JsonObject seed;
 
+    /** The codes sent by SMS or mail, under the phone number or e-mail address; only the last one counts. */
+    public transient final Map<String, String> codes = new HashMap<>();
     private transient final Map<String, String> sessions = new HashMap<>();
     private transient final SecureRandom random = new SecureRandom();
     private transient String fileUrl = "";
@@ -78,6 +81,14 @@ public class State {
         public int freshManTask;
         public List<String> follows = new ArrayList<>();
         public String deviceToken = "";
+        /** When the VIP ends (s). */
+        public long vipExpire;
+        /** What the user owns: mounts and nice ids with their end time (s, 0 for good), props with their count. */
+        public Map<String, Long> mounts = new LinkedHashMap<>();
+        public Map<String, Long> niceIds = new LinkedHashMap<>();
+        public Map<String, Integer> props = new LinkedHashMap<>();
+        /** The guard tags the user holds (151001 silver, 152001 gold). */
+        public List<String> guards = new ArrayList<>();
     }
 
     public static class Room {
@@ -283,6 +294,12 @@ public class State {
         o.addProperty("validatedMobile", u.mobile.isEmpty() ? "0" : "1");
         o.addProperty("mobile", u.mobile);
         o.addProperty("email", u.email);
+        JsonObject family = FamilyApi.familyOf(this, uid);
+        if (family != null) {
+            o.addProperty("familyId", family.get("id").getAsString());
+            o.addProperty("familyName", family.get("name").getAsString());
+            o.addProperty("familyIcon", file(family.get("bagImg").getAsString()));
+        }
         return o;
     }
 
