@@ -29,15 +29,16 @@ import java.util.zip.CRC32;
 import javax.imageio.ImageIO;
 
 /**
- * The area's own data lives in seed.json under "covers", "props", "guards" and "freshMan", changed
- * in place; codes sent by "SMS" are kept under "smsCodes" (by number) and printed.
+ * The area's own data lives in seed.json under "covers", "guards" and "freshMan", changed in place;
+ * what a user owns (mounts, nice ids, tools, VIP) is in his State.User, named as in the seed's
+ * "shop"; codes sent by "SMS" go to State.codes and the log.
  */
 public class ProfileApi {
     static final String PURPLE_VIP = "142001";
+    static final String YELLOW_VIP = "141001";
     static final String RENAME_CARD = "174001";
     static final int RENAME_PRICE = 1000;
-    /** Not enough coins (the app offers recharge). */
-    static final int NO_COIN = 30005;
+    static final long DAY = 24 * 3600;
 
     public static void register(StandInServer s) {
         s.route("user/token", ProfileApi::token);
@@ -265,23 +266,19 @@ public class ProfileApi {
 
     /**
      * Sets each field sent. A new alias costs a rename card, else RENAME_PRICE coins; without
-     * either the call fails with NO_COIN.
+     * either the call fails with ApiError.NOT_ENOUGH_COIN.
      */
     static Object edit(Call c) throws ApiError {
         State.User user = c.requireUser();
         String alias = c.param("alias");
         if (!alias.isEmpty() && !alias.equals(user.alias)) {
-            JsonArray props = list(userProps(c, user.uid), "prop");
-            JsonElement card = null;
-            for (JsonElement e : props) {
-                card = RENAME_CARD.equals(text(e.getAsJsonObject(), "tag")) ? e : card;
-            }
-            if (card != null) {
-                props.remove(card);
+            Integer cards = user.props.get(RENAME_CARD);
+            if (cards != null && cards > 0) {
+                user.props.put(RENAME_CARD, cards - 1);
             } else if (user.coin >= RENAME_PRICE) {
                 user.coin -= RENAME_PRICE;
             } else {
-                throw new ApiError(NO_COIN, "悠币不足，修改昵称需要" + RENAME_PRICE + "悠币或1张改名卡");
+                throw new ApiError(ApiError.NOT_ENOUGH_COIN, "悠币不足，修改昵称需要" + RENAME_PRICE + "悠币或1张改名卡");
             }
             user.alias = alias;
         }
@@ -306,15 +303,15 @@ public class ProfileApi {
 
     static void sendCode(Call c, String mobile) {
         String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
-        data(c, "smsCodes").addProperty(mobile, code);
-        System.out.println("stand-in SMS to " + mobile + ": " + code);
+        c.state().codes.put(mobile, code);
+        System.out.println("stand-in app server: code " + code + " sent to " + mobile);
     }
 
+    /** The code must be the last one sent to the number; it is used up. */
     static boolean takeCode(Call c, String mobile) {
-        JsonObject codes = data(c, "smsCodes");
-        boolean ok = !c.param("code").isEmpty() && c.param("code").equals(text(codes, mobile));
+        boolean ok = !c.param("code").isEmpty() && c.param("code").equals(c.state().codes.get(mobile));
         if (ok) {
-            codes.remove(mobile);
+            c.state().codes.remove(mobile);
         }
         return ok;
     }
@@ -428,48 +425,70 @@ public class ProfileApi {
 
     // ---- props ----
 
-    /** The user's props ("nice", "mount" by group, "prop", "vip"), made empty when missing. */
-    static JsonObject userProps(Call c, String uid) {
-        JsonObject props = data(c, "props");
-        if (!props.has(uid)) {
-            props.add(uid, new JsonObject());
-        }
-        return props.getAsJsonObject(uid);
+    /** A copy of the shop's goods with the owner's end time (s, "0" for good) and status. */
+    static JsonObject owned(JsonElement goods, Long end, String status) {
+        JsonObject o = goods.getAsJsonObject().deepCopy();
+        o.addProperty("expireTime", String.valueOf(end == null ? 0 : end));
+        o.addProperty("status", status);
+        return o;
     }
 
-    /** UserPropServerRecord; a nice id is in use when it is the user's. */
+    /** UserPropServerRecord: the user's nice ids, mounts by group, tools and VIP. */
     static Object props(Call c) throws ApiError {
         State.User user = c.requireUser();
-        JsonObject props = userProps(c, user.uid).deepCopy();
-        for (JsonElement e : list(props, "nice")) {
-            e.getAsJsonObject().addProperty("status", text(e.getAsJsonObject(), "niceId").equals(user.niceId) ? "使用中" : "闲置中");
+        JsonObject shop = c.state().seed.getAsJsonObject("shop");
+        JsonObject reply = new JsonObject();
+        JsonArray nice = new JsonArray();
+        for (Map.Entry<String, Long> e : user.niceIds.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("niceId", e.getKey());
+            o.addProperty("name", "靓号");
+            o.addProperty("status", e.getKey().equals(user.niceId) ? "使用中" : "闲置中");
+            if (e.getValue() != 0) {
+                o.addProperty("expireTime", String.valueOf(e.getValue()));
+            }
+            nice.add(o);
         }
-        if (!props.has("mount")) {
-            props.add("mount", new JsonObject());
+        reply.add("nice", nice);
+        JsonObject mounts = new JsonObject();
+        JsonObject groups = shop.getAsJsonObject("mounts");
+        for (String group : groups.keySet()) {
+            JsonArray list = new JsonArray();
+            for (JsonElement m : groups.getAsJsonArray(group)) {
+                String tag = text(m.getAsJsonObject(), "tag");
+                if (user.mounts.containsKey(tag)) {
+                    list.add(owned(m, user.mounts.get(tag), tag.equals(user.mount) ? "使用中" : "闲置中"));
+                }
+            }
+            mounts.add(group, list);
         }
-        return props;
+        reply.add("mount", mounts);
+        JsonArray tools = new JsonArray();
+        for (JsonElement p : shop.getAsJsonArray("props")) {
+            Integer count = user.props.get(text(p.getAsJsonObject(), "tag"));
+            if (count != null && count > 0) {
+                tools.add(owned(p, 0L, "剩余" + count));
+            }
+        }
+        reply.add("prop", tools);
+        JsonArray vip = new JsonArray();
+        for (JsonElement v : shop.getAsJsonArray("vips")) {
+            if (text(v.getAsJsonObject(), "tag").equals(user.vip)) {
+                vip.add(owned(v, user.vipExpire, "使用中"));
+            }
+        }
+        reply.add("vip", vip);
+        return reply;
     }
 
-    /** Rides the mount tag, or gets off it when it is the one in use. */
+    /** Rides the mount tag, or gets off it when it is the one ridden. */
     static Object useMount(Call c) throws ApiError {
         State.User user = c.requireUser();
-        JsonObject chosen = null;
-        JsonObject groups = userProps(c, user.uid).getAsJsonObject("mount");
-        for (String group : groups == null ? new String[0] : groups.keySet().toArray(new String[0])) {
-            for (JsonElement e : groups.getAsJsonArray(group)) {
-                chosen = c.param("tag").equals(text(e.getAsJsonObject(), "tag")) ? e.getAsJsonObject() : chosen;
-            }
-        }
-        if (chosen == null) {
+        String tag = c.param("tag");
+        if (!user.mounts.containsKey(tag)) {
             throw new ApiError(ApiError.FAILED, "没有该座驾");
         }
-        boolean ride = !"使用中".equals(text(chosen, "status"));
-        for (String group : groups.keySet()) {
-            for (JsonElement e : groups.getAsJsonArray(group)) {
-                e.getAsJsonObject().addProperty("status", "闲置中");
-            }
-        }
-        chosen.addProperty("status", ride ? "使用中" : "闲置中");
+        user.mount = tag.equals(user.mount) ? "" : tag;
         return null;
     }
 
@@ -477,11 +496,7 @@ public class ProfileApi {
     static Object useNiceId(Call c) throws ApiError {
         State.User user = c.requireUser();
         String id = c.param("id");
-        boolean owned = false;
-        for (JsonElement e : list(userProps(c, user.uid), "nice")) {
-            owned |= id.equals(text(e.getAsJsonObject(), "niceId"));
-        }
-        if (!owned) {
+        if (!user.niceIds.containsKey(id)) {
             throw new ApiError(ApiError.FAILED, "没有该靓号");
         }
         user.niceId = id.equals(user.niceId) ? user.uid : id;
@@ -542,7 +557,10 @@ public class ProfileApi {
         return reply;
     }
 
-    /** Type 2 pays a done task's coins; type 1 gives the VIP reward once every task is rewarded. */
+    /**
+     * Type 2 pays a done task's coins; type 1, once every task is rewarded, gives days of yellow
+     * VIP (to one without a VIP or with the yellow one).
+     */
     static Object taskAward(Call c) throws ApiError {
         State.User user = c.requireUser();
         JsonObject fresh = data(c, "freshMan");
@@ -553,7 +571,11 @@ public class ProfileApi {
                 throw new ApiError(ApiError.FAILED, "暂不能领取该奖励");
             }
             p.addProperty("vip", true);
-            list(userProps(c, user.uid), "vip").add(fresh.getAsJsonObject("vipAward").deepCopy());
+            if (user.vip.isEmpty() || user.vip.equals(YELLOW_VIP)) {
+                user.vip = YELLOW_VIP;
+                user.vipExpire = Math.max(user.vipExpire, System.currentTimeMillis() / 1000)
+                        + fresh.get("vipDays").getAsLong() * DAY;
+            }
             user.freshManTask = 1;
             return null;
         }

@@ -87,6 +87,8 @@ public class State {
         public Map<String, Long> mounts = new LinkedHashMap<>();
         public Map<String, Long> niceIds = new LinkedHashMap<>();
         public Map<String, Integer> props = new LinkedHashMap<>();
+        /** The mount the user rides (one of mounts), or "". */
+        public String mount = "";
         /** The guard tags the user holds (151001 silver, 152001 gold). */
         public List<String> guards = new ArrayList<>();
     }

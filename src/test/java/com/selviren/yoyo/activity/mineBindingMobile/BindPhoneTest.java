@@ -25,8 +25,8 @@ public class BindPhoneTest extends AppTest {
 
     /** The code the stand-in "sent by SMS" to the number. */
     String sentCode(String mobile) throws Exception {
-        await(() -> server.state().seed.has("smsCodes") && server.state().seed.getAsJsonObject("smsCodes").has(mobile));
-        return server.state().seed.getAsJsonObject("smsCodes").get(mobile).getAsString();
+        await(() -> server.state().codes.containsKey(mobile));
+        return server.state().codes.get(mobile);
     }
 
     /** Asks for a code to the typed number, then submits it. */

@@ -37,7 +37,7 @@ public class NickNameTest extends AppTest {
     }
 
     @Test
-    public void newNickNameIsSavedForItsPriceAndShownOnTheProfile() throws Exception {
+    public void newNickNameIsSavedForARenameCardAndShownOnTheProfile() throws Exception {
         login("tester", "123456");
         UserInfoActivity info = start(UserInfoActivity.class, new Intent());
         UpdateNickNameActivity edit = openFrom(info);
@@ -45,7 +45,8 @@ public class NickNameTest extends AppTest {
         await(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("星星点灯", server.state().user("10001").alias);
-        assertEquals(4000, server.state().user("10001").coin);
+        assertEquals(0, (int) server.state().user("10001").props.get("174001"));
+        assertEquals(5000, server.state().user("10001").coin);
 
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent,
                 shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());

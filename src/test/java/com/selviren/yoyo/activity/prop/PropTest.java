@@ -8,11 +8,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.selviren.yoyo.AppTest;
 import com.selviren.yoyo.R;
-import com.selviren.yoyo.activity.main.MainActivity;
-import com.selviren.yoyo.model.CommonModel;
+import com.selviren.yoyo.activity.name.UpdateNickNameActivity;
 
 import org.junit.Test;
 
@@ -37,40 +35,39 @@ public class PropTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    JsonObject mount(int group) {
-        String name = group == 0 ? "general" : "vip";
-        return server.state().seed.getAsJsonObject("props").getAsJsonObject("10001").getAsJsonObject("mount")
-                .getAsJsonArray(name).get(0).getAsJsonObject();
-    }
-
     @Test
-    public void niceIdAndMountAreTakenIntoUse() throws Exception {
-        // The icons' address comes with the app-start config, which Main fetches (and logs out).
-        start(MainActivity.class, new Intent());
-        await(() -> CommonModel.getInstance().getAppStartServerRecord() != null
-                && server.url().equals(CommonModel.getInstance().getHostUrl()));
+    public void niceIdAndMountAreTakenIntoUseAndTheRenameCardLeadsToTheNickName() throws Exception {
+        loadStartConfig();
         login("tester", "123456");
         PropActivity page = start(PropActivity.class, new Intent());
         await(() -> ((ViewPager) page.findViewById(R.id.viewpager)).getChildCount() == 2);
         ListView nice = page(page, ListView.class);
         await(() -> nice.getChildCount() == 1);
-        assertEquals("888888", text(nice.getChildAt(0), R.id.order_title));
+        assertEquals("666999", text(nice.getChildAt(0), R.id.order_title));
         nice.performItemClick(nice.getChildAt(0), 0, 0);
-        await(() -> "888888".equals(server.state().user("10001").niceId));
+        await(() -> "666999".equals(server.state().user("10001").niceId));
         await(() -> ((RadioButton) nice.getChildAt(0).findViewById(R.id.radio_button)).isChecked());
 
-        // Mounts: the bike is idle and the VIP car in use; riding the bike parks the car.
+        // Mounts: the bike is idle and the VIP mount ridden; riding the bike gets off the other.
         page.findViewById(R.id.prop_tab_car).performClick();
         ExpandableListView mounts = page(page, ExpandableListView.class);
         await(() -> mounts.getChildCount() == 4);
         View bike = mounts.getChildAt(1);
-        assertEquals("自行车", text(bike, R.id.prop_name));
+        assertEquals("单车", text(bike, R.id.prop_name));
         assertEquals("启用", text(bike, R.id.btn_turnon));
         bike.findViewById(R.id.btn_turnon).performClick();
-        await(() -> "使用中".equals(mount(0).get("status").getAsString()));
-        assertEquals("闲置中", mount(1).get("status").getAsString());
+        await(() -> "161001".equals(server.state().user("10001").mount));
         await(() -> "停用".equals(text(mounts.getChildAt(1), R.id.btn_turnon)));
         assertEquals("启用", text(mounts.getChildAt(3), R.id.btn_turnon));
         assertTrue(page.currentTab == 1);
+
+        // The tools page (the last) lists the rename card, whose button opens the nick name editor.
+        page.findViewById(R.id.prop_tab_prop).performClick();
+        ViewPager pager = (ViewPager) page.findViewById(R.id.viewpager);
+        await(() -> pager.getChildCount() == 2 && ((ListView) pager.getChildAt(1).findViewById(R.id.yuehu_list)).getChildCount() == 1);
+        View card = ((ListView) pager.getChildAt(1).findViewById(R.id.yuehu_list)).getChildAt(0);
+        assertEquals("改名卡", text(card, R.id.prop_name));
+        card.findViewById(R.id.btn_turnon).performClick();
+        startNext(UpdateNickNameActivity.class);
     }
 }

@@ -46,9 +46,9 @@ public class UserInfoTest extends AppTest {
 
         info.findViewById(R.id.user_ersonal_info_two_layout).performClick();
         popup().findViewById(R.id.woman).performClick();
-        await(() -> "女".equals(tester.gender));
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("女", tester.gender);
         assertEquals("女", text(info, R.id.basic_info_two_id));
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("女", UserModel.getInstance().getUserBaseInfo().gender);
 
         // The day wheel follows the month: 30 becomes 28 in February of 1995.
