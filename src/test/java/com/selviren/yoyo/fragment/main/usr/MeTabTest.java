@@ -67,6 +67,8 @@ public class MeTabTest extends AppTest {
         View v = me.getView();
         assertEquals(View.VISIBLE, v.getVisibility());
         assertEquals("小游客", text(v, R.id.tv_nick_name));
+        assertEquals("100001", text(v, R.id.tv_id));
+        assertEquals("还差3800财富经验", text(v, R.id.level_text_coming));
         assertEquals("5000", text(v, R.id.tv_voucher));
         assertEquals("2", text(v, R.id.tv_follow));
         assertEquals("0", text(v, R.id.tv_fans));
@@ -77,12 +79,14 @@ public class MeTabTest extends AppTest {
             State.User tester = server.state().user("10001");
             tester.coin = 6000;
             tester.vip = "141001";
+            tester.niceId = "666999";
             server.state().user("10002").follows.add("10001");
         }
         // No call of the test's: the 10 s timer (real time) asks passport/cron-info again.
         await(() -> text(v, R.id.tv_voucher).equals("6000"));
         assertEquals("1", text(v, R.id.tv_fans));
         assertEquals(View.VISIBLE, v.findViewById(R.id.v_vip).getVisibility());
+        assertEquals("666999", text(v, R.id.tv_id));
     }
 
     @Test
