@@ -73,6 +73,8 @@ public class State {
         public int isGm;
         public int isHide;
         public List<String> follows = new ArrayList<>();
+        /** Highlights (glow sticks) the user has to give. */
+        public int highLight;
         public String deviceToken = "";
     }
 
@@ -91,6 +93,10 @@ public class State {
         public String password = "";
         /** Who is in the room now. */
         public Set<String> audience = new LinkedHashSet<>();
+        /** Who paid for the room or gave its password. */
+        public Set<String> admitted = new LinkedHashSet<>();
+        /** Highlights the anchor has been given. */
+        public int highlightNum;
     }
 
     public static class Gift {

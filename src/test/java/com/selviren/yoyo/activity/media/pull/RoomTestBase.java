@@ -1,0 +1,85 @@
+package com.selviren.yoyo.activity.media.pull;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selviren.baselib.server.ServerBinderData;
+import com.selviren.baselib.server.ServerManager;
+import com.selviren.baselib.server.paramhandler.PostParamHandler;
+import com.selviren.baselib.utils.CommonUtil;
+import com.selviren.yoyo.AppTest;
+import com.selviren.yoyo.R;
+import com.selviren.yoyo.fragment.main.home.HomeFragRecord;
+import com.selviren.yoyo.model.CommonModel;
+import com.selviren.yoyo.record.server.AppStartServerRecord;
+import com.selviren.yoyo.record.server.HomeIndexServerRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import event.EventBus;
+
+/**
+ * Before each room test, the app-start config (the chat server) and the hot rooms are loaded as
+ * the main screen loads them.
+ */
+public abstract class RoomTestBase extends AppTest {
+    private final Map<MediaRoomActivity, ActivityController<MediaRoomActivity>> rooms = new HashMap<>();
+
+    @Before
+    public void loadStartConfigAndHotRooms() throws Exception {
+        CommonModel.getInstance().setAppStartServerRecord((AppStartServerRecord) call(
+                "call_server_method_config_app_start", new PostParamHandler("channel", CommonUtil.channelName)).record);
+        new HomeFragRecord().initSingers(((HomeIndexServerRecord) call(
+                "call_server_method_home_index", new PostParamHandler()).record).list);
+    }
+
+    /** Makes one server call and waits for its reply (or its error). */
+    protected ServerBinderData call(String cmd, PostParamHandler params) throws Exception {
+        final ServerBinderData[] reply = new ServerBinderData[1];
+        EventBus.getInstance().register(cmd, this, (event, data) -> { reply[0] = (ServerBinderData) data; return true; });
+        EventBus.getInstance().register("call_server_method_error", this, (event, data) -> { reply[0] = (ServerBinderData) data; return true; });
+        ServerManager.getInstance().callServer(cmd, params);
+        await(() -> reply[0] != null);
+        EventBus.getInstance().unregister(this);
+        return reply[0];
+    }
+
+    /** Opens a room as the lists do (extra "uid") and waits until its room info has been shown. */
+    protected MediaRoomActivity enter(String uid) throws Exception {
+        MediaRoomActivity room = open(intent("uid", uid));
+        await(() -> room.findViewById(R.id.errorPanel).getVisibility() == View.GONE);
+        return room;
+    }
+
+    protected static Intent intent(String key, String value) {
+        return new Intent(RuntimeEnvironment.getApplication(), MediaRoomActivity.class).putExtra(key, value);
+    }
+
+    /** Starts a room; one room lives at a time, as when the app opens one from another. */
+    protected MediaRoomActivity open(Intent intent) {
+        ActivityController<MediaRoomActivity> controller = Robolectric.buildActivity(MediaRoomActivity.class, intent).setup();
+        rooms.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Ends a room as the system does once it has finished. */
+    protected void destroy(MediaRoomActivity room) {
+        rooms.remove(room).pause().stop().destroy();
+    }
+
+    @After
+    public void leaveRooms() {
+        for (MediaRoomActivity room : rooms.keySet().toArray(new MediaRoomActivity[0])) {
+            if (!room.isDestroyed()) {
+                destroy(room);
+            }
+        }
+    }
+}
