@@ -41,7 +41,7 @@ public class CrowdedRoomTest extends RoomTestBase {
 
         login("tester", "123456");
         room = enter("20003");
-        assertTrue(message(room).contains("开通VIP可使用"));
+        assertTrue(message(room), message(room).contains("开通VIP可使用"));
         room.findViewById(R.id.action).performClick();
         assertEquals(ShopActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         destroy(room);
