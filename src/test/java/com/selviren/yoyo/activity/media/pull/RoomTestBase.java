@@ -3,15 +3,10 @@ package com.selviren.yoyo.activity.media.pull;
 import android.content.Intent;
 import android.view.View;
 
-import com.selviren.baselib.server.ServerBinderData;
-import com.selviren.baselib.server.ServerManager;
 import com.selviren.baselib.server.paramhandler.PostParamHandler;
-import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.AppTest;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.fragment.main.home.HomeFragRecord;
-import com.selviren.yoyo.model.CommonModel;
-import com.selviren.yoyo.record.server.AppStartServerRecord;
 import com.selviren.yoyo.record.server.HomeIndexServerRecord;
 
 import org.junit.After;
@@ -23,8 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
-import event.EventBus;
-
 /**
  * Before each room test, the app-start config (the chat server) and the hot rooms are loaded as
  * the main screen loads them.
@@ -34,21 +27,9 @@ public abstract class RoomTestBase extends AppTest {
 
     @Before
     public void loadStartConfigAndHotRooms() throws Exception {
-        CommonModel.getInstance().setAppStartServerRecord((AppStartServerRecord) call(
-                "call_server_method_config_app_start", new PostParamHandler("channel", CommonUtil.channelName)).record);
-        new HomeFragRecord().initSingers(((HomeIndexServerRecord) call(
+        loadStartConfig();
+        new HomeFragRecord().initSingers(((HomeIndexServerRecord) reply(
                 "call_server_method_home_index", new PostParamHandler()).record).list);
-    }
-
-    /** Makes one server call and waits for its reply (or its error). */
-    protected ServerBinderData call(String cmd, PostParamHandler params) throws Exception {
-        final ServerBinderData[] reply = new ServerBinderData[1];
-        EventBus.getInstance().register(cmd, this, (event, data) -> { reply[0] = (ServerBinderData) data; return true; });
-        EventBus.getInstance().register("call_server_method_error", this, (event, data) -> { reply[0] = (ServerBinderData) data; return true; });
-        ServerManager.getInstance().callServer(cmd, params);
-        await(() -> reply[0] != null);
-        EventBus.getInstance().unregister(this);
-        return reply[0];
     }
 
     /** Opens a room as the lists do (extra "uid") and waits until its room info has been shown. */
