@@ -1,5 +1,6 @@
 package com.selviren.yoyo.activity.media.pull;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,19 +20,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Rooms fuller than the start config's roomNumLimit (100, 200) let in only some (full ones: SwitchRoomTest). */
 public class CrowdedRoomTest extends RoomTestBase {
 
-    private void crowd(int people) {
-        for (int i = 0; i < people; i++) {
-            server.state().room("20003").audience.add("guest" + i);
-        }
-    }
-
     private static String message(MediaRoomActivity room) {
         return ((TextView) room.findViewById(R.id.message)).getText().toString();
     }
 
     @Test
     public void aCrowdedRoomAsksGuestsToLogInAndOthersForVip() throws Exception {
-        crowd(150);
+        crowd("20003", 150);
         MediaRoomActivity room = enter("20003");
         assertEquals("请登陆后观看", message(room));
         room.findViewById(R.id.action).performClick();
@@ -51,7 +46,7 @@ public class CrowdedRoomTest extends RoomTestBase {
         MediaRoomActivity vip = enter("20003");
         assertTrue(message(vip).contains("已使用VIP特权进入房间"));
         await(() -> server.chat().usersInRoom("20003").contains("10001"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, vip.findViewById(R.id.overlay).getVisibility());
     }
 }

@@ -23,8 +23,10 @@ public class RoomRefreshTest extends RoomTestBase {
         assertEquals("10001", RoomModel.getInstance().getFirstBlood().getUid());
         assertEquals("10002", RoomModel.getInstance().getGuardList().list.get(0).getUser().getUid());
 
-        server.state().room("20002").audience.add("10002");
-        server.state().user("10001").highLight = 4;
+        synchronized (server.state()) {
+            server.state().room("20002").audience.add("10002");
+            server.state().user("10001").highLight = 4;
+        }
         await(() -> "观众: 2".equals(audience.getText().toString()));
         assertEquals("4", ((TextView) room.findViewById(R.id.main_ui_highlight_count)).getText().toString());
         assertEquals(true, RoomModel.getInstance().getGuardList().list.get(0).isOnline());

@@ -39,6 +39,13 @@ public abstract class RoomTestBase extends AppTest {
         return room;
     }
 
+    /** Puts people (not users of the app) into the room. */
+    protected void crowd(String roomId, int people) {
+        for (int i = 0; i < people; i++) {
+            server.state().room(roomId).audience.add("guest" + i);
+        }
+    }
+
     protected static Intent intent(String key, String value) {
         return new Intent(RuntimeEnvironment.getApplication(), MediaRoomActivity.class).putExtra(key, value);
     }

@@ -3,6 +3,7 @@ package com.selviren.yoyo.activity.media.pull;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.model.RoomModel;
@@ -55,12 +56,10 @@ public class SwitchRoomTest extends RoomTestBase {
 
     @Test
     public void aFullRoomWatchesTheNextLiveHotRoom() throws Exception {
-        for (int i = 0; i < 250; i++) {
-            server.state().room("20003").audience.add("guest" + i);
-        }
+        crowd("20003", 250);
         login("tester", "123456");
         MediaRoomActivity room = enter("20003");
-        assertEquals("请观看其他主播", ((android.widget.TextView) room.findViewById(R.id.message)).getText().toString());
+        assertEquals("请观看其他主播", ((TextView) room.findViewById(R.id.message)).getText().toString());
         room.findViewById(R.id.action).performClick();
         openNext(room);
         await(() -> "20004".equals(RoomModel.getInstance().getSingerUid()));
