@@ -30,7 +30,8 @@ public class ChangePasswordTest extends AppTest {
         // As the settings screen opens it.
         ChangePassWordActivity activity = start(ChangePassWordActivity.class, new Intent().putExtra("type", "setting"));
         change(activity, "123456", "abcdef", "abcdef");
-        await(() -> "abcdef".equals(server.state().user("10001").password));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("abcdef", server.state().user("10001").password);
         TextView message = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.tv_msg);
         assertEquals("密码已修改，请重新登录", message.getText().toString());
