@@ -91,13 +91,14 @@ public class ChatClient implements b_2,d_2, e_2,f_2 {
     }
 
     /**
-     * Close callback. It retries unless disconnect() asked for the close, then clears the flag so
-     * later closes retry again.
+     * Close callback. The socket is no longer connected; it retries unless disconnect() asked for
+     * the close, then clears the flag so later closes retry again.
      */
     @Override
     public void a(int code, String message, boolean remote) {
         LogUtil.info(TAG, "close client by " + (remote ? "remote" : "local") + " code="
                 + code + ",msg=" + message);
+        connected = false;
         if (!disconnectRequested) {
             reconnect();
         }
