@@ -38,6 +38,8 @@ public class ChatServer extends WebSocketServer {
     private final CountDownLatch bound = new CountDownLatch(1);
     /** roomId -> the connections that entered it. */
     private final Map<String, Set<WebSocket>> rooms = new HashMap<>();
+    /** roomId + " " + uid -> until when (ms) the user may not enter the room. */
+    private final Map<String, Long> barred = new HashMap<>();
 
     /** What a connection entered as; user stays null for an unknown cid, which only hears the room. */
     private static class Session {
@@ -87,6 +89,15 @@ public class ChatServer extends WebSocketServer {
         WebSocket conn = connectionOf(roomId, uid, null);
         if (conn != null) {
             push(conn, envelope(type, tree(data)));
+        }
+    }
+
+    /** Drops uid from the room and keeps him out for seconds: his enters are answered disallowEnter. */
+    public synchronized void bar(String roomId, String uid, long seconds) {
+        barred.put(roomId + " " + uid, System.currentTimeMillis() + seconds * 1000);
+        WebSocket conn = connectionOf(roomId, uid, null);
+        if (conn != null) {
+            leave(conn);
         }
     }
 
@@ -193,15 +204,32 @@ public class ChatServer extends WebSocketServer {
         }
     }
 
+    /**
+     * Looks the user up before this server's lock is taken: the app server calls in here while it
+     * holds its state, which userByCid locks.
+     */
+    private JsonObject enter(WebSocket conn, String cid, String roomId, JsonElement extra) {
+        return enter(conn, cid == null ? null : userByCid.apply(cid), roomId, extra);
+    }
+
     /** Joins the room; an older connection of the same user there is told dupLogin and dropped. */
-    private synchronized JsonObject enter(WebSocket conn, String cid, String roomId, JsonElement extra) {
+    private synchronized JsonObject enter(WebSocket conn, JsonObject info, String roomId, JsonElement extra) {
         leave(conn);
         Session s = conn.getAttachment();
         s.roomId = roomId;
         rooms.computeIfAbsent(roomId, r -> new LinkedHashSet<>()).add(conn);
-        JsonObject info = cid == null ? null : userByCid.apply(cid);
         if (info == null) {
             return error("unknown cid");
+        }
+        Long until = barred.get(roomId + " " + text(info, "uid"));
+        if (until != null && until > System.currentTimeMillis()) {
+            leave(conn);
+            JsonObject diff = new JsonObject();
+            diff.addProperty("diff", (until - System.currentTimeMillis()) / 1000);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("s", "disallowEnter");
+            reply.add("d", diff);
+            return reply;
         }
         JsonObject user = new JsonObject();
         user.addProperty("e", "0");
@@ -218,6 +246,11 @@ public class ChatServer extends WebSocketServer {
         if (extra != null && extra.isJsonObject()) {
             user.add("extra", extra);
         }
+        if (text(user, "i") == null || text(user, "i").isEmpty()) {
+            user.addProperty("i", "0");
+        }
+        // The user's mounts, by kind; the seed's users ride none.
+        user.add("n", new JsonObject());
         WebSocket older = connectionOf(roomId, text(user, "a"), conn);
         if (older != null) {
             push(older, envelope("dupLogin", new JsonObject()));

@@ -327,7 +327,7 @@ public class State {
         o.addProperty("d", u.niceId);
         o.addProperty("e", level.get("level").getAsString());
         o.addProperty("g", levelRecord(starLevels, u.starExp).get("level").getAsString());
-        o.addProperty("i", u.vip);
+        o.addProperty("i", u.vip.isEmpty() ? "0" : u.vip);
         o.addProperty("l", u.province);
         o.addProperty("m", u.city);
         o.addProperty("p", String.valueOf(u.isHide));

@@ -1,6 +1,8 @@
 package com.selviren.yoyo.chat;
 
 import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +50,23 @@ public abstract class RoomChatTestBase extends RoomTestBase {
     protected static boolean shown(MediaRoomActivity room, String text) {
         return String.valueOf(lines(room, R.id.chat_message_list)).contains(text)
                 && String.valueOf(lines(room, R.id.main_ui_chat_list)).contains(text);
+    }
+
+    /** True when a text view under the room's view containerId shows text. */
+    protected static boolean banner(MediaRoomActivity room, int containerId, String text) {
+        return holds(room.findViewById(containerId), text);
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static DialogFragment dialog(MediaRoomActivity room, String tag) {

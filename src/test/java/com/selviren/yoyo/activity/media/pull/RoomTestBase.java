@@ -44,7 +44,11 @@ public abstract class RoomTestBase extends AppTest {
     protected ServerBinderData call(String cmd, PostParamHandler params) throws Exception {
         final ServerBinderData[] reply = new ServerBinderData[1];
         EventBus.getInstance().register(cmd, this, (event, data) -> { reply[0] = (ServerBinderData) data; return true; });
-        EventBus.getInstance().register("call_server_method_error", this, (event, data) -> { reply[0] = (ServerBinderData) data; return true; });
+        // Only this call's error: a reply to a call of an earlier test may still come in.
+        EventBus.getInstance().register("call_server_method_error", this, (event, data) -> {
+            reply[0] = cmd.equals(((ServerBinderData) data).event) ? (ServerBinderData) data : reply[0];
+            return true;
+        });
         ServerManager.getInstance().callServer(cmd, params);
         await(() -> reply[0] != null);
         EventBus.getInstance().unregister(this);

@@ -1,6 +1,10 @@
 package com.selviren.yoyo.dialogFrag.room.publicChat;
 
 import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.media.pull.MediaRoomActivity;
@@ -71,9 +75,28 @@ public class PublicChatTest extends RoomChatTestBase {
         assertEquals("3富以下聊天最多只能输入20个字", ShadowToast.getTextOfLatestToast());
         send(chat, "");
         assertEquals("发送不能为空", ShadowToast.getTextOfLatestToast());
-        // A face counts as one: nineteen of them go.
-        send(chat, new String(new char[19]).replace("\0", "[微笑]"));
-        await(() -> shown(room, "[微笑][微笑]"));
+        // A face from the face panel counts as one: nineteen of them go.
+        chat.getDialog().findViewById(R.id.icon_face).performClick();
+        View panel = chat.getDialog().findViewById(R.id.viewPager);
+        await(() -> grid(panel) != null);
+        GridView faces = grid(panel);
+        for (int i = 0; i < 19; i++) {
+            faces.performItemClick(null, 0, 0);
+        }
+        String text = ((TextView) chat.getDialog().findViewById(R.id.edittext)).getText().toString();
+        assertTrue(text.matches("(\\[[^]]+]){19}"));
+        chat.getDialog().findViewById(R.id.send).performClick();
+        await(() -> shown(room, text));
+    }
+
+    private static GridView grid(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView grid = grid(((ViewGroup) view).getChildAt(i));
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return view instanceof GridView ? (GridView) view : null;
     }
 
     private static JsonObject push(Object... pairs) {
