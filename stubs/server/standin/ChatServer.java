@@ -249,7 +249,7 @@ public class ChatServer extends WebSocketServer {
         if (text(user, "i") == null || text(user, "i").isEmpty()) {
             user.addProperty("i", "0");
         }
-        // The user's mounts, by kind; the seed's users ride none.
+        // The mounts the user rides in, by kind (g, s, p); none here.
         user.add("n", new JsonObject());
         WebSocket older = connectionOf(roomId, text(user, "a"), conn);
         if (older != null) {

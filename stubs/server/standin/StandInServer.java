@@ -55,6 +55,9 @@ public class StandInServer {
         HomeApi.register(server);
         ChatApi.register(server);
         RoomApi.register(server);
+        FamilyApi.register(server);
+        MoneyApi.register(server);
+        ShopApi.register(server);
         http.createContext("/app/", server::handle);
         for (String dir : new String[]{"/app/files/", "/app/static/", "/app/page/"}) {
             http.createContext(dir, server::serveFile);
