@@ -44,8 +44,10 @@ public class PublicChatTest extends RoomChatTestBase {
     public void eachCheckStopsTheLineInItsOrder() throws Exception {
         MediaRoomActivity room = enterChat("20002");
         DialogFragment chat = open(room, R.id.bottom_chat_tab, "public_chat");
-        send(chat, "第一句");
-        chat.getDialog().findViewById(R.id.send).performClick();
+        ((TextView) chat.getDialog().findViewById(R.id.edittext)).setText("第一句");
+        View send = chat.getDialog().findViewById(R.id.send);
+        send.performClick();
+        send.performClick();
         assertEquals("消息正在发送中,点击不要过快噢!", ShadowToast.getTextOfLatestToast());
         await(() -> shown(room, "第一句"));
 
