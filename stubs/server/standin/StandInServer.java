@@ -54,10 +54,10 @@ public class StandInServer {
         AccountApi.register(server);
         HomeApi.register(server);
         ChatApi.register(server);
-        RoomApi.register(server);
         FamilyApi.register(server);
         MoneyApi.register(server);
         ShopApi.register(server);
+        RoomApi.register(server);
         http.createContext("/app/", server::handle);
         for (String dir : new String[]{"/app/files/", "/app/static/", "/app/page/"}) {
             http.createContext(dir, server::serveFile);

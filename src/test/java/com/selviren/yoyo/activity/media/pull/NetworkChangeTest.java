@@ -19,6 +19,7 @@ public class NetworkChangeTest extends AppTest {
 
     @Test
     public void theRoomTellsOfAMobileNetworkAndHidesTheTipOnWifi() throws Exception {
+        loadStartConfig();
         MediaRoomActivity room = start(MediaRoomActivity.class, new Intent().putExtra("uid", "20002"));
         switchTo(false);
         await(() -> room.tipText.getVisibility() == View.VISIBLE);
