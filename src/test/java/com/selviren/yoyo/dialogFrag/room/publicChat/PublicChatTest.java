@@ -46,8 +46,11 @@ public class PublicChatTest extends RoomChatTestBase {
         DialogFragment chat = open(room, R.id.bottom_chat_tab, "public_chat");
         ((TextView) chat.getDialog().findViewById(R.id.edittext)).setText("第一句");
         View send = chat.getDialog().findViewById(R.id.send);
-        send.performClick();
-        send.performClick();
+        // While the chat server is busy the first line waits for its reply.
+        synchronized (server.chat()) {
+            send.performClick();
+            send.performClick();
+        }
         assertEquals("消息正在发送中,点击不要过快噢!", ShadowToast.getTextOfLatestToast());
         await(() -> shown(room, "第一句"));
 

@@ -22,16 +22,15 @@ public class HighLightTest extends RoomChatTestBase {
         assertEquals("12", text(room, R.id.singerContent));
 
         room.findViewById(R.id.highLightLayer).performClick();
-        await(() -> "13".equals(text(room, R.id.singerContent)) && "13".equals(text(room, R.id.main_ui_highlight_num)));
-        assertEquals("4", text(room, R.id.highLightCount));
+        await(() -> "13".equals(text(room, R.id.singerContent)) && "13".equals(text(room, R.id.main_ui_highlight_num))
+                && "4".equals(text(room, R.id.highLightCount)));
         await(() -> shown(room, "荧光棒 [img] x1"));
         assertEquals(4, server.state().user("10001").highLight);
         assertEquals(13, server.state().room("20002").highlightNum);
         await(() -> newbie.pushed("highLight").size() == 1);
 
         room.findViewById(R.id.main_ui_highlight_layout).performClick();
-        await(() -> "14".equals(text(room, R.id.main_ui_highlight_num)));
-        assertEquals("3", text(room, R.id.main_ui_highlight_count));
+        await(() -> "14".equals(text(room, R.id.main_ui_highlight_num)) && "3".equals(text(room, R.id.main_ui_highlight_count)));
 
         server.state().user("10001").highLight = 0;
         room.findViewById(R.id.highLightLayer).performClick();
