@@ -71,6 +71,7 @@ public class RoomApi {
         reply.add("userInfo", viewer);
         reply.add("singerInfo", singer);
         reply.add("roomInfo", info);
+        reply.add("giftRecord", GiftApi.received(state, room.uid));
         return reply;
     }
 
