@@ -1,17 +1,11 @@
 package com.selviren.yoyo.dialogFrag.room.gift;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.ListView;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.media.pull.MediaRoomActivity;
-import com.selviren.yoyo.activity.media.pull.RoomTestBase;
-import com.selviren.yoyo.chat.ChatManager;
-import com.selviren.yoyo.chat.ChatMessageRecord;
+import com.selviren.yoyo.activity.recharge.RechargeActivity;
 import com.selviren.yoyo.model.UserModel;
 
 import org.junit.Test;
@@ -20,49 +14,9 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-public class SendGiftTest extends RoomTestBase {
-
-    /** Logs in as tester, enters the live room 20002 and waits until its chat has let him in. */
-    protected MediaRoomActivity enterAsTester() throws Exception {
-        login("tester", "123456");
-        MediaRoomActivity room = enter("20002");
-        await(() -> ChatManager.getInstance().isConnected() && server.chat().usersInRoom("20002").contains("10001"));
-        return room;
-    }
-
-    /** Taps the chat bar's gift button and returns the gift dialog it opens. */
-    protected static GiftDialogFragment openGifts(MediaRoomActivity room) throws Exception {
-        room.findViewById(R.id.chat_bottom_gift).performClick();
-        await(() -> dialog(room) != null && dialog(room).getView() != null);
-        return dialog(room);
-    }
-
-    protected static GiftDialogFragment dialog(MediaRoomActivity room) {
-        return (GiftDialogFragment) room.getSupportFragmentManager().findFragmentByTag("gift");
-    }
-
-    /** Taps the gift at position on the first page of the tab at index (tab 0: classic 1). */
-    protected static void tapGift(GiftDialogFragment dialog, int tab, int position) throws Exception {
-        Fragment page = dialog.mGiftFrags.get(tab);
-        dialog.mGiftRG.check(dialog.mRBIDs[tab]);
-        await(() -> page.getView() != null && ((ViewPager) page.getView().findViewById(R.id.giftPager)).getChildCount() > 0);
-        GridView grid = (GridView) ((ViewPager) page.getView().findViewById(R.id.giftPager)).getChildAt(0);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-    }
-
-    protected static void give(GiftDialogFragment dialog) {
-        dialog.getView().findViewById(R.id.give_btn).performClick();
-    }
-
-    protected static String chatLines(MediaRoomActivity room) {
-        ListView list = room.findViewById(R.id.chat_message_list);
-        StringBuilder lines = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            lines.append(((ChatMessageRecord) list.getAdapter().getItem(i)).getContent()).append('\n');
-        }
-        return lines.toString();
-    }
+public class SendGiftTest extends GiftTestBase {
 
     @Test
     public void sendsAGiftToTheSinger() throws Exception {
@@ -85,5 +39,40 @@ public class SendGiftTest extends RoomTestBase {
 
         await(() -> chatLines(room).contains("掌声"));
         assertTrue(chatLines(room), chatLines(room).contains("小游客 (100001) 送给主播 掌声 [img] x2"));
+    }
+
+    @Test
+    public void needsALoginAndSendsToAChosenUserWhileTheCoinsLast() throws Exception {
+        MediaRoomActivity guest = enter("20002");
+        guest.findViewById(R.id.chat_bottom_gift).performClick();
+        await(() -> guest.getSupportFragmentManager().findFragmentByTag("CommonDialogFrag") != null);
+        assertNull(dialog(guest));
+        destroy(guest);
+
+        server.state().user("10001").coin = 150;
+        MediaRoomActivity room = enterAsTester();
+        // As the user card opens it for its user.
+        room.getDialogHelper().showGiftDialog("10002", "新来的", false);
+        tapGift(shown(room), 1, 0);
+        give(dialog(room));
+        await(() -> chatLines(room).contains("蛋糕"));
+        assertTrue(chatLines(room), chatLines(room).contains("小游客 (100001) 送给 新来的 蛋糕 [img] x1"));
+        assertEquals(50L, server.state().user("10001").coin);
+        assertEquals(100L, server.state().user("10002").bean);
+
+        GiftDialogFragment again = openGifts(room);
+        tapGift(again, 1, 0);
+        give(again);
+        await(() -> "悠币不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50L, server.state().user("10001").coin);
+    }
+
+    @Test
+    public void rechargeOpensFromTheGiftDialog() throws Exception {
+        MediaRoomActivity room = enterAsTester();
+        openGifts(room).getView().findViewById(R.id.charge).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5000", next.getStringExtra("usercoin"));
     }
 }
