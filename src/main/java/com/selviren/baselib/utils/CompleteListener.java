@@ -25,6 +25,7 @@ class CompleteListener implements EventListener
 		if (binderData.event.equals(event))
 		{
 			this.callback.onComplete(true);
+			this.outer.exitListener.onExit();
 		}
 		return false;
 	}

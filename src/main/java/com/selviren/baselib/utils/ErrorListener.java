@@ -27,6 +27,7 @@ class ErrorListener implements EventListener
 			{
 				this.callback.onComplete(false);
 			}
+			this.outer.exitListener.onExit();
 		}
 
 		return false;

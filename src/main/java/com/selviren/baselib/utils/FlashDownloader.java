@@ -5,13 +5,12 @@ import com.selviren.baselib.server.paramhandler.DownloadParamHandler;
 import com.selviren.baselib.view.DownloadListener;
 import com.selviren.baselib.view.FlashDataParser.Downloader;
 import event.EventBus;
-import event.ServerEventListenerBase;
 
 public class FlashDownloader extends Downloader {
 
     private static FlashDownloader instance = null;
     private static final String DOWNLOADER_KEY = "flash_downloader_key";
-    private ServerEventListenerBase exitListener = new DownloaderExitHandler(this);
+    final DownloaderExitHandler exitListener = new DownloaderExitHandler(this);
 
     /**
      * Lazily creates the one shared instance, so the constructor's server registration and
@@ -36,7 +35,7 @@ public class FlashDownloader extends Downloader {
 
         ServerManager.getInstance().callServer(DOWNLOADER_KEY, new DownloadParamHandler(url, saveName));
         // All three listeners share exitListener as owner, so unregistering that handler removes
-        // them together.
+        // them together once the download has ended.
         EventBus.getInstance().register("call_server_method_on_progress", this.exitListener, new ProgressListener(this,
                 callback));
 

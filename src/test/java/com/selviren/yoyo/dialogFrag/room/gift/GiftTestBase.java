@@ -1,20 +1,36 @@
 package com.selviren.yoyo.dialogFrag.room.gift;
 
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.selviren.baselib.server.ServerManager;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.media.pull.MediaRoomActivity;
 import com.selviren.yoyo.activity.media.pull.RoomTestBase;
 import com.selviren.yoyo.chat.ChatManager;
 import com.selviren.yoyo.chat.ChatMessageRecord;
 
+import org.junit.Before;
+import org.robolectric.shadows.ShadowEnvironment;
+
 /**
  * Gift tests: tester in the live room 20002 of the stand-in, and the gift dialog as he works it.
  */
 public abstract class GiftTestBase extends RoomTestBase {
+
+    /**
+     * The animation downloader is an app singleton that named its download key to the server
+     * manager of an earlier test's application; this one's manager learns it too.
+     */
+    @Before
+    public void knowTheDownloaderKey() {
+        ServerManager.getInstance().registerServer("flash_downloader_key");
+        // The phone has its storage card, where the animations are kept.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
 
     /** Logs in as tester, enters the live room 20002 and waits until its chat has let him in. */
     protected MediaRoomActivity enterAsTester() throws Exception {
