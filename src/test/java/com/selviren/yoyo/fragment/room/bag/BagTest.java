@@ -51,7 +51,13 @@ public class BagTest extends GiftTestBase {
         assertEquals(5000L, server.state().user("10001").coin);
         await(() -> chatLines(room).contains("掌声 [img] x2"));
 
+        // The bag is fetched again: no more than the 3 left can be counted.
         dialog = openBag(room);
+        for (int i = 0; i < 4; i++) {
+            tap(dialog, 0);
+        }
+        assertEquals("3", dialog.mNumTextView.getText().toString());
+        assertEquals("已达到最大数量", ShadowToast.getTextOfLatestToast());
         tap(dialog, 1);
         assertEquals("使用", ((Button) dialog.getView().findViewById(R.id.give_btn)).getText().toString());
         give(dialog);
