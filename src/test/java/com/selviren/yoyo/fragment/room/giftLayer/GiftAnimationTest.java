@@ -17,7 +17,7 @@ public class GiftAnimationTest extends GiftTestBase {
 
     /** Flowers (a combo gift) to the singer, as any viewer of the room gives them. */
     private void sendFlowers(int num) throws Exception {
-        call("call_server_method_post_room_send_gift", new PostParamHandler("fromUid", "10001", "toUid", "20002",
+        reply("call_server_method_post_room_send_gift", new PostParamHandler("fromUid", "10001", "toUid", "20002",
                 "tag", "110001", "num", String.valueOf(num), "roomId", "20002", "contentType", ""));
     }
 

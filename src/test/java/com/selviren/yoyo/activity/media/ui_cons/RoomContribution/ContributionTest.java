@@ -25,7 +25,7 @@ public class ContributionTest extends GiftTestBase {
         MediaRoomActivity room = enterAsTester();
         await(() -> giftList(room).getVisibility() == View.GONE
                 && room.findViewById(R.id.giftEmptyLayoutInContribution).getVisibility() == View.VISIBLE);
-        call("call_server_method_post_room_send_gift", new PostParamHandler("fromUid", "10001", "toUid", "20002",
+        reply("call_server_method_post_room_send_gift", new PostParamHandler("fromUid", "10001", "toUid", "20002",
                 "tag", "110003", "num", "2", "roomId", "20002", "contentType", ""));
         await(() -> giftList(room).getAdapter().getCount() == 1 && giftList(room).getVisibility() == View.VISIBLE);
         GiftRecord record = (GiftRecord) giftList(room).getAdapter().getItem(0);
