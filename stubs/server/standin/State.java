@@ -76,6 +76,8 @@ public class State {
         public int isGm;
         public int isHide;
         public List<String> follows = new ArrayList<>();
+        /** The rooms (anchor uids) the user entered, the latest first. */
+        public List<String> history = new ArrayList<>();
         public String deviceToken = "";
         /** When the VIP ends (s). */
         public long vipExpire;

@@ -3,6 +3,8 @@ package com.selviren.yoyo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.server.ServerManager;
@@ -112,6 +114,17 @@ public abstract class AppTest {
     }
 
     /**
+     * Takes a started activity to the background and back, as when the user returns to it.
+     */
+    protected void comeBack(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+    }
+
+    /**
      * Starts the activity that the app asked the system for last.
      */
     @SuppressWarnings("unchecked")
@@ -121,6 +134,18 @@ public abstract class AppTest {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + next);
         }
         return start(type, next);
+    }
+
+    /**
+     * The fragment of the type that the activity holds (the main screen holds one of each tab).
+     */
+    protected static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /**

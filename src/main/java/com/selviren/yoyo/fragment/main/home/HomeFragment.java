@@ -297,6 +297,9 @@ public class HomeFragment extends BaseFragment<HomeFragPresenter> {
                 updateEmptyState();
 
                 break;
+            case "call_server_method_follow_list":
+                initAttentionGrid();
+                break;
             case "call_server_method_config_app_start":
                 if ("inner".equals(CommonUtil.channelName)) {
                     stopAdTimer();
