@@ -77,12 +77,15 @@ public abstract class AppTest {
     /**
      * Calls the server and waits for the reply (or the failure).
      */
-    private ServerBinderData reply(String cmd, PostParamHandler params) throws Exception {
+    private ServerBinderData reply(final String cmd, PostParamHandler params) throws Exception {
         final ServerBinderData[] reply = new ServerBinderData[1];
         EventListener listener = new EventListener() {
             @Override
             public boolean onEvent(String event, Object data) {
-                reply[0] = (ServerBinderData) data;
+                // Another call's failure (a screen's own request) is not this reply.
+                if (cmd.equals(((ServerBinderData) data).event)) {
+                    reply[0] = (ServerBinderData) data;
+                }
                 return true;
             }
         };
