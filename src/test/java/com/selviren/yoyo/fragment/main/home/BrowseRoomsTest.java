@@ -20,7 +20,6 @@ import java.net.ServerSocket;
 import app.server.ServerApiConfig;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BrowseRoomsTest extends AppTest {
