@@ -56,9 +56,12 @@ public class StandInServer {
         StartApi.register(server);
         AccountApi.register(server);
         HomeApi.register(server);
+        ChatApi.register(server);
         FamilyApi.register(server);
         MoneyApi.register(server);
         ShopApi.register(server);
+        RoomApi.register(server);
+        GiftApi.register(server);
         ProfileApi.register(server);
         http.createContext("/app/", server::handle);
         for (String dir : new String[]{"/app/files/", "/app/static/", "/app/page/"}) {

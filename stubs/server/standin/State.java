@@ -80,6 +80,10 @@ public class State {
         /** 1 once the new-user tasks are all rewarded. */
         public int freshManTask;
         public List<String> follows = new ArrayList<>();
+        /** Highlights (glow sticks) the user has to give. */
+        public int highLight;
+        /** The rooms (anchor uids) the user entered, the latest first. */
+        public List<String> history = new ArrayList<>();
         public String deviceToken = "";
         /** When the VIP ends (s). */
         public long vipExpire;
@@ -108,6 +112,10 @@ public class State {
         public String password = "";
         /** Who is in the room now. */
         public Set<String> audience = new LinkedHashSet<>();
+        /** Who paid for the room or gave its password. */
+        public Set<String> admitted = new LinkedHashSet<>();
+        /** Highlights the anchor has been given. */
+        public int highlightNum;
     }
 
     public static class Gift {
@@ -352,7 +360,7 @@ public class State {
         o.addProperty("d", u.niceId);
         o.addProperty("e", level.get("level").getAsString());
         o.addProperty("g", levelRecord(starLevels, u.starExp).get("level").getAsString());
-        o.addProperty("i", u.vip);
+        o.addProperty("i", u.vip.isEmpty() ? "0" : u.vip);
         o.addProperty("l", u.province);
         o.addProperty("m", u.city);
         o.addProperty("p", String.valueOf(u.isHide));

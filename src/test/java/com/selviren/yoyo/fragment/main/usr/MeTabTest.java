@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,12 +48,7 @@ public class MeTabTest extends AppTest {
         login(username, "123456");
         EventBus.getInstance().post("call_server_method_login_ok");
         main.meTab.performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                return (MeFragment) f;
-            }
-        }
-        throw new AssertionError("no Me tab");
+        return fragment(main, MeFragment.class);
     }
 
     static String text(View root, int id) {
@@ -115,6 +109,7 @@ public class MeTabTest extends AppTest {
 
     @Test
     public void purpleVipHidesOthersAreOfferedTheShop() throws Exception {
+        server.state().user("20001").vip = "142001";
         MeFragment me = openMeTab("singer");
         View v = me.getView();
         ToggleView toggle = (ToggleView) v.findViewById(R.id.iv_toggle_on);
