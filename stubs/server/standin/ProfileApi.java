@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in app server (see StandInServer): the user's own profile and what hangs on it
- * (avatar, covers, phone, hide mode, follows, fans, guards, props, new-user tasks), and the upload
+ * (avatar, covers, phone, hide mode, fans, guards, props, new-user tasks), and the upload
  * service (Qiniu's form upload, which can't be reached) that the app's uploads are pointed at.
  */
 package standin;
@@ -54,8 +54,6 @@ public class ProfileApi {
         s.route("user/del-cover", ProfileApi::deleteCover);
         s.route("user/set-cover", ProfileApi::setCover);
         s.route("user/set-hide", ProfileApi::setHide);
-        s.route("user/follow-list", ProfileApi::followList);
-        s.route("user/follow", ProfileApi::follow);
         s.route("user/guard-list", c -> guards(c, "uid", "anchor"));
         s.route("user/my-guard-list", c -> guards(c, "anchor", "uid"));
         s.route("user/fans-list", ProfileApi::fansList);
@@ -363,7 +361,7 @@ public class ProfileApi {
         return null;
     }
 
-    // ---- follows, fans, guards ----
+    // ---- fans, guards (follows are HomeApi's) ----
 
     static JsonObject users(Call c, Iterable<String> uids) {
         JsonArray list = new JsonArray();
@@ -375,29 +373,9 @@ public class ProfileApi {
         return reply;
     }
 
-    /** UserFollowListRecord: the anchors the user follows. */
-    static Object followList(Call c) throws ApiError {
-        return users(c, c.requireUser().follows);
-    }
-
     /** UserFansServerRecord: who follows the user. */
     static Object fansList(Call c) throws ApiError {
         return users(c, c.state().fansOf(c.requireUser().uid));
-    }
-
-    /** FollowRecord: follows uid, or unfollows when already following. */
-    static Object follow(Call c) throws ApiError {
-        State.User user = c.requireUser();
-        String uid = c.param("uid");
-        if (c.state().user(uid) == null || uid.equals(user.uid)) {
-            throw new ApiError(ApiError.FAILED, "不能关注该用户");
-        }
-        if (!user.follows.remove(uid)) {
-            user.follows.add(uid);
-        }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("isFollowed", user.follows.contains(uid));
-        return reply;
     }
 
     /**

@@ -38,6 +38,7 @@ public class NickNameTest extends AppTest {
 
     @Test
     public void newNickNameIsSavedForARenameCardAndShownOnTheProfile() throws Exception {
+        server.state().user("10001").props.put("174001", 1);
         login("tester", "123456");
         UserInfoActivity info = start(UserInfoActivity.class, new Intent());
         UpdateNickNameActivity edit = openFrom(info);

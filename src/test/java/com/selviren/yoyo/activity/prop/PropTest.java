@@ -38,6 +38,7 @@ public class PropTest extends AppTest {
     @Test
     public void niceIdAndMountAreTakenIntoUseAndTheRenameCardLeadsToTheNickName() throws Exception {
         loadStartConfig();
+        server.state().user("10001").props.put("174001", 1);
         login("tester", "123456");
         PropActivity page = start(PropActivity.class, new Intent());
         await(() -> ((ViewPager) page.findViewById(R.id.viewpager)).getChildCount() == 2);
