@@ -19,4 +19,9 @@ public class ImgTexFilterMgt {
         this.filters.clear();
         this.filters.addAll(filters);
     }
+
+    /** The filters set now, in their order. */
+    public List<ImgTexFilter> getFilter() {
+        return new ArrayList<>(filters);
+    }
 }

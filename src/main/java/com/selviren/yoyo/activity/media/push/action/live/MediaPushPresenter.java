@@ -118,10 +118,11 @@ public class MediaPushPresenter extends BasePresenter<MediaPushActivity, MediaPu
     }
 
     /**
-     * Undoes what loadDatas and the session start set up. liveController is nulled here, so
-     * pauseController must not run afterwards.
+     * Undoes what loadDatas and the session start set up, the heartbeat included. liveController
+     * is nulled here, so pauseController must not run afterwards.
      */
     protected void releaseResources() {
+        timer.cancel();
         unbindCropService();
         ChatManager.getInstance().disconnect();
         pushController.reset();

@@ -1,0 +1,154 @@
+package com.selviren.yoyo.activity.media.push.action.live;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selviren.baselib.server.ServerBinderData;
+import com.selviren.baselib.server.ServerManager;
+import com.selviren.baselib.server.paramhandler.PostParamHandler;
+import com.selviren.yoyo.AppTest;
+import com.selviren.yoyo.R;
+import com.selviren.yoyo.dialogFrag.CommonDialogFrag;
+import com.ksyun.media.streamer.kit.KSYStreamer;
+import com.selviren.yoyo.activity.media.push.action.BeautyEffectWindow;
+import com.selviren.yoyo.activity.media.push.action.MediaInfo.MediaKSPushFragment;
+import com.selviren.yoyo.model.CommonModel;
+import com.selviren.yoyo.model.RoomModel;
+import com.selviren.yoyo.record.server.AppStartServerRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ds.e_2;
+import ds.g_2;
+
+import event.EventBus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The singer's phone: a back and a front camera, camera, microphone and location allowed, the
+ * app-start config loaded as the main screen loads it, and the singer logged in.
+ */
+public abstract class PushTest extends AppTest {
+    protected ServiceController<MediaPushCropIntentService> refreshService;
+
+    @Before
+    public void singerPhone() throws Exception {
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The push screen is the top task, where its share bubbles show.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MediaPushActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        final ServerBinderData[] reply = new ServerBinderData[1];
+        EventBus.getInstance().register("call_server_method_config_app_start", this, (event, data) -> {
+            reply[0] = (ServerBinderData) data;
+            return true;
+        });
+        ServerManager.getInstance().callServer("call_server_method_config_app_start", new PostParamHandler("channel", "xcyo"));
+        await(() -> reply[0] != null);
+        EventBus.getInstance().unregister(this);
+        CommonModel.getInstance().setAppStartServerRecord((AppStartServerRecord) reply[0].record);
+        // Robolectric creates no bound service by itself: the refresh service is made here and handed
+        // to bindService, as the system would.
+        refreshService = Robolectric.buildService(MediaPushCropIntentService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MediaPushCropIntentService.class),
+                refreshService.get().onBind(null));
+        login("singer", "123456");
+    }
+
+    @After
+    public void stopRefreshService() {
+        refreshService.destroy();
+    }
+
+    /** Opens the push screen as the main screen does; returns it once the beauty panel shows over the preview. */
+    protected MediaPushActivity openPreview() throws Exception {
+        MediaPushActivity activity = start(MediaPushActivity.class, new Intent());
+        await(() -> "20001".equals(RoomModel.getInstance().getSingerUid()) && beautyWindow(activity) != null);
+        return activity;
+    }
+
+    /** The KSY streamer that the push fragment drives. */
+    protected static KSYStreamer streamer(MediaPushActivity activity) throws Exception {
+        Field field = MediaKSPushFragment.class.getDeclaredField("streamer");
+        field.setAccessible(true);
+        return (KSYStreamer) field.get(activity.getPushFragment());
+    }
+
+    /**
+     * A watcher's chat connection in the singer's room (20001), as the room screen makes it; returns
+     * the types of the messages pushed to it.
+     */
+    protected List<String> watcher(String uid) throws Exception {
+        List<String> heard = new CopyOnWriteArrayList<>();
+        String cid = server.state().newSession(uid);
+        g_2 client = new g_2(new URI("ws://127.0.0.1:" + server.chat().getPort()));
+        client.a((e_2) (c, handshake) -> {
+            c.b("onServer", message -> heard.add(message.f().optJSONObject("d").optString("t")));
+            try {
+                c.a("connector.roomHandler.enter", "{\"cid\":\"" + cid + "\",\"roomId\":\"20001\"}",
+                        reply -> heard.add("entered"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        client.a();
+        await(() -> heard.contains("entered"));
+        return heard;
+    }
+
+    protected static BeautyEffectWindow beautyWindow(MediaPushActivity activity) {
+        return (BeautyEffectWindow) activity.getSupportFragmentManager().findFragmentByTag(BeautyEffectWindow.class.getName());
+    }
+
+    /** Closes the beauty panel, types the title, turns the share off and starts; returns once streaming and beating. */
+    protected MediaPushActivity goLive(String title) throws Exception {
+        MediaPushActivity activity = openPreview();
+        beautyWindow(activity).getDialog().onBackPressed();
+        View share = activity.findViewById(R.id.iv_live_push_live_share0);
+        await(share::isSelected);
+        share.performClick();
+        ((EditText) activity.findViewById(R.id.tv_live_push_title)).setText(title);
+        activity.findViewById(R.id.tv_live_push_start).performClick();
+        await(() -> activity.getPushFragment().isStreaming() && activity.getPresenter().heartbeatTask != null);
+        return activity;
+    }
+
+    /** The alert dialog once it shows this message. */
+    protected static Dialog dialog(MediaPushActivity activity, String message) throws Exception {
+        Dialog[] shown = new Dialog[1];
+        await(() -> {
+            CommonDialogFrag alert = (CommonDialogFrag) activity.getSupportFragmentManager().findFragmentByTag("alert_dialog");
+            shown[0] = alert == null ? null : alert.getDialog();
+            return shown[0] != null && message.equals(((TextView) shown[0].findViewById(R.id.alert_message)).getText().toString());
+        });
+        return shown[0];
+    }
+}

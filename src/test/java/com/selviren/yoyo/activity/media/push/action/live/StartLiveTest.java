@@ -1,0 +1,47 @@
+package com.selviren.yoyo.activity.media.push.action.live;
+
+import android.view.View;
+
+import com.selviren.yoyo.R;
+import com.selviren.yoyo.activity.media.push.action.mainUi.MainUiFragment;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class StartLiveTest extends PushTest {
+
+    @Test
+    public void startingPushesTheStreamAndTheRoomGoesLiveForItsWatchers() throws Exception {
+        List<String> watcher = watcher("10001");
+        MediaPushActivity activity = goLive("今晚唱情歌");
+        MediaPushPresenter presenter = activity.getPresenter();
+
+        assertEquals(1, server.state().room("20001").isLive);
+        assertEquals("今晚唱情歌", server.state().room("20001").title);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_layout_id) instanceof MainUiFragment);
+        await(() -> watcher.contains("startLive"));
+        // After the stream starts: the chat joins the room, the room refresh binds, the live clock
+        // runs and the heartbeat is set.
+        await(() -> server.chat().usersInRoom("20001").contains("20001") && presenter.cropService != null);
+        await(() -> ((View) activity.findViewById(R.id.header_live_time).getParent()).isShown());
+        assertNotNull(presenter.heartbeatTask);
+        presenter.heartbeatTask.run();
+        await(() -> server.state().room("20001").isLive == 1 && activity.getPushFragment().isStreaming());
+    }
+
+    @Test
+    public void theHeartbeatOfALiveThatHasEndedStopsTheCamera() throws Exception {
+        MediaPushActivity activity = goLive("今晚唱情歌");
+        server.state().room("20001").isLive = 0;
+        activity.getPresenter().heartbeatTask.run();
+        await(() -> !activity.getPushFragment().isStreaming());
+        dialog(activity, "直播已结束");
+        assertFalse(activity.isFinishing());
+    }
+}
