@@ -20,7 +20,7 @@ public class EndLiveTest extends PushTest {
 
     @Test
     public void endingTheLiveShowsWhatItBrought() throws Exception {
-        List<String> watcher = watcher("10001");
+        List<String> watcher = new Watcher("10001").heard;
         MediaPushActivity activity = goLive("今晚唱情歌");
         server.state().user("20001").bean += 300;
         server.state().user("10002").follows.add("20001");

@@ -17,6 +17,7 @@ import com.selviren.baselib.server.paramhandler.PostParamHandler;
 import com.selviren.yoyo.AppTest;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.dialogFrag.CommonDialogFrag;
+import com.ksyun.media.streamer.filter.imgtex.ImgTexFilter;
 import com.ksyun.media.streamer.kit.KSYStreamer;
 import com.selviren.yoyo.activity.media.push.action.BeautyEffectWindow;
 import com.selviren.yoyo.activity.media.push.action.MediaInfo.MediaKSPushFragment;
@@ -33,9 +34,12 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
 
 import ds.e_2;
 import ds.g_2;
@@ -102,26 +106,50 @@ public abstract class PushTest extends AppTest {
         return (KSYStreamer) field.get(activity.getPushFragment());
     }
 
-    /**
-     * A watcher's chat connection in the singer's room (20001), as the room screen makes it; returns
-     * the types of the messages pushed to it.
-     */
-    protected List<String> watcher(String uid) throws Exception {
-        List<String> heard = new CopyOnWriteArrayList<>();
-        String cid = server.state().newSession(uid);
-        g_2 client = new g_2(new URI("ws://127.0.0.1:" + server.chat().getPort()));
-        client.a((e_2) (c, handshake) -> {
-            c.b("onServer", message -> heard.add(message.f().optJSONObject("d").optString("t")));
+    /** A watcher's chat connection in the singer's room (20001), as the room screen makes it. */
+    protected class Watcher {
+        /** The types of the messages pushed to this watcher, and the lines of chat. */
+        public final List<String> heard = new CopyOnWriteArrayList<>();
+        private final g_2 client;
+
+        public Watcher(String uid) throws Exception {
+            String cid = server.state().newSession(uid);
+            client = new g_2(new URI("ws://127.0.0.1:" + server.chat().getPort()));
+            client.a((e_2) (c, handshake) -> {
+                c.b("onServer", message -> {
+                    JSONObject d = message.f().optJSONObject("d");
+                    heard.add(d.optString("t"));
+                    if (d.optJSONObject("d") != null && d.optJSONObject("d").has("content")) {
+                        heard.add(d.optJSONObject("d").optString("content"));
+                    }
+                });
+                request("connector.roomHandler.enter", "{\"cid\":\"" + cid + "\",\"roomId\":\"20001\"}");
+            });
+            client.a();
+            await(() -> heard.contains("entered"));
+        }
+
+        /** Sends a public line of chat to the room. */
+        public void say(String content) {
+            request("chat.chatHandler.send", "{\"content\":\"" + content + "\",\"to\":\"\"}");
+        }
+
+        private void request(String route, String body) {
             try {
-                c.a("connector.roomHandler.enter", "{\"cid\":\"" + cid + "\",\"roomId\":\"20001\"}",
-                        reply -> heard.add("entered"));
+                client.a(route, body, reply -> heard.add(route.endsWith("enter") ? "entered" : "said"));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-        });
-        client.a();
-        await(() -> heard.contains("entered"));
-        return heard;
+        }
+    }
+
+/** The kinds of filter set on the camera image now, in their order. */
+    protected static List<Class<?>> filters(MediaPushActivity activity) throws Exception {
+        List<Class<?>> types = new ArrayList<>();
+        for (ImgTexFilter filter : streamer(activity).getImgTexFilterMgt().getFilter()) {
+            types.add(filter.getClass());
+        }
+        return types;
     }
 
     protected static BeautyEffectWindow beautyWindow(MediaPushActivity activity) {

@@ -18,7 +18,7 @@ public class StartLiveTest extends PushTest {
 
     @Test
     public void startingPushesTheStreamAndTheRoomGoesLiveForItsWatchers() throws Exception {
-        List<String> watcher = watcher("10001");
+        List<String> watcher = new Watcher("10001").heard;
         MediaPushActivity activity = goLive("今晚唱情歌");
         MediaPushPresenter presenter = activity.getPresenter();
 

@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.ksyun.media.streamer.filter.imgtex.ImgTexFilter;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.media.push.action.BeautyEffectWindow;
 import com.selviren.yoyo.activity.media.push.action.live.MediaPushActivity;
@@ -15,7 +14,6 @@ import com.selviren.yoyo.plug_in.controller.Plug_inController;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import gl.filter.RgbOffsetFilter;
@@ -104,13 +102,5 @@ public class PreviewTest extends PushTest {
         await(() -> activity.getPushFragment().isStreaming());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.state().room("20001").isLive);
-    }
-
-    private static List<Class<?>> filters(MediaPushActivity activity) throws Exception {
-        List<Class<?>> types = new ArrayList<>();
-        for (ImgTexFilter filter : streamer(activity).getImgTexFilterMgt().getFilter()) {
-            types.add(filter.getClass());
-        }
-        return types;
     }
 }
