@@ -11,25 +11,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selviren.baselib.server.ServerBinderData;
-import com.selviren.baselib.server.ServerManager;
-import com.selviren.baselib.server.paramhandler.PostParamHandler;
-import com.selviren.yoyo.AppTest;
-import com.selviren.yoyo.R;
-import com.selviren.yoyo.dialogFrag.CommonDialogFrag;
 import com.ksyun.media.streamer.filter.imgtex.ImgTexFilter;
 import com.ksyun.media.streamer.kit.KSYStreamer;
+import com.selviren.yoyo.AppTest;
+import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.media.push.action.BeautyEffectWindow;
 import com.selviren.yoyo.activity.media.push.action.MediaInfo.MediaKSPushFragment;
-import com.selviren.yoyo.model.CommonModel;
+import com.selviren.yoyo.dialogFrag.CommonDialogFrag;
 import com.selviren.yoyo.model.RoomModel;
-import com.selviren.yoyo.record.server.AppStartServerRecord;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
@@ -39,12 +35,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.json.JSONObject;
-
 import ds.e_2;
 import ds.g_2;
-
-import event.EventBus;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,15 +61,7 @@ public abstract class PushTest extends AppTest {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MediaPushActivity.class);
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
-        final ServerBinderData[] reply = new ServerBinderData[1];
-        EventBus.getInstance().register("call_server_method_config_app_start", this, (event, data) -> {
-            reply[0] = (ServerBinderData) data;
-            return true;
-        });
-        ServerManager.getInstance().callServer("call_server_method_config_app_start", new PostParamHandler("channel", "xcyo"));
-        await(() -> reply[0] != null);
-        EventBus.getInstance().unregister(this);
-        CommonModel.getInstance().setAppStartServerRecord((AppStartServerRecord) reply[0].record);
+        loadStartConfig();
         // Robolectric creates no bound service by itself: the refresh service is made here and handed
         // to bindService, as the system would.
         refreshService = Robolectric.buildService(MediaPushCropIntentService.class).create();
@@ -143,7 +127,7 @@ public abstract class PushTest extends AppTest {
         }
     }
 
-/** The kinds of filter set on the camera image now, in their order. */
+    /** The kinds of filter set on the camera image now, in their order. */
     protected static List<Class<?>> filters(MediaPushActivity activity) throws Exception {
         List<Class<?>> types = new ArrayList<>();
         for (ImgTexFilter filter : streamer(activity).getImgTexFilterMgt().getFilter()) {
