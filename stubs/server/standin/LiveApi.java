@@ -5,6 +5,7 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -27,6 +28,7 @@ public class LiveApi {
         s.route("room-api/set-title", LiveApi::setTitle);
         s.route("room-api/startlive", api::heartbeat);
         s.route("room-api/stoplive", api::stoplive);
+        s.route("room-api/cron-info", LiveApi::cronInfo);
     }
 
     /** RoomInfoServerRecord of the room named by nid (a niceId) or uid: the caller, the singer, the room. */
@@ -152,6 +154,26 @@ public class LiveApi {
             }
         }
         c.server().chat().pushToRoom(room.uid, "stopLive", push);
+        return reply;
+    }
+
+    /** The room's periodic refresh: who is in it now as the chat server sees them, the singer aside. */
+    static Object cronInfo(Call c) throws ApiError {
+        State.Room room = c.state().room(c.param("roomId"));
+        if (room == null) {
+            throw new ApiError(ApiError.FAILED, "房间不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (String uid : c.server().chat().usersInRoom(room.uid)) {
+            if (!uid.equals(room.uid)) {
+                list.add(c.state().publicInfo(uid));
+            }
+        }
+        JsonObject users = new JsonObject();
+        users.addProperty("num", list.size());
+        users.add("users", list);
+        JsonObject reply = new JsonObject();
+        reply.add("users", users);
         return reply;
     }
 

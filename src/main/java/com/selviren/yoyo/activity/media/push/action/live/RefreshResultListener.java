@@ -5,7 +5,7 @@ import com.selviren.baselib.server.ServerBinderData;
 import event.EventListener;
 
 /**
- * Only replies with errorCode 10000 are parsed, on the service executor, which keeps parsing off
+ * Only successful replies (errorCode 0) are parsed, on the service executor, which keeps parsing off
  * the calling thread and in order. Returns true for every event.
  */
 class RefreshResultListener implements EventListener {
@@ -19,7 +19,7 @@ class RefreshResultListener implements EventListener {
     public boolean onEvent(String event, Object data) {
         if (data != null && data instanceof ServerBinderData) {
             ServerBinderData result = (ServerBinderData) data;
-            if (result.errorCode == 10000) {
+            if (result.errorCode == 0) {
                 service.executor.execute(new RoomInfoDispatchTask(this, data));
             }
         }

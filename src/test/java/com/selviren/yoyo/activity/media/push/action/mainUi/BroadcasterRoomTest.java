@@ -1,6 +1,7 @@
 package com.selviren.yoyo.activity.media.push.action.mainUi;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -25,6 +26,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BroadcasterRoomTest extends PushTest {
+
+    @Test
+    public void theAudienceStripShowsWhoWatches() throws Exception {
+        new Watcher("10001");
+        new Watcher("10002");
+        MediaPushActivity activity = goLive("今晚唱情歌");
+        RecyclerView strip = activity.findViewById(R.id.singer_user_info_list);
+        await(() -> strip.getAdapter().getItemCount() == 2);
+        assertEquals("观众: 2", ((TextView) activity.findViewById(R.id.main_ui_audience_num)).getText().toString());
+    }
 
     @Test
     public void chatGoesBothWays() throws Exception {
