@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.media.push.action.live.MediaPushActivity;
 import com.selviren.yoyo.activity.media.push.action.live.PushTest;
+import com.selviren.yoyo.model.RoomModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +25,7 @@ public class EndLiveTest extends PushTest {
         MediaPushActivity activity = goLive("今晚唱情歌");
         server.state().user("20001").bean += 300;
         server.state().user("10002").follows.add("20001");
+        await(() -> RoomModel.getInstance().getRoomUsrCount() == 1);
 
         // "取消" keeps the live on; "确定" ends it.
         activity.findViewById(R.id.main_ui_exit).performClick();
@@ -38,6 +40,7 @@ public class EndLiveTest extends PushTest {
         EndPushActivity end = startNext(EndPushActivity.class);
         assertEquals("晨光", text(end, R.id.end_live_room_name_view));
         assertTrue(text(end, R.id.end_live_time_tv).matches("00:00:0\\d"));
+        assertEquals("1", text(end, R.id.end_live_audiences_tv));
         assertEquals("300", text(end, R.id.end_live_bean_tv));
         assertEquals("1", text(end, R.id.end_live_total_fans_tv));
         end.findViewById(R.id.close_btn).performClick();

@@ -1,6 +1,7 @@
 package com.selviren.yoyo.activity.media.push.action.mainUi;
 
 import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -85,6 +86,18 @@ public class BroadcasterRoomTest extends PushTest {
         assertEquals("关美颜", ((TextView) menu.findViewById(R.id.actionbar_more_beauty_text)).getText().toString());
         menu.findViewById(R.id.actionbar_more_beauty).performClick();
         await(() -> filters(activity).isEmpty());
+    }
+
+    @Test
+    public void theSingerEnteringTheRoomElsewhereClosesThisScreen() throws Exception {
+        MediaPushActivity activity = goLive("今晚唱情歌");
+        await(() -> server.chat().usersInRoom("20001").contains("20001"));
+        new Watcher("20001");
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("TipDialogFrag") != null);
+        Dialog tip = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TipDialogFrag")).getDialog();
+        assertEquals("重复进入同一个房间", ((TextView) tip.findViewById(R.id.dialog_tip_tv_msg)).getText().toString());
+        // It closes by itself after 2 s.
+        await(activity::isFinishing);
     }
 
     /** Opens the more menu and returns its items. */
