@@ -1,6 +1,7 @@
 package com.selviren.yoyo;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -8,6 +9,7 @@ import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.server.ServerManager;
 import com.selviren.baselib.server.paramhandler.PostParamHandler;
 import com.selviren.baselib.utils.CommonUtil;
+import com.selviren.yoyo.activity.media.push.action.live.MediaPushCropIntentService;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.record.server.AppStartServerRecord;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -43,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected StandInServer server;
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private ServiceController<MediaPushCropIntentService> refreshService;
 
     @Before
     public void startServer() throws Exception {
@@ -52,6 +56,16 @@ public abstract class AppTest {
         ServerApiConfig.setHostUrl(server.url(), true);
         AppPaths.CHAT_PATH = String.valueOf(server.chat().getPort());
         UserModel.getInstance().setLoginServerRecord(null);
+        // Logged out as the settings screen logs out: the stored name and password go too, or the
+        // main screen would log a previous test's user in again.
+        UserModel.getInstance().setuName("");
+        UserModel.getInstance().setuPassword("");
+        // Robolectric creates no bound service: the rooms' refresh service is made here and handed
+        // to bindService, as the system would.
+        refreshService = Robolectric.buildService(MediaPushCropIntentService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MediaPushCropIntentService.class),
+                refreshService.get().onBind(null));
     }
 
     /**
@@ -99,6 +113,7 @@ public abstract class AppTest {
                 started.get(i).pause().stop().destroy();
             }
         }
+        refreshService.destroy();
         server.stop();
     }
 

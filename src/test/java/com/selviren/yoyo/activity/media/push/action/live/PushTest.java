@@ -21,11 +21,8 @@ import com.selviren.yoyo.dialogFrag.CommonDialogFrag;
 import com.selviren.yoyo.model.RoomModel;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
@@ -45,8 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  * app-start config loaded as the main screen loads it, and the singer logged in.
  */
 public abstract class PushTest extends AppTest {
-    protected ServiceController<MediaPushCropIntentService> refreshService;
-
     @Before
     public void singerPhone() throws Exception {
         for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
@@ -62,18 +57,7 @@ public abstract class PushTest extends AppTest {
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
         loadStartConfig();
-        // Robolectric creates no bound service by itself: the refresh service is made here and handed
-        // to bindService, as the system would.
-        refreshService = Robolectric.buildService(MediaPushCropIntentService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MediaPushCropIntentService.class),
-                refreshService.get().onBind(null));
         login("singer", "123456");
-    }
-
-    @After
-    public void stopRefreshService() {
-        refreshService.destroy();
     }
 
     /** Opens the push screen as the main screen does; returns it once the beauty panel shows over the preview. */
