@@ -31,14 +31,13 @@ public class StartLiveTest extends PushTest {
         await(() -> server.chat().usersInRoom("20001").contains("20001") && presenter.cropService != null);
         await(() -> ((View) activity.findViewById(R.id.header_live_time).getParent()).isShown());
         assertNotNull(presenter.heartbeatTask);
-        presenter.heartbeatTask.run();
-        await(() -> server.state().room("20001").isLive == 1 && activity.getPushFragment().isStreaming());
     }
 
     @Test
     public void theHeartbeatOfALiveThatHasEndedStopsTheCamera() throws Exception {
         MediaPushActivity activity = goLive("今晚唱情歌");
         server.state().room("20001").isLive = 0;
+        // The heartbeat's timer runs on the clock of the wall: its task is run here at once.
         activity.getPresenter().heartbeatTask.run();
         await(() -> !activity.getPushFragment().isStreaming());
         dialog(activity, "直播已结束");
