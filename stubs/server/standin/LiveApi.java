@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in app server (see StandInServer): going live. A singer's room turns live on
  * room-api/genlive, stays live with the room-api/startlive heartbeat and ends on room-api/stoplive;
- * the room's watchers hear startLive and stopLive on the chat server.
+ * the room's watchers hear startLive and stopLive on the chat server. Also the room info, the
+ * user edit and the room refresh, as far as the push screen uses them.
  */
 package standin;
 
@@ -68,18 +69,9 @@ public class LiveApi {
     /** Keeps the alias, province and city sent; a field not sent stays. */
     static Object userEdit(Call c) throws ApiError {
         State.User user = c.requireUser();
-        for (String field : new String[]{"alias", "province", "city"}) {
-            String value = c.params.get(field);
-            if (value != null && !value.isEmpty()) {
-                if ("alias".equals(field)) {
-                    user.alias = value;
-                } else if ("province".equals(field)) {
-                    user.province = value;
-                } else {
-                    user.city = value;
-                }
-            }
-        }
+        user.alias = c.param("alias").isEmpty() ? user.alias : c.param("alias");
+        user.province = c.param("province").isEmpty() ? user.province : c.param("province");
+        user.city = c.param("city").isEmpty() ? user.city : c.param("city");
         return null;
     }
 
