@@ -24,7 +24,6 @@ public class HomeApi {
         s.route("home/search-recommend", HomeApi::recommend);
         s.route("home/search", HomeApi::search);
         s.route("user/follow-list", HomeApi::followList);
-        s.route("user/follow", HomeApi::follow);
         s.route("user/get-history", HomeApi::history);
         s.route("rank/all", HomeApi::rank);
         s.route("game/list", HomeApi::games);
@@ -68,22 +67,6 @@ public class HomeApi {
     /** UserFollowListRecord: the anchors the user follows. */
     static Object followList(Call c) throws ApiError {
         return list(c.state(), c.requireUser().follows);
-    }
-
-    /** FollowRecord: follows the user uid, or unfollows him when he is followed already. */
-    static Object follow(Call c) throws ApiError {
-        State.User me = c.requireUser();
-        String uid = c.param("uid");
-        if (c.state().user(uid) == null) {
-            throw new ApiError(ApiError.FAILED, "用户不存在");
-        }
-        boolean followed = !me.follows.remove(uid);
-        if (followed) {
-            me.follows.add(uid);
-        }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("isFollowed", followed);
-        return reply;
     }
 
     /** SearchServerRecord: the rooms the user entered, the latest first. */
