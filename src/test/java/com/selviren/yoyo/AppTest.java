@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.server.ServerManager;
@@ -13,6 +15,7 @@ import com.selviren.baselib.server.paramhandler.PostParamHandler;
 import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.activity.media.push.action.live.MediaPushCropIntentService;
 import com.selviren.yoyo.model.CommonModel;
+import com.selviren.yoyo.fragment.main.home.HomeFragment;
 import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.record.server.AppStartServerRecord;
 import com.selviren.yoyo.record.server.LoginServerRecord;
@@ -114,7 +117,16 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            if (!started.get(i).get().isDestroyed()) {
+            Activity activity = started.get(i).get();
+            if (activity instanceof FragmentActivity) {
+                // The home banner's timer thread outlives its screen; it would tick into later tests.
+                for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof HomeFragment) {
+                        ((HomeFragment) f).stopAdTimer();
+                    }
+                }
+            }
+            if (!activity.isDestroyed()) {
                 started.get(i).pause().stop().destroy();
             }
         }
