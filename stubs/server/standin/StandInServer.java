@@ -62,6 +62,7 @@ public class StandInServer {
         ShopApi.register(server);
         RoomApi.register(server);
         GiftApi.register(server);
+        LiveApi.register(server);
         ProfileApi.register(server);
         http.createContext("/app/", server::handle);
         for (String dir : new String[]{"/app/files/", "/app/static/", "/app/page/"}) {

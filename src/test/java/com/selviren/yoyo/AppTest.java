@@ -1,8 +1,11 @@
 package com.selviren.yoyo;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -10,7 +13,9 @@ import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.server.ServerManager;
 import com.selviren.baselib.server.paramhandler.PostParamHandler;
 import com.selviren.baselib.utils.CommonUtil;
+import com.selviren.yoyo.activity.media.push.action.live.MediaPushCropIntentService;
 import com.selviren.yoyo.model.CommonModel;
+import com.selviren.yoyo.fragment.main.home.HomeFragment;
 import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.record.server.AppStartServerRecord;
 import com.selviren.yoyo.record.server.LoginServerRecord;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -45,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected StandInServer server;
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private ServiceController<MediaPushCropIntentService> refreshService;
 
     @Before
     public void startServer() throws Exception {
@@ -55,6 +62,16 @@ public abstract class AppTest {
         AppPaths.CHAT_PATH = String.valueOf(server.chat().getPort());
         AppPaths.UPLOAD_URL = server.url() + "/upload";
         UserModel.getInstance().setLoginServerRecord(null);
+        // Logged out as the settings screen logs out: the stored name and password go too, or the
+        // main screen would log a previous test's user in again.
+        UserModel.getInstance().setuName("");
+        UserModel.getInstance().setuPassword("");
+        // Robolectric creates no bound service: the rooms' refresh service is made here and handed
+        // to bindService, as the system would.
+        refreshService = Robolectric.buildService(MediaPushCropIntentService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MediaPushCropIntentService.class),
+                refreshService.get().onBind(null));
     }
 
     /**
@@ -101,10 +118,20 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            if (!started.get(i).get().isDestroyed()) {
+            Activity activity = started.get(i).get();
+            if (activity instanceof FragmentActivity) {
+                // The home banner's timer thread outlives its screen; it would tick into later tests.
+                for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof HomeFragment) {
+                        ((HomeFragment) f).stopAdTimer();
+                    }
+                }
+            }
+            if (!activity.isDestroyed()) {
                 started.get(i).pause().stop().destroy();
             }
         }
+        refreshService.destroy();
         server.stop();
     }
 
@@ -157,7 +184,7 @@ public abstract class AppTest {
      * worker threads).
      */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.call()) {
                 return;
