@@ -19,6 +19,7 @@ public class FansTest extends AppTest {
 
     @Test
     public void myFansAndMyGuardsAreListed() throws Exception {
+        server.state().user("10002").follows.add("20001");
         login("singer", "123456");
         FansActivity page = start(FansActivity.class, new Intent());
         ListView list = (ListView) page.findViewById(R.id.fansList);
