@@ -29,7 +29,7 @@ public class GuideTaskTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Main with its config and its found list; then logged in as the login screen does. */
+    /** Main with its config and its found list; then logged in. */
     ListView mainFoundList() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent());
         await(() -> CommonModel.getInstance().getAppStartServerRecord() != null
@@ -39,8 +39,17 @@ public class GuideTaskTest extends AppTest {
         // Logged out, the mission entry counts every task's coins.
         assertEquals("免费领取170悠币", text(found.getChildAt(1), R.id.found_list_item_count));
         login("tester", "123456");
-        EventBus.getInstance().post("call_server_method_login_ok");
         return found;
+    }
+
+    /** Opens the task page once both its list calls (on creation and on resume) are answered. */
+    GuideTaskActivity openTasks() throws Exception {
+        final int[] lists = {0};
+        EventBus.getInstance().register("call_server_method_post_guide_task_list", this, (event, data) -> ++lists[0] > 0);
+        GuideTaskActivity page = start(GuideTaskActivity.class, new Intent());
+        await(() -> lists[0] >= 2);
+        EventBus.getInstance().unregister(this);
+        return page;
     }
 
     /** Taps the row's button, as the list shows it. */
@@ -51,9 +60,9 @@ public class GuideTaskTest extends AppTest {
     @Test
     public void doneTasksAreRewardedOthersLeadToTheirScreen() throws Exception {
         mainFoundList();
-        GuideTaskActivity page = start(GuideTaskActivity.class, new Intent());
+        GuideTaskActivity page = openTasks();
         ListView tasks = (ListView) page.findViewById(R.id.task_listview);
-        await(() -> "5/12".equals(text(page.getWindow().getDecorView(), R.id.task_progress)));
+        assertEquals("5/12", text(page.getWindow().getDecorView(), R.id.task_progress));
         page.findViewById(R.id.task_vip_btn).performClick();
         assertEquals("暂不能领取该奖励", ShadowToast.getTextOfLatestToast());
 
@@ -81,9 +90,9 @@ public class GuideTaskTest extends AppTest {
         ListView found = mainFoundList();
         int entries = found.getAdapter().getCount();
 
-        GuideTaskActivity page = start(GuideTaskActivity.class, new Intent());
+        GuideTaskActivity page = openTasks();
         TextView vip = (TextView) page.findViewById(R.id.task_vip_btn);
-        await(() -> "12/12".equals(text(page.getWindow().getDecorView(), R.id.task_progress)));
+        assertEquals("12/12", text(page.getWindow().getDecorView(), R.id.task_progress));
         vip.performClick();
         await(() -> page.getSupportFragmentManager().findFragmentByTag("TipDialogFrag") != null);
         assertEquals("已领取", vip.getText().toString());
