@@ -16,6 +16,8 @@ import com.selviren.yoyo.activity.userinfo.UserInfoActivity;
 import com.selviren.yoyo.model.CommonModel;
 
 import org.junit.Test;
+
+import java.util.concurrent.Callable;
 import org.robolectric.shadows.ShadowToast;
 
 import event.EventBus;
@@ -29,7 +31,10 @@ public class GuideTaskTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Main with its config and its found list; then logged in. */
+    /**
+     * Main with its config and its found list; then logged in, which (the login screen hearing it)
+     * makes the found list ask for the tasks again.
+     */
     ListView mainFoundList() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent());
         await(() -> CommonModel.getInstance().getAppStartServerRecord() != null
@@ -38,18 +43,27 @@ public class GuideTaskTest extends AppTest {
         await(() -> found.getChildCount() > 1 && !text(found.getChildAt(1), R.id.found_list_item_count).isEmpty());
         // Logged out, the mission entry counts every task's coins.
         assertEquals("免费领取170悠币", text(found.getChildAt(1), R.id.found_list_item_count));
-        login("tester", "123456");
+        listsAfter(() -> {
+            login("tester", "123456");
+            return null;
+        }, 1);
         return found;
     }
 
-    /** Opens the task page once both its list calls (on creation and on resume) are answered. */
-    GuideTaskActivity openTasks() throws Exception {
+    /** Does the action, then waits for n answers to the task list, whoever asked. */
+    <T> T listsAfter(Callable<T> action, int n) throws Exception {
         final int[] lists = {0};
-        EventBus.getInstance().register("call_server_method_post_guide_task_list", this, (event, data) -> ++lists[0] > 0);
-        GuideTaskActivity page = start(GuideTaskActivity.class, new Intent());
-        await(() -> lists[0] >= 2);
-        EventBus.getInstance().unregister(this);
-        return page;
+        Object owner = new Object();
+        EventBus.getInstance().register("call_server_method_post_guide_task_list", owner, (event, data) -> ++lists[0] > 0);
+        T result = action.call();
+        await(() -> lists[0] >= n);
+        EventBus.getInstance().unregister(owner);
+        return result;
+    }
+
+    /** The task page, once both its list calls (on creation and on resume) are answered. */
+    GuideTaskActivity openTasks() throws Exception {
+        return listsAfter(() -> start(GuideTaskActivity.class, new Intent()), 2);
     }
 
     /** Taps the row's button, as the list shows it. */
