@@ -55,6 +55,7 @@ public class StandInServer {
         HomeApi.register(server);
         MoneyApi.register(server);
         ShopApi.register(server);
+        RoomApi.register(server);
         http.createContext("/app/", server::handle);
         for (String dir : new String[]{"/app/files/", "/app/static/", "/app/page/"}) {
             http.createContext(dir, server::serveFile);
