@@ -68,6 +68,7 @@ public class RoomApi {
             info.add(key, extra.get(key));
         }
         JsonObject reply = cronInfo(c, room);
+        RoomActionApi.roomState(c, room.uid, info, reply);
         reply.add("userInfo", viewer);
         reply.add("singerInfo", singer);
         reply.add("roomInfo", info);

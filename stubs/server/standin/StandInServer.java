@@ -56,6 +56,7 @@ public class StandInServer {
         MoneyApi.register(server);
         ShopApi.register(server);
         RoomApi.register(server);
+        RoomActionApi.register(server);
         http.createContext("/app/", server::handle);
         for (String dir : new String[]{"/app/files/", "/app/static/", "/app/page/"}) {
             http.createContext(dir, server::serveFile);
