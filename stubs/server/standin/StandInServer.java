@@ -53,6 +53,7 @@ public class StandInServer {
         StartApi.register(server);
         AccountApi.register(server);
         HomeApi.register(server);
+        FamilyApi.register(server);
         MoneyApi.register(server);
         ShopApi.register(server);
         RoomApi.register(server);
