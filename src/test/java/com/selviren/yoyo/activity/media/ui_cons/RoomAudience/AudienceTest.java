@@ -35,7 +35,7 @@ public class AudienceTest extends RoomTestBase {
         }
         login("tester", "123456");
         View audience = audience(enter("20002"));
-        try { await(() -> "(观众 2人)".equals(count(audience))); } catch (AssertionError e) { System.out.println("DBG count=" + count(audience) + " model=" + com.selviren.yoyo.model.RoomModel.getInstance().getAudience()); throw e; }
+        await(() -> "(观众 2人)".equals(count(audience)));
         ListView list = audience.findViewById(R.id.audience_list_view);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, audience.findViewById(R.id.sofa_mark_1).getVisibility());

@@ -1,22 +1,33 @@
 package com.selviren.yoyo.activity.media.ui_cons.RoomCard;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selviren.yoyo.R;
+import com.selviren.yoyo.activity.family.detail.FamilyDetailActivity;
+import com.selviren.yoyo.activity.family.users.FamilyUserActivity;
 import com.selviren.yoyo.activity.media.pull.MediaRoomActivity;
 import com.selviren.yoyo.activity.media.pull.RoomTestBase;
+import com.selviren.yoyo.activity.media.ui_cons.RoomAudience.AudienceTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class UserCardTest extends RoomTestBase {
 
-    static DialogFragment card(MediaRoomActivity room) throws Exception {
-        await(() -> room.getSupportFragmentManager().findFragmentByTag(RoomCardFragDialog.class.getName()) != null);
-        DialogFragment card = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(RoomCardFragDialog.class.getName());
+    /** The user card the activity shows, once its user info has come. */
+    static DialogFragment card(FragmentActivity activity) throws Exception {
+        String tag = RoomCardFragDialog.class.getName();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment card = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         await(() -> text(card, R.id.user_card_name_view).length() > 0);
         return card;
     }
@@ -26,12 +37,46 @@ public class UserCardTest extends RoomTestBase {
     }
 
     @Test
-    public void theSingersAvatarOpensHisCard() throws Exception {
+    public void theSingersAvatarAndAnAudienceItemOpenTheirCardsAndAFailureGivesItsToast() throws Exception {
+        synchronized (server.state()) {
+            server.state().room("20002").audience.add("20003");
+        }
         login("tester", "123456");
         MediaRoomActivity room = enter("20002");
         room.findViewById(R.id.main_ui_avatar).performClick();
         DialogFragment card = card(room);
         assertTrue(text(card, R.id.user_card_name_view).contains("小鹿"));
         assertEquals("四川", text(card, R.id.user_card_province_view));
+        card.getDialog().findViewById(R.id.user_card_exit_btn).performClick();
+
+        room.getSupportFragmentManager().executePendingTransactions();
+
+        ListView list = AudienceTest.audience(room).findViewById(R.id.audience_list_view);
+        int row = ManageUserTest.row(list, "阿星");
+        list.performItemClick(null, row, row);
+        card = card(room);
+        assertEquals("广东", text(card, R.id.user_card_province_view));
+        card.getDialog().findViewById(R.id.user_card_exit_btn).performClick();
+        room.getSupportFragmentManager().executePendingTransactions();
+
+        synchronized (server.state()) {
+            server.state().users.remove(server.state().user("20003"));
+        }
+        list.performItemClick(null, row, row);
+        await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFamilyMemberOpensHisCardOutsideTheRoom() throws Exception {
+        FamilyDetailActivity detail = start(FamilyDetailActivity.class, new Intent().putExtra("id", "1"));
+        await(() -> ((android.support.v7.widget.RecyclerView) detail.findViewById(R.id.memberList)).getAdapter() != null);
+        detail.findViewById(R.id.btn_more).performClick();
+        FamilyUserActivity users = startNext(FamilyUserActivity.class);
+        ExpandableListView list = (ExpandableListView) users.findViewById(R.id.act_family_membersList);
+        list.getExpandableListAdapter().getChildView(2, 0, false, null, list).findViewById(R.id.photo).performClick();
+
+        DialogFragment card = card(users);
+        assertTrue(text(card, R.id.user_card_name_view).contains("新来的"));
+        assertEquals(View.GONE, card.getDialog().findViewById(R.id.user_card_manager_area).getVisibility());
     }
 }
