@@ -27,9 +27,9 @@ class ReportItemClickListener implements android.widget.AdapterView.OnItemClickL
         for (int i=0;i<parent.getChildCount()-1;i++){
 
             View itemView=parent.getChildAt(i);
-            ImageView iv= (ImageView) itemView.findViewById(R.id.iv_normal);
+            ImageView iv= (ImageView) itemView.findViewById(R.id.item_img);
             iv.setImageResource(R.drawable.check_off);
-            TextView tv= (TextView) itemView.findViewById(R.id.tv_title);
+            TextView tv= (TextView) itemView.findViewById(R.id.item_desc);
             tv.setTextColor(activity.getResources().getColor(R.color.xc_gray_d2));
         }
         // Tapping the last reason clears the selection and opens the free-text page with request
@@ -40,9 +40,9 @@ class ReportItemClickListener implements android.widget.AdapterView.OnItemClickL
             activity.startActivityForResult(intent,0);
         }else {
             activity.selectedIndex =position;
-            ImageView iv= (ImageView) view.findViewById(R.id.iv_normal);
+            ImageView iv= (ImageView) view.findViewById(R.id.item_img);
             iv.setImageResource(R.mipmap.check_on);
-            TextView tv= (TextView) view.findViewById(R.id.tv_title);
+            TextView tv= (TextView) view.findViewById(R.id.item_desc);
             tv.setTextColor(activity.getResources().getColor(R.color.xc_orange));
         }
 

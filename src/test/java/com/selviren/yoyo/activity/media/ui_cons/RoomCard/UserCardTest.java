@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class UserCardTest extends RoomTestBase {
 
     /** The user card the activity shows, once its user info has come. */
-    static DialogFragment card(FragmentActivity activity) throws Exception {
+    public static DialogFragment card(FragmentActivity activity) throws Exception {
         String tag = RoomCardFragDialog.class.getName();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment card = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -66,16 +67,24 @@ public class UserCardTest extends RoomTestBase {
         await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void aFamilyMemberOpensHisCardOutsideTheRoom() throws Exception {
-        FamilyDetailActivity detail = start(FamilyDetailActivity.class, new Intent().putExtra("id", "1"));
-        await(() -> ((android.support.v7.widget.RecyclerView) detail.findViewById(R.id.memberList)).getAdapter() != null);
+    /** A family's detail page, as the family list opens it. */
+    public static FamilyDetailActivity family(FamilyDetailActivity detail) throws Exception {
+        await(() -> ((RecyclerView) detail.findViewById(R.id.memberList)).getAdapter() != null);
         detail.findViewById(R.id.btn_more).performClick();
-        FamilyUserActivity users = startNext(FamilyUserActivity.class);
+        return detail;
+    }
+
+    /** Taps the plain member's photo in the list of all members: his card. */
+    public static DialogFragment memberCard(FamilyUserActivity users) throws Exception {
         ExpandableListView list = (ExpandableListView) users.findViewById(R.id.act_family_membersList);
         list.getExpandableListAdapter().getChildView(2, 0, false, null, list).findViewById(R.id.photo).performClick();
+        return card(users);
+    }
 
-        DialogFragment card = card(users);
+    @Test
+    public void aFamilyMemberOpensHisCardOutsideTheRoom() throws Exception {
+        family(start(FamilyDetailActivity.class, new Intent().putExtra("id", "1")));
+        DialogFragment card = memberCard(startNext(FamilyUserActivity.class));
         assertTrue(text(card, R.id.user_card_name_view).contains("新来的"));
         assertEquals(View.GONE, card.getDialog().findViewById(R.id.user_card_manager_area).getVisibility());
     }
