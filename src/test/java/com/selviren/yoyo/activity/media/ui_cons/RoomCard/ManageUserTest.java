@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class ManageUserTest extends RoomTestBase {
 
     /** True once the room's full-screen chat shows a line containing text. */
-    static boolean chatShows(MediaRoomActivity room, String text) {
+    public static boolean chatShows(MediaRoomActivity room, String text) {
         ListView chat = room.findViewById(R.id.main_ui_chat_list);
         for (int i = 0; i < chat.getAdapter().getCount(); i++) {
             if (((ChatMessageRecord) chat.getAdapter().getItem(i)).getContent().toString().contains(text)) {

@@ -1,0 +1,72 @@
+package com.selviren.yoyo.dialogFrag.room.guard.content;
+
+import android.support.v4.app.DialogFragment;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.selviren.yoyo.R;
+import com.selviren.yoyo.activity.media.pull.MediaRoomActivity;
+import com.selviren.yoyo.activity.media.pull.RoomTestBase;
+import com.selviren.yoyo.activity.media.ui_cons.RoomCard.ManageUserTest;
+import com.selviren.yoyo.activity.media.ui_cons.RoomCard.UserCardTest;
+import com.selviren.yoyo.model.UserModel;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class BuyGuardTest extends RoomTestBase {
+
+    /** The singer's card, and its guard button: the guard dialog. */
+    static GuardDialogFragment openGuard(MediaRoomActivity room) throws Exception {
+        room.findViewById(R.id.main_ui_avatar).performClick();
+        DialogFragment card = UserCardTest.card(room);
+        card.getDialog().findViewById(R.id.user_card_guard_btn).performClick();
+        await(() -> room.getSupportFragmentManager().findFragmentByTag("guard_open") != null);
+        GuardDialogFragment guard = (GuardDialogFragment) room.getSupportFragmentManager().findFragmentByTag("guard_open");
+        await(() -> guard.getDialog() != null);
+        return guard;
+    }
+
+    /** The tester's guard of the room, as the server keeps it: tag and end date. */
+    private String guardOf(String roomId) {
+        for (JsonElement e : server.state().seed.getAsJsonObject("roomInfo").getAsJsonObject(roomId).getAsJsonArray("guards")) {
+            if ("10001".equals(e.getAsJsonObject().get("uid").getAsString())) {
+                return e.getAsJsonObject().get("tag").getAsString() + " " + e.getAsJsonObject().get("expireTime").getAsString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aViewerGuardsTheSingerForThreeMonthsAndTheRoomIsTold() throws Exception {
+        server.state().user("10001").coin = 100000;
+        login("tester", "123456");
+        MediaRoomActivity room = enter("20002");
+        GuardDialogFragment guard = openGuard(room);
+        TextView total = guard.getDialog().findViewById(R.id.dlf_guard_content_total_coin);
+        assertEquals("30000", total.getText().toString());
+        guard.getDialog().findViewById(R.id.dlf_guard_content_rb_2).performClick();
+        assertEquals("90000", total.getText().toString());
+        guard.getDialog().findViewById(R.id.dlf_guard_content_btn_buy).performClick();
+
+        await(() -> server.state().user("10001").coin == 10000);
+        assertTrue(server.state().user("10001").guards.contains("151001"));
+        assertEquals("151001 " + LocalDate.now().plusDays(90), guardOf("20002"));
+        await(() -> UserModel.getInstance().getCoin() == 10000);
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("guard_open"));
+        await(() -> ManageUserTest.chatShows(room, "为主播开通了  银守护"));
+
+        guard = openGuard(room);
+        ((RadioButton) guard.getDialog().findViewById(R.id.dlf_guard_content_rb_mouth)).setChecked(true);
+        guard.getDialog().findViewById(R.id.dlf_guard_content_btn_buy).performClick();
+        await(() -> "悠币不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10000, server.state().user("10001").coin);
+    }
+}
