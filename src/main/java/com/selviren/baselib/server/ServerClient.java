@@ -27,8 +27,6 @@ import event.EventBus;
 public class ServerClient<T> {
     private static final String TAG = "ServerClient";
     public static final int ERROR_NETWORK = -10001;
-    /** The errorCode of an answered call, as the app's listeners read it. */
-    public static final int SUCCESS = 10000;
 
     static Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -79,7 +77,6 @@ public class ServerClient<T> {
                 fail(data, code, data.msg);
                 return;
             }
-            data.errorCode = SUCCESS;
             Object payload = body.opt("data");
             data.responseData = payload == null || payload == JSONObject.NULL ? "" : payload.toString();
             Class<? extends BaseRecord> recordClass = manager.getApi(data.event).recordClass;
