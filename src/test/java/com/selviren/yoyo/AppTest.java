@@ -73,14 +73,16 @@ public abstract class AppTest {
     }
 
     /**
-     * Calls the server and waits for the reply (or the failure).
+     * Calls the server and waits for the reply (or the failure; another call's failure is not it).
      */
-    private ServerBinderData reply(String cmd, PostParamHandler params) throws Exception {
+    protected ServerBinderData reply(final String cmd, PostParamHandler params) throws Exception {
         final ServerBinderData[] reply = new ServerBinderData[1];
         EventListener listener = new EventListener() {
             @Override
             public boolean onEvent(String event, Object data) {
-                reply[0] = (ServerBinderData) data;
+                if (cmd.equals(((ServerBinderData) data).event)) {
+                    reply[0] = (ServerBinderData) data;
+                }
                 return true;
             }
         };
