@@ -8,15 +8,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 
 /**
  * A room's managers, mutes and kicks (uid -> since when, s), sofa seats (sofaId -> uid and ticket
  * count) and ordered songs live in the seed key "roomActions" under the singer's uid; the singers'
- * song lists in "songs"; the guards, with the room's other facts, in "roomInfo" (see RoomApi), and
- * the guard tags a user holds in State.User.guards. Each change is pushed to the room's chat.
+ * song lists in "songs"; the guards (expireTime in s), with the room's other facts, in "roomInfo"
+ * (see RoomApi), and the guard tags a user holds in State.User.guards. Each change is pushed to
+ * the room's chat.
  */
 public class RoomActionApi {
     /** Coins for one sofa ticket, and the most tickets one seat takes. */
@@ -133,12 +133,11 @@ public class RoomActionApi {
         }
         user.coin -= price;
         JsonArray guards = guards(c, room.uid);
-        LocalDate from = LocalDate.now();
+        long from = System.currentTimeMillis() / 1000;
         for (JsonElement e : guards) {
             JsonObject guard = e.getAsJsonObject();
             if (guard.get("uid").getAsString().equals(user.uid)) {
-                from = LocalDate.parse(guard.get("expireTime").getAsString());
-                from = from.isBefore(LocalDate.now()) ? LocalDate.now() : from;
+                from = Math.max(from, guard.get("expireTime").getAsLong());
                 guards.remove(e);
                 break;
             }
@@ -146,7 +145,7 @@ public class RoomActionApi {
         JsonObject guard = new JsonObject();
         guard.addProperty("uid", user.uid);
         guard.addProperty("tag", tag);
-        guard.addProperty("expireTime", from.plusDays(30L * months).toString());
+        guard.addProperty("expireTime", String.valueOf(from + months * 30L * 24 * 3600));
         guards.add(guard);
         if (!user.guards.contains(tag)) {
             user.guards.add(tag);

@@ -33,7 +33,7 @@ public class UserCardTest extends RoomTestBase {
         return card;
     }
 
-    static String text(DialogFragment dialog, int id) {
+    public static String text(DialogFragment dialog, int id) {
         return ((TextView) dialog.getDialog().findViewById(id)).getText().toString();
     }
 

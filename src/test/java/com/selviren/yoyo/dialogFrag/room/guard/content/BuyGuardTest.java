@@ -15,8 +15,6 @@ import com.selviren.yoyo.model.UserModel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +56,9 @@ public class BuyGuardTest extends RoomTestBase {
 
         await(() -> server.state().user("10001").coin == 10000);
         assertTrue(server.state().user("10001").guards.contains("151001"));
-        assertEquals("151001 " + LocalDate.now().plusDays(90), guardOf("20002"));
+        String[] guarded = guardOf("20002").split(" ");
+        assertEquals("151001", guarded[0]);
+        assertEquals(90, (Long.parseLong(guarded[1]) - System.currentTimeMillis() / 1000 + 60) / 86400);
         await(() -> UserModel.getInstance().getCoin() == 10000);
         assertNull(room.getSupportFragmentManager().findFragmentByTag("guard_open"));
         await(() -> ManageUserTest.chatShows(room, "为主播开通了  银守护"));
