@@ -53,11 +53,13 @@ public class StandInServer {
         StartApi.register(server);
         AccountApi.register(server);
         HomeApi.register(server);
+        ChatApi.register(server);
         FamilyApi.register(server);
         MoneyApi.register(server);
         ShopApi.register(server);
         RoomApi.register(server);
         RoomActionApi.register(server);
+        GiftApi.register(server);
         http.createContext("/app/", server::handle);
         for (String dir : new String[]{"/app/files/", "/app/static/", "/app/page/"}) {
             http.createContext(dir, server::serveFile);
