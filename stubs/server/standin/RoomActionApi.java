@@ -12,11 +12,11 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 
 /**
- * A room's managers, mutes and kicks (uid -> since when, s), sofa seats (sofaId -> uid and ticket
+ * A room's managers, mutes (uid -> since when, s), sofa seats (sofaId -> uid and ticket
  * count) and ordered songs live in the seed key "roomActions" under the singer's uid; the singers'
  * song lists in "songs"; the guards (expireTime in s), with the room's other facts, in "roomInfo"
  * (see RoomApi), and the guard tags a user holds in State.User.guards. Each change is pushed to
- * the room's chat.
+ * the room's chat; the chat server keeps a kicked user out.
  */
 public class RoomActionApi {
     /** Coins for one sofa ticket, and the most tickets one seat takes. */
@@ -72,7 +72,6 @@ public class RoomActionApi {
         long now = System.currentTimeMillis() / 1000;
         switch (action) {
             case "kick":
-                actions.getAsJsonObject("kicks").addProperty(target.uid, now);
                 room.audience.remove(target.uid);
                 break;
             case "disallowChat":
@@ -92,6 +91,9 @@ public class RoomActionApi {
         push.add("from", c.state().publicInfo(user.uid));
         push.add("to", c.state().publicInfo(target.uid));
         c.server().chat().pushToRoom(room.uid, action, push);
+        if ("kick".equals(action)) {
+            c.server().chat().bar(room.uid, target.uid, c.state().config.get("disallowEnterTime").getAsLong());
+        }
         return null;
     }
 
@@ -333,7 +335,7 @@ public class RoomActionApi {
                 room.add(key, new JsonArray());
             }
         }
-        for (String key : new String[]{"mutes", "kicks", "sofas"}) {
+        for (String key : new String[]{"mutes", "sofas"}) {
             if (!room.has(key)) {
                 room.add(key, new JsonObject());
             }

@@ -8,9 +8,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.media.pull.MediaRoomActivity;
-import com.selviren.yoyo.activity.media.pull.RoomTestBase;
 import com.selviren.yoyo.activity.media.ui_cons.RoomAudience.AudienceTest;
 import com.selviren.yoyo.chat.ChatMessageRecord;
+import com.selviren.yoyo.chat.ChatPeer;
+import com.selviren.yoyo.chat.RoomChatTestBase;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class ManageUserTest extends RoomTestBase {
+public class ManageUserTest extends RoomChatTestBase {
 
     /** True once the room's full-screen chat shows a line containing text. */
     public static boolean chatShows(MediaRoomActivity room, String text) {
@@ -57,32 +58,36 @@ public class ManageUserTest extends RoomTestBase {
     public void aManagerMutesUnmutesAndKicksAViewerAndTheRoomIsTold() throws Exception {
         JsonObject actions;
         synchronized (server.state()) {
-            server.state().room("20002").audience.add("20003");
             actions = server.state().seed.getAsJsonObject("roomActions").getAsJsonObject("20002");
             JsonArray managers = new JsonArray();
             managers.add("10001");
             actions.add("managers", managers);
         }
-        login("tester", "123456");
-        MediaRoomActivity room = enter("20002");
+        MediaRoomActivity room = enterChat("20002");
+        ChatPeer viewer = peer("20003", "20002");
+        // Not the singer: his card offers no kick.
+        room.findViewById(R.id.main_ui_avatar).performClick();
+        DialogFragment singer = UserCardTest.card(room);
+        assertEquals(View.GONE, singer.getDialog().findViewById(R.id.user_card_kick_btn).getVisibility());
+        singer.getDialog().findViewById(R.id.user_card_exit_btn).performClick();
+        room.getSupportFragmentManager().executePendingTransactions();
+
         DialogFragment card = cardOf(room, "阿星");
-        assertTrue(UserCardTest.text(card, R.id.user_card_name_view).contains("阿星"));
         View banChat = card.getDialog().findViewById(R.id.user_card_banchat_btn);
         assertEquals(View.VISIBLE, banChat.getVisibility());
 
         banChat.performClick();
         await(() -> "解除禁言".equals(UserCardTest.text(card, R.id.user_card_banchat_btn)));
         assertTrue(actions.getAsJsonObject("mutes").has("20003"));
-        await(() -> chatShows(room, "阿星 被 小游客 禁言"));
+        await(() -> chatShows(room, "阿星 被 小游客 禁言") && viewer.pushed("disallowChat").size() == 1);
         banChat.performClick();
         await(() -> "禁言".equals(UserCardTest.text(card, R.id.user_card_banchat_btn)));
         assertFalse(actions.getAsJsonObject("mutes").has("20003"));
-        await(() -> chatShows(room, "解除禁言"));
+        await(() -> chatShows(room, "解除禁言") && viewer.pushed("allowChat").size() == 1);
 
         card.getDialog().findViewById(R.id.user_card_kick_btn).performClick();
         await(() -> "踢出房间成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(actions.getAsJsonObject("kicks").has("20003"));
-        assertFalse(server.state().room("20002").audience.contains("20003"));
-        await(() -> chatShows(room, "踢出房间"));
+        await(() -> chatShows(room, "踢出房间") && viewer.pushed("kick").size() == 1);
+        assertFalse(server.chat().usersInRoom("20002").contains("20003"));
     }
 }

@@ -5,6 +5,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,8 +16,9 @@ import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.family.detail.FamilyDetailActivity;
 import com.selviren.yoyo.activity.family.users.FamilyUserActivity;
 import com.selviren.yoyo.activity.media.pull.MediaRoomActivity;
-import com.selviren.yoyo.activity.media.pull.RoomTestBase;
 import com.selviren.yoyo.activity.media.ui_cons.RoomAudience.AudienceTest;
+import com.selviren.yoyo.chat.ChatMessageRecord;
+import com.selviren.yoyo.chat.RoomChatTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -22,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class UserCardTest extends RoomTestBase {
+public class UserCardTest extends RoomChatTestBase {
 
     /** The user card the activity shows, once its user info has come. */
     public static DialogFragment card(FragmentActivity activity) throws Exception {
@@ -37,27 +41,43 @@ public class UserCardTest extends RoomTestBase {
         return ((TextView) dialog.getDialog().findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theSingersAvatarAndAnAudienceItemOpenTheirCardsAndAFailureGivesItsToast() throws Exception {
-        synchronized (server.state()) {
-            server.state().room("20002").audience.add("20003");
+    /** Taps the first name in the full-screen chat line that holds text. */
+    static void tapName(MediaRoomActivity room, String text) throws Exception {
+        await(() -> ManageUserTest.chatShows(room, text));
+        ListView chat = room.findViewById(R.id.main_ui_chat_list);
+        for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+            ChatMessageRecord line = (ChatMessageRecord) chat.getAdapter().getItem(i);
+            Spanned spans = new SpannableStringBuilder(line.getHeader()).append(line.getContent());
+            if (spans.toString().contains(text)) {
+                spans.getSpans(0, spans.length(), ClickableSpan.class)[0].onClick(chat);
+                return;
+            }
         }
-        login("tester", "123456");
-        MediaRoomActivity room = enter("20002");
-        room.findViewById(R.id.main_ui_avatar).performClick();
+    }
+
+    @Test
+    public void aNameInChatTheSingersAvatarAndAnAudienceItemOpenCardsAndAFailureGivesItsToast() throws Exception {
+        MediaRoomActivity room = enterChat("20002");
+        peer("20003", "20002").say("大家好", "", false);
+        tapName(room, "大家好");
         DialogFragment card = card(room);
+        assertTrue(text(card, R.id.user_card_name_view).contains("阿星"));
+        assertEquals("广东", text(card, R.id.user_card_province_view));
+        card.getDialog().findViewById(R.id.user_card_exit_btn).performClick();
+        room.getSupportFragmentManager().executePendingTransactions();
+
+        room.findViewById(R.id.main_ui_avatar).performClick();
+        card = card(room);
         assertTrue(text(card, R.id.user_card_name_view).contains("小鹿"));
         assertEquals("四川", text(card, R.id.user_card_province_view));
         card.getDialog().findViewById(R.id.user_card_exit_btn).performClick();
-
         room.getSupportFragmentManager().executePendingTransactions();
 
         ListView list = AudienceTest.audience(room).findViewById(R.id.audience_list_view);
         int row = ManageUserTest.row(list, "阿星");
         list.performItemClick(null, row, row);
-        card = card(room);
-        assertEquals("广东", text(card, R.id.user_card_province_view));
-        card.getDialog().findViewById(R.id.user_card_exit_btn).performClick();
+        assertTrue(text(card(room), R.id.user_card_name_view).contains("阿星"));
+        card(room).getDialog().findViewById(R.id.user_card_exit_btn).performClick();
         room.getSupportFragmentManager().executePendingTransactions();
 
         synchronized (server.state()) {
