@@ -5,11 +5,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.media.pull.MediaRoomActivity;
-import com.selviren.yoyo.activity.media.pull.RoomTestBase;
 import com.selviren.yoyo.activity.media.ui_cons.RoomCard.ManageUserTest;
 import com.selviren.yoyo.activity.media.ui_cons.RoomCard.UserCardTest;
+import com.selviren.yoyo.dialogFrag.room.gift.GiftTestBase;
+import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.model.UserModel;
 
 import org.junit.Test;
@@ -19,7 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class BuyGuardTest extends RoomTestBase {
+/** A guard is bought, and played, like a gift. */
+public class BuyGuardTest extends GiftTestBase {
 
     /** The singer's card, and its guard button: the guard dialog. */
     static GuardDialogFragment openGuard(MediaRoomActivity room) throws Exception {
@@ -32,7 +35,7 @@ public class BuyGuardTest extends RoomTestBase {
         return guard;
     }
 
-    /** The tester's guard of the room, as the server keeps it: tag and end date. */
+    /** The tester's guard of the room, as the server keeps it: tag and end (s). */
     private String guardOf(String roomId) {
         for (JsonElement e : server.state().seed.getAsJsonObject("roomInfo").getAsJsonObject(roomId).getAsJsonArray("guards")) {
             if ("10001".equals(e.getAsJsonObject().get("uid").getAsString())) {
@@ -45,8 +48,7 @@ public class BuyGuardTest extends RoomTestBase {
     @Test
     public void aViewerGuardsTheSingerForThreeMonthsAndTheRoomIsTold() throws Exception {
         server.state().user("10001").coin = 100000;
-        login("tester", "123456");
-        MediaRoomActivity room = enter("20002");
+        MediaRoomActivity room = enterAsTester();
         GuardDialogFragment guard = openGuard(room);
         TextView total = guard.getDialog().findViewById(R.id.dlf_guard_content_total_coin);
         assertEquals("30000", total.getText().toString());
@@ -61,6 +63,9 @@ public class BuyGuardTest extends RoomTestBase {
         assertEquals(90, (Long.parseLong(guarded[1]) - System.currentTimeMillis() / 1000 + 60) / 86400);
         await(() -> UserModel.getInstance().getCoin() == 10000);
         assertNull(room.getSupportFragmentManager().findFragmentByTag("guard_open"));
+        // The silver guard's animation is fetched and played.
+        await(() -> "2".equals(CommonModel.getInstance().getCurGiftAnimVersion("151001")));
+        assertTrue(CommonUtil.isFileInStorage("lwf/151001/151001.lwf", room));
         await(() -> ManageUserTest.chatShows(room, "为主播开通了  银守护"));
 
         guard = openGuard(room);
