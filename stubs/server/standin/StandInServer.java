@@ -60,6 +60,7 @@ public class StandInServer {
         RoomApi.register(server);
         RoomActionApi.register(server);
         GiftApi.register(server);
+        LiveApi.register(server);
         http.createContext("/app/", server::handle);
         for (String dir : new String[]{"/app/files/", "/app/static/", "/app/page/"}) {
             http.createContext(dir, server::serveFile);

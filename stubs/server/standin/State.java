@@ -78,6 +78,8 @@ public class State {
         public List<String> follows = new ArrayList<>();
         /** Highlights (glow sticks) the user has to give. */
         public int highLight;
+        /** The rooms (anchor uids) the user entered, the latest first. */
+        public List<String> history = new ArrayList<>();
         public String deviceToken = "";
         /** When the VIP ends (s). */
         public long vipExpire;

@@ -1,14 +1,21 @@
 package com.selviren.yoyo;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.server.ServerManager;
 import com.selviren.baselib.server.paramhandler.PostParamHandler;
 import com.selviren.baselib.utils.CommonUtil;
+import com.selviren.yoyo.activity.media.push.action.live.MediaPushCropIntentService;
 import com.selviren.yoyo.model.CommonModel;
+import com.selviren.yoyo.fragment.main.home.HomeFragment;
 import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.record.server.AppStartServerRecord;
 import com.selviren.yoyo.record.server.LoginServerRecord;
@@ -21,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -43,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected StandInServer server;
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private ServiceController<MediaPushCropIntentService> refreshService;
 
     @Before
     public void startServer() throws Exception {
@@ -52,6 +61,16 @@ public abstract class AppTest {
         ServerApiConfig.setHostUrl(server.url(), true);
         AppPaths.CHAT_PATH = String.valueOf(server.chat().getPort());
         UserModel.getInstance().setLoginServerRecord(null);
+        // Logged out as the settings screen logs out: the stored name and password go too, or the
+        // main screen would log a previous test's user in again.
+        UserModel.getInstance().setuName("");
+        UserModel.getInstance().setuPassword("");
+        // Robolectric creates no bound service: the rooms' refresh service is made here and handed
+        // to bindService, as the system would.
+        refreshService = Robolectric.buildService(MediaPushCropIntentService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MediaPushCropIntentService.class),
+                refreshService.get().onBind(null));
     }
 
     /**
@@ -75,12 +94,13 @@ public abstract class AppTest {
     /**
      * Calls the server and waits for the reply (or the failure; another call's failure is not it).
      */
-    protected ServerBinderData reply(final String cmd, PostParamHandler params) throws Exception {
+    protected ServerBinderData reply(String cmd, final PostParamHandler params) throws Exception {
         final ServerBinderData[] reply = new ServerBinderData[1];
         EventListener listener = new EventListener() {
             @Override
             public boolean onEvent(String event, Object data) {
-                if (cmd.equals(((ServerBinderData) data).event)) {
+                // Another call's reply (a screen's own request) is not this one.
+                if (((ServerBinderData) data).params == params) {
                     reply[0] = (ServerBinderData) data;
                 }
                 return true;
@@ -97,10 +117,20 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            if (!started.get(i).get().isDestroyed()) {
+            Activity activity = started.get(i).get();
+            if (activity instanceof FragmentActivity) {
+                // The home banner's timer thread outlives its screen; it would tick into later tests.
+                for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof HomeFragment) {
+                        ((HomeFragment) f).stopAdTimer();
+                    }
+                }
+            }
+            if (!activity.isDestroyed()) {
                 started.get(i).pause().stop().destroy();
             }
         }
+        refreshService.destroy();
         server.stop();
     }
 
@@ -114,6 +144,17 @@ public abstract class AppTest {
     }
 
     /**
+     * Takes a started activity to the background and back, as when the user returns to it.
+     */
+    protected void comeBack(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+    }
+
+    /**
      * Starts the activity that the app asked the system for last.
      */
     @SuppressWarnings("unchecked")
@@ -123,6 +164,18 @@ public abstract class AppTest {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + next);
         }
         return start(type, next);
+    }
+
+    /**
+     * The fragment of the type that the activity holds (the main screen holds one of each tab).
+     */
+    protected static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /**
