@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in app server (see StandInServer): going live. A singer's room turns live on
  * room-api/genlive, stays live with the room-api/startlive heartbeat and ends on room-api/stoplive;
- * the room's watchers hear startLive and stopLive on the chat server. Also the user edit, as far as
- * the push screen uses it.
+ * the room's watchers hear startLive and stopLive on the chat server. (The push screen's user edit
+ * is ProfileApi's user/user-edit.)
  */
 package standin;
 
@@ -22,20 +22,10 @@ public class LiveApi {
 
     public static void register(StandInServer s) {
         LiveApi api = new LiveApi();
-        s.route("user/user-edit", LiveApi::userEdit);
         s.route("room-api/genlive", api::genlive);
         s.route("room-api/set-title", LiveApi::setTitle);
         s.route("room-api/startlive", api::heartbeat);
         s.route("room-api/stoplive", api::stoplive);
-    }
-
-    /** Keeps the alias, province and city sent; a field not sent stays. */
-    static Object userEdit(Call c) throws ApiError {
-        State.User user = c.requireUser();
-        user.alias = c.param("alias").isEmpty() ? user.alias : c.param("alias");
-        user.province = c.param("province").isEmpty() ? user.province : c.param("province");
-        user.city = c.param("city").isEmpty() ? user.city : c.param("city");
-        return null;
     }
 
     /** Opens the singer's live: the room turns live now, its watchers hear startLive; liveUrl is where to push. */

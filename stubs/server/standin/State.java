@@ -51,6 +51,8 @@ public class State {
     private transient final Map<String, String> sessions = new HashMap<>();
     private transient final SecureRandom random = new SecureRandom();
     private transient String fileUrl = "";
+    /** Files stored while running (uploads, cropped avatars), by path under the server's files. */
+    private transient final Map<String, byte[]> uploads = new HashMap<>();
 
     public static class User {
         public String uid;
@@ -75,6 +77,8 @@ public class State {
         public int isSinger;
         public int isGm;
         public int isHide;
+        /** 1 once the new-user tasks are all rewarded. */
+        public int freshManTask;
         public List<String> follows = new ArrayList<>();
         /** Highlights (glow sticks) the user has to give. */
         public int highLight;
@@ -87,6 +91,8 @@ public class State {
         public Map<String, Long> mounts = new LinkedHashMap<>();
         public Map<String, Long> niceIds = new LinkedHashMap<>();
         public Map<String, Integer> props = new LinkedHashMap<>();
+        /** The mount the user rides (one of mounts), or "". */
+        public String mount = "";
         /** The guard tags the user holds (151001 silver, 152001 gold). */
         public List<String> guards = new ArrayList<>();
     }
@@ -169,6 +175,15 @@ public class State {
     /** The URL of a file that the seed names by a path relative to the server's files. */
     public synchronized String file(String path) {
         return path.isEmpty() || path.startsWith("http") ? path : fileUrl + "/" + path;
+    }
+
+    public synchronized void putUpload(String path, byte[] bytes) {
+        uploads.put(path, bytes);
+    }
+
+    /** A stored file, or null. */
+    public synchronized byte[] upload(String path) {
+        return uploads.get(path);
     }
 
     public synchronized User user(String uid) {
@@ -272,6 +287,7 @@ public class State {
         o.addProperty("isHide", String.valueOf(u.isHide));
         o.addProperty("isGm", String.valueOf(u.isGm));
         o.addProperty("isSinger", u.isSinger);
+        o.addProperty("freshManTask", u.freshManTask);
         o.add("follow", new Gson().toJsonTree(u.follows));
         o.add("fans", new Gson().toJsonTree(fansOf(u.uid)));
         o.addProperty("token", cid);

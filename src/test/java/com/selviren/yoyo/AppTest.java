@@ -60,6 +60,7 @@ public abstract class AppTest {
         server = StandInServer.start(0);
         ServerApiConfig.setHostUrl(server.url(), true);
         AppPaths.CHAT_PATH = String.valueOf(server.chat().getPort());
+        AppPaths.UPLOAD_URL = server.url() + "/upload";
         UserModel.getInstance().setLoginServerRecord(null);
         // Logged out as the settings screen logs out: the stored name and password go too, or the
         // main screen would log a previous test's user in again.
