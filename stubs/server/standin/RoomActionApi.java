@@ -287,11 +287,15 @@ public class RoomActionApi {
         return null;
     }
 
-    /** The new-user task "share" is done. */
+    /** The new-user task "share" is done (see ProfileApi's new-user tasks). */
     static Object share(Call c) throws ApiError {
-        JsonArray shared = c.state().seed.getAsJsonArray("shares");
-        shared.remove(json(c.requireUser().uid));
-        shared.add(c.uid());
+        State.User user = c.requireUser();
+        JsonObject fresh = ProfileApi.data(c, "freshMan");
+        JsonArray done = ProfileApi.list(fresh.getAsJsonObject("done"), user.uid);
+        JsonObject task = find(fresh.getAsJsonArray("tasks"), "name", "share");
+        if (task != null && !done.contains(task.get("id"))) {
+            done.add(task.get("id"));
+        }
         return null;
     }
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selviren.yoyo.R;
+import com.selviren.yoyo.activity.attention.AttentionActivity;
 import com.selviren.yoyo.activity.family.detail.FamilyDetailActivity;
 import com.selviren.yoyo.activity.family.users.FamilyUserActivity;
 import com.selviren.yoyo.activity.media.pull.MediaRoomActivity;
@@ -102,10 +103,19 @@ public class UserCardTest extends RoomChatTestBase {
     }
 
     @Test
-    public void aFamilyMemberOpensHisCardOutsideTheRoom() throws Exception {
-        family(start(FamilyDetailActivity.class, new Intent().putExtra("id", "1")));
-        DialogFragment card = memberCard(startNext(FamilyUserActivity.class));
+    public void aFollowedUserAndAFamilyMemberOpenTheirCardsOutsideTheRoom() throws Exception {
+        server.state().user("10001").follows.add("10002");
+        login("tester", "123456");
+        AttentionActivity follows = start(AttentionActivity.class, new Intent());
+        ListView list = follows.attentionListView;
+        await(() -> list.getChildCount() == 3);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        DialogFragment card = card(follows);
         assertTrue(text(card, R.id.user_card_name_view).contains("新来的"));
         assertEquals(View.GONE, card.getDialog().findViewById(R.id.user_card_manager_area).getVisibility());
+
+        family(start(FamilyDetailActivity.class, new Intent().putExtra("id", "1")));
+        card = memberCard(startNext(FamilyUserActivity.class));
+        assertTrue(text(card, R.id.user_card_name_view).contains("新来的"));
     }
 }

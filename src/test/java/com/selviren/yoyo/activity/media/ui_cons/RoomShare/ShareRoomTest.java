@@ -25,7 +25,7 @@ public class ShareRoomTest extends RoomTestBase {
 
         Plug_inController qq = startNext(Plug_inController.class);
         await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()) && qq.isFinishing());
-        await(() -> server.state().seed.getAsJsonArray("shares").toString().contains("10001"));
+        await(() -> server.state().seed.getAsJsonObject("freshMan").getAsJsonObject("done").get("10001").toString().contains("1100113"));
         assertNull(room.getSupportFragmentManager().findFragmentByTag(tag));
     }
 }
