@@ -79,15 +79,15 @@ public class ManageUserTest extends RoomChatTestBase {
         banChat.performClick();
         await(() -> "解除禁言".equals(UserCardTest.text(card, R.id.user_card_banchat_btn)));
         assertTrue(actions.getAsJsonObject("mutes").has("20003"));
-        await(() -> chatShows(room, "阿星 被 小游客 禁言") && viewer.pushed("disallowChat").size() == 1);
+        await(() -> chatShows(room, "阿星 被") && chatShows(room, "小游客 禁言") && viewer.pushed("disallowChat").size() == 1);
         banChat.performClick();
         await(() -> "禁言".equals(UserCardTest.text(card, R.id.user_card_banchat_btn)));
         assertFalse(actions.getAsJsonObject("mutes").has("20003"));
-        await(() -> chatShows(room, "解除禁言") && viewer.pushed("allowChat").size() == 1);
+        await(() -> chatShows(room, "小游客 解除禁言") && viewer.pushed("allowChat").size() == 1);
 
         card.getDialog().findViewById(R.id.user_card_kick_btn).performClick();
         await(() -> "踢出房间成功".equals(ShadowToast.getTextOfLatestToast()));
-        await(() -> chatShows(room, "踢出房间") && viewer.pushed("kick").size() == 1);
+        await(() -> chatShows(room, "小游客 踢出房间") && viewer.pushed("kick").size() == 1);
         assertFalse(server.chat().usersInRoom("20002").contains("20003"));
     }
 }
