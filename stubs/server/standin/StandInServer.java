@@ -61,6 +61,7 @@ public class StandInServer {
         MoneyApi.register(server);
         ShopApi.register(server);
         RoomApi.register(server);
+        RoomActionApi.register(server);
         GiftApi.register(server);
         LiveApi.register(server);
         ProfileApi.register(server);
