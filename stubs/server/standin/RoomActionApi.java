@@ -152,6 +152,7 @@ public class RoomActionApi {
         if (!user.guards.contains(tag)) {
             user.guards.add(tag);
         }
+        profileGuard(c, user.uid, room.uid, tag, from + months * 30L * 24 * 3600);
         JsonObject gift = new JsonObject();
         gift.addProperty("tag", tag);
         gift.addProperty("num", String.valueOf(months));
@@ -345,6 +346,26 @@ public class RoomActionApi {
             }
         }
         return room;
+    }
+
+    /** The same guard in the seed's "guards", where the profile lists read it (dates as text). */
+    private static void profileGuard(Call c, String uid, String anchor, String tag, long expire) {
+        JsonArray all = c.state().seed.getAsJsonArray("guards");
+        for (JsonElement e : all) {
+            JsonObject g = e.getAsJsonObject();
+            if (uid.equals(g.get("uid").getAsString()) && anchor.equals(g.get("anchor").getAsString())) {
+                all.remove(e);
+                break;
+            }
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("uid", uid);
+        g.addProperty("anchor", anchor);
+        g.addProperty("tagName", "152001".equals(tag) ? "金守护" : "银守护");
+        g.addProperty("tagImg", "152001".equals(tag) ? "guard/gold.png" : "guard/silver.png");
+        g.addProperty("createTime", java.time.LocalDate.now().toString());
+        g.addProperty("expireTime", java.time.Instant.ofEpochSecond(expire).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString());
+        all.add(g);
     }
 
     /** The room's guards in "roomInfo", where RoomApi reads them. */
