@@ -26,7 +26,9 @@ public class ChatPeer {
         client.a((g_2 c, JSONObject handshake) -> ready.countDown());
         client.b("onServer", message -> pushes.add(message.f()));
         client.a();
-        ready.await(10, TimeUnit.SECONDS);
+        if (!ready.await(30, TimeUnit.SECONDS)) {
+            throw new AssertionError("no handshake from the chat server");
+        }
         request("connector.roomHandler.enter", new JSONObject().put("cid", server.state().newSession(uid)).put("roomId", roomId));
     }
 

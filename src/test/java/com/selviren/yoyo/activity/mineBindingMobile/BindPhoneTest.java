@@ -33,6 +33,7 @@ public class BindPhoneTest extends AppTest {
     void bind(NewBindingMobileActivity bind, String mobile) throws Exception {
         type(bind, R.id.phone_num_edit, mobile);
         bind.findViewById(R.id.get_code_text).performClick();
+        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(bind, R.id.phone_verify_code_edit, sentCode(mobile));
         bind.findViewById(R.id.act_submit).performClick();
         await(bind::isFinishing);
