@@ -8,6 +8,17 @@ import com.ksyun.media.streamer.util.gles.GLRender;
  */
 public abstract class IntensityFilter extends ImgTexFilter {
 
+    /** The vertex shader passes positions through and maps texture coordinates through uTexMatrix. */
+    protected static final String VERTEX_SHADER =
+            "uniform mat4 uTexMatrix;\n" +
+            "attribute vec4 aPosition;\n" +
+            "attribute vec4 aTextureCoord;\n" +
+            "varying vec2 vTextureCoord;\n" +
+            "void main() {\n" +
+            "    gl_Position = aPosition;\n" +
+            "    vTextureCoord = (uTexMatrix * aTextureCoord).xy;\n" +
+            "}\n";
+
     protected float intensity;
 
     public IntensityFilter(GLRender glRender) {

@@ -21,18 +21,7 @@ public class RgbOffsetFilter extends IntensityFilter {
             "}\n";
 
     public RgbOffsetFilter(GLRender glRender) {
-        // The vertex shader passes positions through and maps texture coordinates through
-        // uTexMatrix.
-        super(glRender,
-                "uniform mat4 uTexMatrix;\n" +
-                "attribute vec4 aPosition;\n" +
-                "attribute vec4 aTextureCoord;\n" +
-                "varying vec2 vTextureCoord;\n" +
-                "void main() {\n" +
-                "    gl_Position = aPosition;\n" +
-                "    vTextureCoord = (uTexMatrix * aTextureCoord).xy;\n" +
-                "}\n",
-                FRAGMENT_SHADER);
+        super(glRender, VERTEX_SHADER, FRAGMENT_SHADER);
     }
 
     @Override

@@ -32,16 +32,7 @@ public class SmoothFilter extends IntensityFilter {
             "}\n";
 
     public SmoothFilter(GLRender glRender) {
-        super(glRender,
-                "uniform mat4 uTexMatrix;\n" +
-                "attribute vec4 aPosition;\n" +
-                "attribute vec4 aTextureCoord;\n" +
-                "varying vec2 vTextureCoord;\n" +
-                "void main() {\n" +
-                "    gl_Position = aPosition;\n" +
-                "    vTextureCoord = (uTexMatrix * aTextureCoord).xy;\n" +
-                "}\n",
-                FRAGMENT_SHADER);
+        super(glRender, VERTEX_SHADER, FRAGMENT_SHADER);
     }
 
     @Override

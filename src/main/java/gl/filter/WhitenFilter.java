@@ -20,16 +20,7 @@ public class WhitenFilter extends IntensityFilter {
             "}\n";
 
     public WhitenFilter(GLRender glRender) {
-        super(glRender,
-                "uniform mat4 uTexMatrix;\n" +
-                "attribute vec4 aPosition;\n" +
-                "attribute vec4 aTextureCoord;\n" +
-                "varying vec2 vTextureCoord;\n" +
-                "void main() {\n" +
-                "    gl_Position = aPosition;\n" +
-                "    vTextureCoord = (uTexMatrix * aTextureCoord).xy;\n" +
-                "}\n",
-                FRAGMENT_SHADER);
+        super(glRender, VERTEX_SHADER, FRAGMENT_SHADER);
     }
 
     @Override
