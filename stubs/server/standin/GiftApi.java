@@ -4,7 +4,6 @@
 package standin;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -111,10 +110,7 @@ public class GiftApi {
     static Object useProp(Call c) throws ApiError {
         State.User user = c.requireUser();
         String tag = c.param("tag");
-        JsonObject vip = null;
-        for (JsonElement e : c.state().seed.getAsJsonObject("shop").getAsJsonArray("vips")) {
-            vip = e.getAsJsonObject().get("tag").getAsString().equals(tag) ? e.getAsJsonObject() : vip;
-        }
+        JsonObject vip = ShopApi.find(c.state().seed.getAsJsonObject("shop").getAsJsonArray("vips"), "tag", tag);
         Integer days = user.props.get(tag);
         if (vip == null || days == null) {
             throw new ApiError(ApiError.FAILED, "包裹中没有该物品");

@@ -226,7 +226,7 @@ public class RoomActionApi {
 
     static Object deleteSong(Call c) throws ApiError {
         JsonArray songs = songs(c, c.requireUser().uid);
-        JsonObject song = find(songs, "id", c.param("songId"));
+        JsonObject song = ShopApi.find(songs, "id", c.param("songId"));
         if (song == null) {
             throw new ApiError(ApiError.FAILED, "歌曲不存在");
         }
@@ -267,7 +267,7 @@ public class RoomActionApi {
     /** The singer agrees to a waiting order (its coins become his beans) or refuses it (they go back). */
     static Object answerSong(Call c, String answer) throws ApiError {
         State.User singer = c.requireUser();
-        JsonObject order = find(room(c, singer.uid).getAsJsonArray("orders"), "uniqueId", c.param("singId"));
+        JsonObject order = ShopApi.find(room(c, singer.uid).getAsJsonArray("orders"), "uniqueId", c.param("singId"));
         if (order == null || !WAITING.equals(order.get("status").getAsString())) {
             throw new ApiError(ApiError.FAILED, "点歌不存在");
         }
@@ -293,7 +293,7 @@ public class RoomActionApi {
         State.User user = c.requireUser();
         JsonObject fresh = ProfileApi.data(c, "freshMan");
         JsonArray done = ProfileApi.list(fresh.getAsJsonObject("done"), user.uid);
-        JsonObject task = find(fresh.getAsJsonArray("tasks"), "name", "share");
+        JsonObject task = ShopApi.find(fresh.getAsJsonArray("tasks"), "name", "share");
         if (task != null && !done.contains(task.get("id"))) {
             done.add(task.get("id"));
         }
@@ -398,15 +398,6 @@ public class RoomActionApi {
         JsonObject reply = new JsonObject();
         reply.add("list", list);
         return reply;
-    }
-
-    private static JsonObject find(JsonArray list, String key, String value) {
-        for (JsonElement item : list) {
-            if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return item.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static JsonElement json(String text) {

@@ -37,7 +37,7 @@ public class ShopApi {
     }
 
     /** The item of list whose key field is value, or null. */
-    private static JsonObject find(JsonArray list, String key, String value) {
+    static JsonObject find(JsonArray list, String key, String value) {
         for (JsonElement item : list) {
             if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return item.getAsJsonObject();
