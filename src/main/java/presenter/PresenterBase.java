@@ -10,6 +10,7 @@ import com.selviren.baselib.utils.ToastUtil;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -19,10 +20,19 @@ import event.ServerEventListenerBase;
 
 /**
  * What the activity, fragment and dialog presenters share: the record, the server replies and the
- * events. A presenter hears every server reply while it lives: each command key under its own
- * name, and failures under "call_server_method_error".
+ * events. A presenter hears the replies to its own calls while it lives, and those in
+ * SHARED_REPLIES whoever made the call: each command key under its own name, and failures under
+ * "call_server_method_error".
  */
 abstract class PresenterBase<R extends BaseRecord> extends ServerEventListenerBase {
+    /**
+     * Replies that other presenters are built to hear: the app's start settings (the home and rank
+     * tabs), the rank lists (each rank page), the room's info (each page of a room) and the fly
+     * screen (its dialog, around the message fragment that sends it).
+     */
+    private static final Set<String> SHARED_REPLIES = new HashSet<>(Arrays.asList(
+            "call_server_method_config_app_start", "call_server_method_rank",
+            "call_server_method_get_room_info", "call_server_method_post_room_fly_screen"));
     private R record;
     /**
      * The calls this presenter made; their failures get the server's message as a toast.
@@ -38,8 +48,10 @@ abstract class PresenterBase<R extends BaseRecord> extends ServerEventListenerBa
             @Override
             public boolean onEvent(String event, Object data) {
                 ServerBinderData binderData = (ServerBinderData) data;
-                onServerCallback(event, binderData);
-                onViewServerData(event, binderData);
+                if (hears(event, binderData)) {
+                    onServerCallback(event, binderData);
+                    onViewServerData(event, binderData);
+                }
                 return true;
             }
         };
@@ -51,10 +63,16 @@ abstract class PresenterBase<R extends BaseRecord> extends ServerEventListenerBa
             @Override
             public boolean onEvent(String event, Object data) {
                 ServerBinderData binderData = (ServerBinderData) data;
-                onServerFailedCallback(binderData.event, binderData);
+                if (hears(binderData.event, binderData)) {
+                    onServerFailedCallback(binderData.event, binderData);
+                }
                 return true;
             }
         });
+    }
+
+    private boolean hears(String cmd, ServerBinderData data) {
+        return ownCalls.contains(data.params) || SHARED_REPLIES.contains(cmd);
     }
 
     @SuppressWarnings("unchecked")

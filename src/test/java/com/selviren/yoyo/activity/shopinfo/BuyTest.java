@@ -148,8 +148,14 @@ public class BuyTest extends AppTest {
         buy(info);
         await(() -> "悠币不足".equals(ShadowToast.getTextOfLatestToast()));
         confirm(info);
-        startNext(RechargeActivity.class);
+        RechargeActivity recharge = startNext(RechargeActivity.class);
         assertEquals("", server.state().user("10001").vip);
         assertEquals(100, server.state().user("10001").coin);
+
+        // The shop's screen stays below and does not take the recharge screen's reply.
+        recharge.findViewById(R.id.rechargefriend).performClick();
+        ((EditText) recharge.findViewById(R.id.et_recharge_friend)).setText("10002");
+        recharge.findViewById(R.id.bt_rechargeverify).performClick();
+        await(() -> "新来的".equals(((TextView) recharge.findViewById(R.id.tv_friend_alias)).getText().toString()));
     }
 }

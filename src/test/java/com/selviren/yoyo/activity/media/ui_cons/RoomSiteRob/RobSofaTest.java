@@ -11,6 +11,7 @@ import com.selviren.yoyo.activity.media.pull.RoomTestBase;
 import com.selviren.yoyo.activity.media.ui_cons.RoomAudience.AudienceTest;
 import com.selviren.yoyo.activity.media.ui_cons.RoomCard.ManageUserTest;
 import com.selviren.yoyo.model.RoomModel;
+import com.selviren.yoyo.model.UserModel;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -62,6 +63,7 @@ public class RobSofaTest extends RoomTestBase {
         await(() -> "10001".equals(seatOf("1").get("uid").getAsString()));
         assertEquals(12, seatOf("1").get("num").getAsInt());
         assertEquals(3800, server.state().user("10001").coin);
+        assertEquals(3800, UserModel.getInstance().getCoin());
         await(() -> ManageUserTest.chatShows(room, "小游客 使用了 12张票 抢了 新来的的1号沙发"));
         assertEquals("12", RoomModel.getInstance().getSofaList().get(0).num);
 
