@@ -2,11 +2,17 @@
  * Part of the stand-in app server (see StandInServer): log-in (by name, phone or a third-party
  * token), register, reset a password, the must-bind phone, and the logged-in user's info. A code
  * "sent" by SMS or mail is printed to the log and kept in State.codes; only that code is accepted.
+ * Also WeChat's own exchange of a sign-in code for a token (sns/oauth2/access_token), which can't
+ * be had, for the app's WECHAT_URL.
  */
 package standin;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 
 public class AccountApi {
@@ -15,6 +21,7 @@ public class AccountApi {
     public static void register(StandInServer s) {
         s.route("passport/login", AccountApi::login);
         s.route("passport/third-oauth", AccountApi::thirdOauth);
+        s.rawRoute("sns/oauth2/access_token", AccountApi::wechatToken);
         s.route("passport/cron-info", AccountApi::cronInfo);
         s.route("passport/send-mobile-code", AccountApi::sendMobileCode);
         s.route("passport/do-register", AccountApi::doRegister);
@@ -56,6 +63,30 @@ public class AccountApi {
         user.deviceToken = c.param("deviceToken");
         c.login(user.uid);
         return loginRecord(c);
+    }
+
+    /**
+     * Trades a code that the WeChat stand-in (stubs/sdk) issued, 32 hex digits and the first 8 of
+     * their SHA-256, for an access token and openid derived from it.
+     */
+    static Object wechatToken(Call c) throws ApiError {
+        String code = c.param("code");
+        if (!code.matches("[0-9a-f]{40}") || !sha256(code.substring(0, 32)).startsWith(code.substring(32))) {
+            throw new ApiError(400, "invalid code");
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", sha256("access_token:" + code));
+        token.addProperty("openid", sha256("openid:" + code).substring(0, 28));
+        return token;
+    }
+
+    private static String sha256(String text) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%064x", new BigInteger(1, hash));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Object cronInfo(Call c) throws ApiError {

@@ -61,6 +61,7 @@ public abstract class AppTest {
         ServerApiConfig.setHostUrl(server.url(), true);
         AppPaths.CHAT_PATH = String.valueOf(server.chat().getPort());
         AppPaths.UPLOAD_URL = server.url() + "/upload";
+        AppPaths.WECHAT_URL = server.url();
         UserModel.getInstance().setLoginServerRecord(null);
         // Logged out as the settings screen logs out: the stored name and password go too, or the
         // main screen would log a previous test's user in again.

@@ -25,14 +25,26 @@ public class AppPaths {
     public static String UPLOAD_URL = null;
 
     /**
+     * Where WeChat's token exchange goes instead of WeChat's host, when set (the stand-in server).
+     */
+    public static String WECHAT_URL = null;
+
+    /**
      * Put in every upload configuration: swaps the zone's scheme and host for UPLOAD_URL.
      */
     public static final UrlConverter uploadUrlConverter = new UrlConverter() {
         @Override
         public String convert(String url) {
-            return UPLOAD_URL == null ? url : url.replaceFirst("^https?://[^/]+", UPLOAD_URL);
+            return swapHost(url, UPLOAD_URL);
         }
     };
+
+    /**
+     * The url with its scheme and host swapped for host, or as it is when host is null.
+     */
+    public static String swapHost(String url, String host) {
+        return host == null ? url : url.replaceFirst("^https?://[^/]+", host);
+    }
 
     public static final String basePath = dir(CommonUtil.appContext.getFilesDir().getAbsolutePath() + "/yoyo/");
     public static final String CACHE_DIR = dir(CommonUtil.appContext.getCacheDir().getAbsolutePath() + "/yoyo/");

@@ -90,10 +90,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (null != shareAuthCallback)
                     switch (resp.errCode) {
                         case BaseResp.ErrCode.ERR_AUTH_DENIED://授权失败
-                            shareAuthCallback.onAuthCancelled(Plug_in.Name.wechat);
+                            shareAuthCallback.onAuthFailed(Plug_in.Name.wechat);
                             break;
                         case BaseResp.ErrCode.ERR_USER_CANCEL: // 取消授权
-                            shareAuthCallback.onAuthFailed(Plug_in.Name.wechat);
+                            shareAuthCallback.onAuthCancelled(Plug_in.Name.wechat);
                             break;
                         case BaseResp.ErrCode.ERR_OK: // 授权成功
                             shareAuthCallback.onAuthorized(Plug_in.Name.wechat);

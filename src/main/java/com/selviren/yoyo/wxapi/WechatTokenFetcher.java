@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.selviren.yoyo.plug_in.HttpHelper;
+import com.selviren.yoyo.utils.AppPaths;
 
 /**
  * Exchanges a WeChat authorization code for an access token and openid, then posts login success
@@ -29,7 +30,8 @@ class WechatTokenFetcher implements Runnable {
         params.put("secret", "YOUR_WECHAT_APP_SECRET");
         params.put("code", this.authCode);
         params.put("grant_type", "authorization_code");
-        byte[] res = HttpHelper.requestBytes("https://api.weixin.qq.com/sns/oauth2/access_token", "GET", params, null, null);
+        byte[] res = HttpHelper.requestBytes(AppPaths.swapHost("https://api.weixin.qq.com/sns/oauth2/access_token",
+                AppPaths.WECHAT_URL), "GET", params, null, null);
         // A null or empty reply ends silently with no callback.
         if (null != res && res.length > 0) {
             // A reply missing access_token or openid throws JSONException, which is only logged,

@@ -3,7 +3,9 @@
  * reached. sendReq answers the way WeChat does, by starting the app's own entry activity with the
  * answer, which handleIntent hands to the activity's onResp: a sign-in answers OK with a newly
  * generated code and the request's state, a share answers OK, and a payment answers ERR_COMM
- * through <package>.wxapi.WXPayEntryActivity: it is never paid.
+ * through <package>.wxapi.WXPayEntryActivity: it is never paid. The code is 32 random hex digits,
+ * then the first 8 of their SHA-256, so that the stand-in server's token exchange
+ * (stubs/server, sns/oauth2/access_token) knows it for one that this stand-in issued.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -18,6 +20,8 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.UUID;
 
 public class WXAPIFactory {
@@ -36,6 +40,15 @@ public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new StandInApi(context);
+    }
+
+    private static String sha256(String text) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"));
+            return String.format("%064x", new BigInteger(1, hash));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static final class StandInApi implements IWXAPI {
@@ -62,7 +75,8 @@ public class WXAPIFactory {
             if (req instanceof SendAuth.Req) {
                 entry = "WXEntryActivity";
                 answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
-                answer.putExtra(EXTRA_CODE, UUID.randomUUID().toString().replace("-", ""));
+                String nonce = UUID.randomUUID().toString().replace("-", "");
+                answer.putExtra(EXTRA_CODE, nonce + sha256(nonce).substring(0, 8));
                 answer.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
             } else if (req instanceof SendMessageToWX.Req) {
                 entry = "WXEntryActivity";

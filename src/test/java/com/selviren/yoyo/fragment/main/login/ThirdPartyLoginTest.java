@@ -11,7 +11,6 @@ import com.selviren.yoyo.plug_in.controller.Plug_inController;
 import com.selviren.yoyo.wxapi.WXEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.State;
 
@@ -19,7 +18,6 @@ import static com.selviren.yoyo.fragment.main.login.LoginTest.cid;
 import static com.selviren.yoyo.fragment.main.login.LoginTest.loginFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ThirdPartyLoginTest extends AppTest {
 
@@ -33,12 +31,21 @@ public class ThirdPartyLoginTest extends AppTest {
         logInWith(R.id.iv_sina_login, "thirdWb");
     }
 
+    /** WeChat hands a code to its entry activity, which trades it for the token. */
+    @Test
+    public void logInWithWeChat() throws Exception {
+        logInWith(R.id.iv_wechat_login, "thirdWx");
+    }
+
     /** The SDK's token goes to passport/third-oauth; the new account has no phone, so it must bind one. */
     private void logInWith(int icon, String type) throws Exception {
         MainActivity main = start(MainActivity.class, new Intent());
         main.meTab.performClick();
         loginFragment(main).getView().findViewById(icon).performClick();
         startNext(Plug_inController.class);
+        if (icon == R.id.iv_wechat_login) {
+            startNext(WXEntryActivity.class);
+        }
         await(() -> !UserModel.getInstance().getUid().isEmpty());
 
         State.User user = server.state().user(UserModel.getInstance().getUid());
@@ -46,17 +53,5 @@ public class ThirdPartyLoginTest extends AppTest {
         assertEquals(type, UserModel.getInstance().getuMineType());
         assertEquals(user.uid, server.state().uidForCid(cid()));
         assertTrue(startNext(NewBindingMobileActivity.class).isPolicyMode());
-    }
-
-    @Test
-    public void weChatLoginHandsTheCodeToWxEntryActivity() throws Exception {
-        MainActivity main = start(MainActivity.class, new Intent());
-        main.meTab.performClick();
-        loginFragment(main).getView().findViewById(R.id.iv_wechat_login).performClick();
-        Plug_inController controller = startNext(Plug_inController.class);
-        assertTrue(controller.isFinishing());
-        // WXEntryActivity would swap the code for a token at WeChat's own host: it is not started.
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
     }
 }
