@@ -47,8 +47,12 @@ public class StandInServer {
         this.state = state;
     }
 
-    /** Starts a server with fresh state on 127.0.0.1:port (0 takes a free port). */
+    /** Starts a server with fresh state on 127.0.0.1:port, and its chat server, on free ports for 0. */
     public static StandInServer start(int port) throws IOException {
+        return start(port, 0);
+    }
+
+    public static StandInServer start(int port, int chatPort) throws IOException {
         State state = State.load(Paths.get("stubs/server/seed.json"));
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StandInServer server = new StandInServer(http, state);
@@ -71,13 +75,14 @@ public class StandInServer {
         }
         http.setExecutor(server.executor);
         http.start();
-        server.chat = new ChatServer(0, server::chatUser);
+        server.chat = new ChatServer(chatPort, server::chatUser);
         server.chat.start();
         return server;
     }
 
     public static void main(String[] args) throws IOException {
-        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        // The chat server takes the port that the app dials (AppPaths.CHAT_PATH).
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, 3014);
         System.out.println("stand-in app server: " + server.url());
         System.out.println("stand-in chat server: ws://127.0.0.1:" + server.chat().getPort());
     }

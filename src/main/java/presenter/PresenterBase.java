@@ -27,11 +27,13 @@ import event.ServerEventListenerBase;
 abstract class PresenterBase<R extends BaseRecord> extends ServerEventListenerBase {
     /**
      * Replies that other presenters are built to hear: the app's start settings (the home and rank
-     * tabs), the rank lists (each rank page), the room's info (each page of a room) and the fly
-     * screen (its dialog, around the message fragment that sends it).
+     * tabs), the main screen's automatic log-in (the login tab), the rank lists (each rank page),
+     * the room's info (each page of a room) and the fly screen (its dialog, around the message
+     * fragment that sends it).
      */
     private static final Set<String> SHARED_REPLIES = new HashSet<>(Arrays.asList(
-            "call_server_method_config_app_start", "call_server_method_rank",
+            "call_server_method_config_app_start", "call_server_method_user_login",
+            "call_server_method_user_oauth_login", "call_server_method_rank",
             "call_server_method_get_room_info", "call_server_method_post_room_fly_screen"));
     private R record;
     /**

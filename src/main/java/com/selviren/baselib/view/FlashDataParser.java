@@ -316,10 +316,15 @@ public class FlashDataParser {
     }
 
     /**
-     * Directory name under the app's storage dir, created when missing.
+     * Directory name under the app's storage dir, created when missing; null when there is no
+     * storage (the user has had its toast).
      */
     public static String getDownloadDir(Context context, String name) {
-        String dir = CommonUtil.getStorageDir(context) + "/" + name;
+        String storageDir = CommonUtil.getStorageDir(context);
+        if (storageDir == null) {
+            return null;
+        }
+        String dir = storageDir + "/" + name;
         new File(dir).mkdirs();
         return dir;
     }
@@ -363,7 +368,12 @@ public class FlashDataParser {
 
         public void download(Context context, String url, String animName, String saveName, DownloadType type,
                              DownloadListener listener) {
-            String outFile = getDownloadDir(context, zipDirName + "/" + animName) + "/" + saveName + ".zip";
+            String zipDir = getDownloadDir(context, zipDirName + "/" + animName);
+            // With no storage, nothing is fetched.
+            if (zipDir == null) {
+                return;
+            }
+            String outFile = zipDir + "/" + saveName + ".zip";
             download(url, outFile, new DownloadCallback(this, outFile, type, context, listener));
         }
 

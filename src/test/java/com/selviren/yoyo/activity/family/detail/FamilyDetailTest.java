@@ -35,6 +35,7 @@ public class FamilyDetailTest extends AppTest {
         assertEquals("主播 2 人", text(detail, R.id.tv_zhuboNum));
         assertEquals(3, members.getAdapter().getItemCount());
 
+        assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         await(() -> "退出家族".equals(button.getText().toString()));
         assertEquals("1", FamilyApi.familyOf(server.state(), "10001").get("id").getAsString());
