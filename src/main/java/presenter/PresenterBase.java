@@ -37,7 +37,8 @@ abstract class PresenterBase<R extends BaseRecord> extends ServerEventListenerBa
             "call_server_method_get_room_info", "call_server_method_post_room_fly_screen"));
     private R record;
     /**
-     * The calls this presenter made; their failures get the server's message as a toast.
+     * The calls this presenter made: their replies reach it, and their failures get the server's
+     * message as a toast.
      */
     private final Set<BaseServerParamHandler> ownCalls = new HashSet<>();
 

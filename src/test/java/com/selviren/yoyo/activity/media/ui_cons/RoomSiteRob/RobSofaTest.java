@@ -63,7 +63,7 @@ public class RobSofaTest extends RoomTestBase {
         await(() -> "10001".equals(seatOf("1").get("uid").getAsString()));
         assertEquals(12, seatOf("1").get("num").getAsInt());
         assertEquals(3800, server.state().user("10001").coin);
-        assertEquals(3800, UserModel.getInstance().getCoin());
+        await(() -> UserModel.getInstance().getCoin() == 3800);
         await(() -> ManageUserTest.chatShows(room, "小游客 使用了 12张票 抢了 新来的的1号沙发"));
         assertEquals("12", RoomModel.getInstance().getSofaList().get(0).num);
 
