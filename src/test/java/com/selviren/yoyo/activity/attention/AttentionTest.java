@@ -28,7 +28,8 @@ public class AttentionTest extends AppTest {
         ListView list = page.attentionListView;
         await(() -> list.getChildCount() == 2);
         assertEquals("我关注的 (2)", text(page.getWindow().getDecorView(), R.id.attention_tab_textview));
-        assertEquals("我守护的 (2)", text(page.getWindow().getDecorView(), R.id.guard_tab_textview));
+        // The guard list is a call of its own, which may answer later.
+        await(() -> "我守护的 (2)".equals(text(page.getWindow().getDecorView(), R.id.guard_tab_textview)));
         assertEquals("已关注", text(list.getChildAt(0), R.id.follow_text));
 
         list.getChildAt(0).findViewById(R.id.follow_button).performClick();
