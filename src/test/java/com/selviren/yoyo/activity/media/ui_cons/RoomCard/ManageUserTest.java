@@ -1,5 +1,6 @@
 package com.selviren.yoyo.activity.media.ui_cons.RoomCard;
 
+import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ListView;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class ManageUserTest extends RoomChatTestBase {
 
     /** True once the room's full-screen chat shows a line containing text. */
-    public static boolean chatShows(MediaRoomActivity room, String text) {
+    public static boolean chatShows(Activity room, String text) {
         ListView chat = room.findViewById(R.id.main_ui_chat_list);
         for (int i = 0; i < chat.getAdapter().getCount(); i++) {
             if (((ChatMessageRecord) chat.getAdapter().getItem(i)).getContent().toString().contains(text)) {

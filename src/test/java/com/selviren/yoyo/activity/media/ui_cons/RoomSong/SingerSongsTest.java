@@ -9,9 +9,9 @@ import com.google.gson.JsonObject;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.media.push.action.live.MediaPushActivity;
 import com.selviren.yoyo.activity.media.push.action.live.PushTest;
+import com.selviren.yoyo.activity.media.ui_cons.RoomCard.ManageUserTest;
 import com.selviren.yoyo.activity.media.ui_cons.RoomSong.buy.SongShowFragment;
 import com.selviren.yoyo.activity.media.ui_cons.RoomSong.his_singler.SongSinglerFragment;
-import com.selviren.yoyo.chat.ChatMessageRecord;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -89,9 +89,8 @@ public class SingerSongsTest extends PushTest {
         await(() -> "已同意".equals(OrderSongTest.text(rows.getAdapter().getView(0, null, rows), R.id.tv_status)));
         assertEquals(1500, server.state().user("20001").bean - 8000);
         await(() -> watcher.heard.contains("agreeSong"));
-        ListView chat = room.findViewById(R.id.main_ui_chat_list);
-        await(() -> chat.getAdapter().getCount() > 0 && String.valueOf(((ChatMessageRecord) chat.getAdapter()
-                .getItem(chat.getAdapter().getCount() - 1)).getContent()).contains("点的《小城故事》"));
+        // Other lines (the watcher coming in) may come after it.
+        await(() -> ManageUserTest.chatShows(room, "点的《小城故事》"));
 
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_refuse).performClick();
         await(() -> "已拒绝".equals(OrderSongTest.text(rows.getAdapter().getView(1, null, rows), R.id.tv_status)));
