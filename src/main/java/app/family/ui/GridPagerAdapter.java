@@ -57,7 +57,7 @@ public class GridPagerAdapter extends PagerAdapter {
 
         if (obj != null) {
             for (int i = 0; i < count; i++) {
-                if (pages[i].equals(obj)) {
+                if (obj.equals(pages[i])) {
                     return true;
                 }
             }
