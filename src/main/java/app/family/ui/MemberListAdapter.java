@@ -65,6 +65,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberViewHolder> im
         // bind. The code below then decides per record.
         holder.getLiveIcon().setVisibility(View.GONE);
         holder.getRoleBackground().setVisibility(View.VISIBLE);
+        if (liveItemView == holder.itemView)
+            liveItemView = null;
 
         // Role badge priority is chief, then deputy, then singer. Plain members get no badge.
         if ("1".equals(record.isChief)) {
@@ -81,7 +83,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberViewHolder> im
         String url = isSinger(record) ? ((FramilyMemberSingerRecord) record).cover : ((FramilyMemberCommRecord) record).avatar;
         if (isSinger(record) && "1".equals(((FramilyMemberSingerRecord)record).isLive)) {
             holder.getLiveIcon().setVisibility(View.VISIBLE);
-            // Set once and never reset; it keeps whichever item view first bound a live singer.
+            // Cleared when its holder is rebound; it keeps the first item view still showing a live singer.
             if (liveItemView == null)
                 liveItemView = holder.itemView;
         }
