@@ -26,7 +26,7 @@ class RoundAvatarCallback extends DrawableCallback {
 
     /**
      * Draws the image at the ImageView's current size, masked to a rounded rectangle with 4dp
-     * corners, then recycles the source. The view must already have a nonzero size, because
+     * corners. Before the view has been laid out, the source's own size is used instead, because
      * createBitmap rejects a width or height of 0.
      */
     @Override
@@ -34,11 +34,13 @@ class RoundAvatarCallback extends DrawableCallback {
         super.showDrawable(drawable);
         if (drawable != null && drawable instanceof BitmapDrawable) {
             Bitmap src = ((BitmapDrawable) drawable).getBitmap();
-            Bitmap dst = Bitmap.createBitmap(imageView.getWidth(), imageView.getHeight(), Bitmap.Config.ARGB_8888);
+            int width = imageView.getWidth() > 0 ? imageView.getWidth() : src.getWidth();
+            int height = imageView.getHeight() > 0 ? imageView.getHeight() : src.getHeight();
+            Bitmap dst = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(dst);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            canvas.drawRoundRect(new RectF(0, 0, imageView.getWidth(), imageView.getHeight()), CommonUtil.dpToPx(4.0F), CommonUtil.dpToPx(4.0F), paint);
+            canvas.drawRoundRect(new RectF(0, 0, width, height), CommonUtil.dpToPx(4.0F), CommonUtil.dpToPx(4.0F), paint);
             // SRC_IN keeps the source only where the rounded rectangle was painted, so the
             // rectangle must be drawn first.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -61,11 +63,8 @@ class RoundAvatarCallback extends DrawableCallback {
             canvas.drawBitmap(src, src_rect, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
             imageView.setImageBitmap(dst);
 
-            // The source is recycled after copying, so the loaded drawable must not be drawn again
-            // after this call.
-            if (!src.isRecycled()) {
-                src.recycle();
-            }
+            // The source belongs to the image loader's cache and may be drawn again, so it is
+            // not recycled here.
         }
     }
 
