@@ -15,7 +15,7 @@ public class PlayerLogData {
     //系统版本
     static private String osVersion = Build.VERSION.RELEASE;
     //设备名
-    static private String deviceModel = CommonUtil.appKey;
+    static private String deviceModel = Build.MODEL;
     private String playerType = "3";
     private String deviceId = "-1";
     private String appVersion = CommonUtil.versionName;
@@ -41,6 +41,7 @@ public class PlayerLogData {
     public static void submitLog(PlayerLogData videoPlayerData) {
         ExecutorService es = Executors.newSingleThreadExecutor();
         es.execute(new PlayerLogTask(videoPlayerData));
+        es.shutdown();
 
     }
 
