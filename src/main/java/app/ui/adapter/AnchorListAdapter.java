@@ -132,6 +132,9 @@ public class AnchorListAdapter extends BaseAdapter {
                     holder.phoneIcon.setVisibility(8);
                 }
                 holder.liveLabel.setText("直播");
+            } else {
+                holder.phoneIcon.setVisibility(8);
+                holder.liveLabel.setText("直播");
             }
             // Every visibility path sets both shown (0) and hidden (8) states, so recycled rows
             // never show stale badges.
