@@ -123,6 +123,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 				GifDrawable gif = new GifDrawable(context.getAssets(), parser.getPath(url));
 				holder.faceImage.setImageDrawable(gif);
 			} catch (IOException ex) {
+				holder.faceImage.setImageDrawable(null);
 				ex.printStackTrace();
 			}
 
