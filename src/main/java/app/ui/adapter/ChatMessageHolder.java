@@ -86,6 +86,7 @@ class ChatMessageHolder {
                 faceView.setImageDrawable(drawable);
             } catch (IOException e) {
                 e.printStackTrace();
+                faceView.setImageDrawable(null);
             }
         } else {
             contentView.setVisibility(View.VISIBLE);
