@@ -15,6 +15,7 @@ import com.selviren.baselib.utils.LogUtil;
 import com.selviren.yoyo.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.face.config.FaceConfig;
 import pl.droidsonroids.gif.GifDrawable;
@@ -91,7 +92,13 @@ public class FaceGridAdapter extends BaseAdapter {
                 holder.label.setText(faces[position]);
 
             }else{
-                Bitmap image = BitmapFactory.decodeStream(context.getAssets().open(filePath));
+                InputStream in = context.getAssets().open(filePath);
+                Bitmap image;
+                try {
+                    image = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 BitmapDrawable bd = new BitmapDrawable(context.getResources(), image);
                 holder.image.setImageDrawable(bd);
 
