@@ -143,6 +143,8 @@ public class FollowUserAdapter extends BaseAdapter {
                 } else {
                     holder.phoneIcon.setVisibility(View.GONE);
                 }
+            } else {
+                holder.phoneIcon.setVisibility(View.GONE);
             }
             holder.liveLabel.setVisibility(View.VISIBLE);
 
