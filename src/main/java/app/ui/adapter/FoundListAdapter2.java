@@ -57,7 +57,7 @@ public class FoundListAdapter2 extends BaseAdapter {
             holder = (FoundListHolder) convertView.getTag();
         }
         FoundListItemRecord record = this.items.get(position);
-        holder.nameText.setText("" + record.getFoundItemName());
+        holder.nameText.setText(record.getFoundItemName());
         // Prefixing "" turns the value into text, so a number is never taken as a string resource
         // id by setText.
         holder.countText.setText("" + record.getFoundItemCount());
