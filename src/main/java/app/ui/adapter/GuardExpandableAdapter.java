@@ -120,13 +120,12 @@ public class GuardExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        // A recycled TextView is not reused; a fresh row is inflated. Views are looked up on each
-        // bind since no holder is kept.
-        if (convertView == null || convertView instanceof TextView) {
+        // A recycled TextView, or any recycled view for a null record, is not reused; a fresh row
+        // is inflated. Views are looked up on each bind since no holder is kept.
+        GuardUserRecord record = getChildRecord(groupPosition, childPosition);
+        if (convertView == null || convertView instanceof TextView || record == null) {
             convertView = inflater.inflate(R.layout.item_guard_entry, null);
         }
-
-        GuardUserRecord record = getChildRecord(groupPosition, childPosition);
 
         ImageView avater = (ImageView) convertView.findViewById(R.id.list_icon);
         ImageView ebLevel = (ImageView) convertView.findViewById(R.id.anchor_level);
@@ -145,7 +144,7 @@ public class GuardExpandableAdapter extends BaseExpandableListAdapter {
             niceIdText.setTextColor(context.getResources().getColor(R.color.font_color_white));
         }
 
-        // With a null record the row's views are left as inflated or as last bound.
+        // With a null record the row's views are left as freshly inflated.
         if (record != null) {
             x.image().bind(avater, record.getUser().getAvatar());
 
