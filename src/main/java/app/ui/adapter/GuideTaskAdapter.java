@@ -80,6 +80,8 @@ public class GuideTaskAdapter extends BaseAdapter {
         // no icon.
         if(GuideTaskModel.guideTaskConfigList.containsKey(task.id)) {
             holder.avatarView.setImageResource(GuideTaskModel.guideTaskConfigList.get(task.id).iconResId);
+        } else {
+            holder.avatarView.setImageDrawable(null);
         }
         holder.nameView.setText(task.nameZH);
         // A coin award shows as "+" plus its value, e.g. 50 gives "+50". Otherwise the text is
