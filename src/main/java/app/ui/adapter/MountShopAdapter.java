@@ -127,6 +127,8 @@ class MountShopAdapter extends BaseAdapter {
             priceTxt.setText(vipPurchaseText());
             v.setOnClickListener(claimClickListener());
         } else if ("守护座驾".equals(category)) {
+            mountTxt.setVisibility(View.VISIBLE);
+            v.setOnClickListener(null);
             // price stays -1 unless mount.price is all digits. For example, "300" gives 300.0,
             // while "" or "30.5" give -1.
             double price =-1.0;
