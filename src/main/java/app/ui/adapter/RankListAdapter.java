@@ -143,9 +143,11 @@ public class RankListAdapter extends BaseAdapter {
         x.image().bind(holder.badgeImage, CommonUtils.getAvatarUrl(record.badgeImg), displayOptions);
         // Concatenation turns a null name into the text "null" instead of passing null.
         holder.nameText.setText("" + record.name);
-        // The ID line is set only when an ID is present.
+        // The ID line shows text only when an ID is present.
         if (!TextUtils.isEmpty(record.id)) {
             holder.idText.setText("家族ID：" + record.id);
+        } else {
+            holder.idText.setText("");
         }
         return convertView;
     }
