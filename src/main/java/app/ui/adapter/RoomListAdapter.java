@@ -101,6 +101,8 @@ public class RoomListAdapter extends RecyclerView.Adapter {
                     holder.phoneIcon.setVisibility(View.GONE);
                 }
                 holder.liveLabel.setText("直播");
+            } else {
+                holder.phoneIcon.setVisibility(View.GONE);
             }
             holder.liveLabel.setVisibility(View.VISIBLE);
             // Types 1 and 2 each get their own live icon, and every other type hides it.
