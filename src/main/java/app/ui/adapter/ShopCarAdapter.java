@@ -83,6 +83,8 @@ public class ShopCarAdapter extends BaseAdapter {
         // A null record leaves the current data untouched. Empty categories are skipped, so rows
         // cover only non-empty groups, in the order of these four checks.
         if (record != null) {
+            groups.clear();
+            sortKeys.clear();
             List<ShopCarRecord.CarMount> entry1 = record.getMountList(ShopCarRecord.SortTag.def).getValue();
             if (entry1.size() > 0) {
                 groups.put("普通座驾", record.getMountList(ShopCarRecord.SortTag.def));
