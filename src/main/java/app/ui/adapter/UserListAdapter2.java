@@ -79,11 +79,13 @@ public class UserListAdapter2 extends BaseAdapter {
             holder = (UserViewHolder2) convertView.getTag();
         }
         // Relative avatar paths go through getAvatarUrl, and values starting with "http" are used
-        // as they are. A null avatar loads nothing.
+        // as they are. A null avatar shows the default image.
         if (user.avatar != null && !user.avatar.startsWith("http")) {
             x.image().bind(holder.avatar, CommonUtils.getAvatarUrl(user.avatar), displayOptions);
         } else if (user.avatar != null) {
             x.image().bind(holder.avatar, user.avatar, displayOptions);
+        } else {
+            holder.avatar.setImageResource(R.drawable.default_avatar);
         }
         // Concatenation always yields a string, and a null field shows as "null".
         holder.aliasText.setText("" + user.alias);
