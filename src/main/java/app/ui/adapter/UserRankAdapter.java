@@ -51,8 +51,10 @@ public class UserRankAdapter extends BaseAdapter {
 	 */
 	public void setUsers(List<UserRecord> users) {
 		if (users != null) {
-			this.users.clear();
-			this.users.addAll(users);
+			if (users != this.users) {
+				this.users.clear();
+				this.users.addAll(users);
+			}
 			notifyDataSetChanged();
 		}
 	}
