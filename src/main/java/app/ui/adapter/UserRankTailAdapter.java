@@ -38,7 +38,7 @@ public class UserRankTailAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// E.g. 20 users give 17, capped to 12; 10 users give 7.
-		int count = users.isEmpty() ? 0 : users.size() - 3;
+		int count = users.size() <= 3 ? 0 : users.size() - 3;
 		return count < 12 ? count : 12;
 	}
 
