@@ -36,26 +36,32 @@ public class LocalDnsLookup implements Runnable {
             HttpsURLConnection.setDefaultSSLSocketFactory(sslcontext.getSocketFactory());
 
             HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
-            // The 5000 ms limit applies to connecting only.
-            conn.setConnectTimeout(5000);
-            if (conn.getResponseCode() == HttpsURLConnection.HTTP_OK) {
-                InputStream inputStream = conn.getInputStream();
-                InputStreamReader isReader = new InputStreamReader(inputStream);
-                BufferedReader reader = new BufferedReader(isReader);
-                String str = "";
-                // readLine drops line breaks, so the body is the lines joined with no separator.
-                while ((str = reader.readLine()) != null) {
-                    body.append(str);
+            try {
+                // The 5000 ms limit applies to connecting only.
+                conn.setConnectTimeout(5000);
+                if (conn.getResponseCode() == HttpsURLConnection.HTTP_OK) {
+                    InputStream inputStream = conn.getInputStream();
+                    InputStreamReader isReader = new InputStreamReader(inputStream);
+                    BufferedReader reader = new BufferedReader(isReader);
+                    try {
+                        String str = "";
+                        // readLine drops line breaks, so the body is the lines joined with no separator.
+                        while ((str = reader.readLine()) != null) {
+                            body.append(str);
+                        }
+                    } finally {
+                        isReader.close();
+                        reader.close();
+                    }
+                    // On 200 the body goes out as obj with arg1 7. On any other status obj is Integer
+                    // 7 and there is no body.
+                    mHandler.obtainMessage(501, 7, 0, body.toString()).sendToTarget();
+                } else {
+                    mHandler.obtainMessage(501, Integer.valueOf(7)).sendToTarget();
                 }
-                isReader.close();
-                reader.close();
-                // On 200 the body goes out as obj with arg1 7. On any other status obj is Integer
-                // 7 and there is no body.
-                mHandler.obtainMessage(501, 7, 0, body.toString()).sendToTarget();
-            } else {
-                mHandler.obtainMessage(501, Integer.valueOf(7)).sendToTarget();
+            } finally {
+                conn.disconnect();
             }
-            conn.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
