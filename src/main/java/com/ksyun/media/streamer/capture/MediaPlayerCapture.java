@@ -43,7 +43,7 @@ public class MediaPlayerCapture {
         //设置音量大小
         player.setVolume(volume,volume);
 
-        player.setPlayerMute(ismute?0:1);
+        player.setPlayerMute(ismute?1:0);
         //设置音频的监听数据回调
         player.setOnAudioPCMAvailableListener(audioPcmListener);
         //设置视频的原始数据的监听数据回调
