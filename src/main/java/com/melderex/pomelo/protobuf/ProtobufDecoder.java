@@ -4,6 +4,7 @@ import com.melderex.pomelo.exception.PomeloException;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -170,16 +171,21 @@ public class ProtobufDecoder {
 			ret = readByte() & 0xFF;
 			break;
 		case _double:
-			ret = buffer.getDouble(offset);
+			ret = buffer.duplicate().order(ByteOrder.LITTLE_ENDIAN).getDouble(offset);
 			offset += 8;
+			((Buffer) buffer).position(offset);
 			break;
 		case _float:
-			ret = buffer.getFloat(offset);
+			ret = buffer.duplicate().order(ByteOrder.LITTLE_ENDIAN).getFloat(offset);
 			offset += 4;
+			((Buffer) buffer).position(offset);
 			break;
 		case _int32:
-		case _sInt32:
 			ret = readByte() & 0xFF;
+			break;
+		case _sInt32:
+			int zz = readByte() & 0xFF;
+			ret = (zz >>> 1) ^ -(zz & 1);
 			break;
 		case _string:
 			// One-byte length prefix, so at most 255 bytes.
