@@ -45,7 +45,9 @@ class FindObjectsHandler extends ay_2 {
   @Override
   public void a(int statusCode, Header[] headers,
       String responseBody, Throwable error) {
-
+    if (callback != null) {
+      callback.onResult(null, MeError.ERROR_NETWORK);
+    }
   }
 
 }
