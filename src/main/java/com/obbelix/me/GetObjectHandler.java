@@ -38,6 +38,9 @@ class GetObjectHandler extends ay_2 {
   public void a(int statusCode, Header[] headers,
       String responseBody, Throwable error) {
 
+    if (callback != null) {
+      callback.onResult(null, MeError.ERROR_NETWORK);
+    }
   }
 
 }
