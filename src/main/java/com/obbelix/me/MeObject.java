@@ -118,7 +118,7 @@ public class MeObject extends JSONObject implements Parcelable {
 
       if (value instanceof JSONObject &&
           ((JSONObject) value).containsKey("_type") &&
-          ((JSONObject) value).getString("_type") == "pointer" &&
+          "pointer".equals(((JSONObject) value).getString("_type")) &&
           ((JSONObject) value).containsKey("_id")) {
         JSONObject subObject = (JSONObject) value;
         MeObject pointerObject = null;
@@ -134,6 +134,7 @@ public class MeObject extends JSONObject implements Parcelable {
           objectMap.put(key, pointerObject);
         }
 
+        super.put(key, subObject);
         this.getJSONObject(key).put("_id", subObject.getString("_id"));
         continue;
       }
@@ -166,7 +167,7 @@ public class MeObject extends JSONObject implements Parcelable {
       dirty.put("$inc", new JSONObject());
     }
 
-    return dirty.getJSONObject("$inc").put(key, value);
+    return dirty.getJSONObject("$inc").put(key, dirty.getJSONObject("$inc").getIntValue(key) + value);
   }
 
   /**
