@@ -11,6 +11,7 @@ class MeObjectCreator implements Parcelable.Creator {
     object.objectId = in.readString();
     in.readMap(object, JSONObject.class
         .getClassLoader());
+    object.dirty.clear();
     in.readMap(object.dirty, JSONObject.class
         .getClassLoader());
     return object;
