@@ -36,12 +36,14 @@ public class MeUser extends MeObject {
       if (callback != null) {
         callback.onError(MeError.ERROR_MISSING_USERNAME);
       }
+      return;
     }
 
     if (password == null) {
       if (callback != null) {
         callback.onError(MeError.ERROR_MISSING_PASSWORD);
       }
+      return;
     }
 
     LoginHandler loginHandler = new LoginHandler(callback);
@@ -66,12 +68,14 @@ public class MeUser extends MeObject {
       if (callback != null) {
         callback.onError(MeError.ERROR_MISSING_USERNAME);
       }
+      return;
     }
 
     if (password == null) {
       if (callback != null) {
         callback.onError(MeError.ERROR_MISSING_PASSWORD);
       }
+      return;
     }
 
     LoginCurrentUserHandler loginHandler = new LoginCurrentUserHandler(this, callback);
