@@ -256,7 +256,7 @@ public class CommonUtil {
             if (!folder.exists() || !folder.isDirectory()) {
                 folder.mkdirs();
             }
-            result = true;
+            result = folder.isDirectory();
         }
         return result;
     }
