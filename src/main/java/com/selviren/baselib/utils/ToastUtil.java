@@ -12,7 +12,7 @@ public class ToastUtil {
     private static boolean enabled = false;
     /**
      * A single shared Toast, so a new message replaces the one showing instead of queuing. It is
-     * created from the first context that reaches it.
+     * created from the application context of the first context that reaches it.
      */
     private static Toast toast;
 
@@ -34,7 +34,7 @@ public class ToastUtil {
         // Empty text, the literal "null", or a null context shows nothing.
         if (!TextUtils.isEmpty(text) && !"null".equals(text) && context != null) {
             if (toast == null) {
-                toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
             }
             text = text.replace("<br>", ",");
             text = text.replace("<br/>", ",");
