@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -157,7 +158,7 @@ public class FlashDataParser {
     private FlashSymbolIndex newIndex(String animName, int frameCount) {
         FlashSymbolIndex index = new FlashSymbolIndex();
         index.count = frameCount;
-        index.itemsByName = new HashMap<>();
+        index.itemsByName = new LinkedHashMap<>();
         anims.put(animName, index);
         if (defaultAnimName == null) {
             defaultAnimName = animName;
@@ -383,6 +384,11 @@ public class FlashDataParser {
                 ZipEntry entry;
                 while ((entry = in.getNextEntry()) != null) {
                     File file = new File(outDir, entry.getName());
+                    String rootPath = new File(outDir).getCanonicalPath();
+                    String filePath = file.getCanonicalPath();
+                    if (!filePath.equals(rootPath) && !filePath.startsWith(rootPath + File.separator)) {
+                        throw new IOException("entry outside target dir: " + entry.getName());
+                    }
                     if (entry.isDirectory()) {
                         file.mkdirs();
                         continue;
