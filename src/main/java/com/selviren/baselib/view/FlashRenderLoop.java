@@ -80,8 +80,8 @@ class FlashRenderLoop implements Runnable {
                 if (lastTime != -1) {
                     view.parser.increaseTotalTime(now - lastTime);
                 }
-                // Retries with no delay until a frame is drawn.
-                while (true) {
+                // Retries with no delay until a frame is drawn or the view can no longer draw.
+                while (!view.isStopped() && !view.isPaused() && view.surfaceAvailable && view.isShown()) {
                     if (drawFrame()) {
                         break;
                     }
@@ -90,7 +90,7 @@ class FlashRenderLoop implements Runnable {
                     double now2 = currentTimeSeconds();
                     // Sleeps the rest of the frame budget minus 100 ms. A 0.2 s frame that took 5
                     // ms sleeps 200 - 5 - 100 = 95 ms.
-                    long sleepTime = (long) ((1000.0 * view.parser.getOneFrameTime() - (now2 - now)) - 100);
+                    long sleepTime = (long) ((1000.0 * (view.parser.getOneFrameTime() - (now2 - now))) - 100);
                     if (sleepTime > 0) {
                         Thread.sleep(sleepTime);
                     }
@@ -102,7 +102,7 @@ class FlashRenderLoop implements Runnable {
                 lastTime = now;
             }
             while (true) {
-                if (drawFrame()) {
+                if (drawFrame() || view.isStopped()) {
                     break;
                 }
             }
