@@ -133,7 +133,11 @@ public class YoyoApplication extends Application {
             e.printStackTrace();
         }
         // 需要READ_PHONE_STATE权限
-        deviceId = ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        try {
+            deviceId = ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setExtra(String extra) {
