@@ -20,8 +20,9 @@ class AdItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = null;
         intent = new Intent(activity, ShowWebActivity.class);
         Bundle bundle = new Bundle();
-        // The query is appended as is, for example "a/b" becomes "a/b?isApp=1".
-        bundle.putString("url", activity.adItems.get(position).getUrl() + "?isApp=1");
+        // The query is appended, for example "a/b" becomes "a/b?isApp=1" and "a/b?c=1" becomes "a/b?c=1&isApp=1".
+        String url = activity.adItems.get(position).getUrl();
+        bundle.putString("url", url + (url.contains("?") ? "&" : "?") + "isApp=1");
         bundle.putString("name", activity.adItems.get(position).getTitle());
         // Both values travel in one Bundle under the "data" extra, keyed "url" and "name".
         intent.putExtra("data", bundle);
