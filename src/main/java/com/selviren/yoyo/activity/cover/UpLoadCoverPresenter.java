@@ -32,7 +32,7 @@ public class UpLoadCoverPresenter extends BasePresenter<UpLoadCoverActivity, UpL
             if (mActivity.getSelectedBitmap() != null)
                 new ImageUploader(token, callback).saveAndUpload(mActivity.getSelectedBitmap());
         } else if ("call_server_method_post_cover_upload".equals(address)) {
-            mActivity.setProgressVisible(true);
+            mActivity.setProgressVisible(false);
             // Loader id 1001 must match the id shown in handleSubmit.
             Loader.dismiss(1001);
             mActivity.loadDefaultCover();// reload default
@@ -47,6 +47,7 @@ public class UpLoadCoverPresenter extends BasePresenter<UpLoadCoverActivity, UpL
             mActivity.setSubmitButton(null, true);
             Loader.dismiss(1001);
         } else if ("call_server_method_post_get-token".equals(address)) {
+            mActivity.setSubmitButton(null, true);
             Loader.dismiss(1001);
         }
     }
