@@ -16,9 +16,9 @@ class SpaceInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-        // Only a source equal to the String " " is dropped; pasted text containing spaces passes.
+        // Only a source whose text is exactly " " is dropped; pasted text containing spaces passes.
         // Returning "" discards the insert, and null keeps it as typed.
-        if (" ".equals(source)) {
+        if (" ".equals(source.toString())) {
             Toast.makeText(activity, "不能输入空格哦~", Toast.LENGTH_SHORT).show();
             return "";
         }
