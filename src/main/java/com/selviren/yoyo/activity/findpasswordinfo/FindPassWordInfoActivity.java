@@ -120,9 +120,9 @@ public class FindPassWordInfoActivity extends BaseActivity<FindPassWordInfoPrese
 
         if (!TextUtils.isEmpty(userEmail) && CommonUtil.isEmail(userEmail)) {
             int i = userEmail.lastIndexOf("@");
-            // Keeps the first three characters and everything from the last '@' on. For example,
-            // "abcdef@host" becomes "abc****@host".
-            String e = userEmail.substring(0, 3) + "****" + userEmail.substring(i);
+            // Keeps up to the first three characters before the last '@' and everything from the
+            // last '@' on. For example, "abcdef@host" becomes "abc****@host".
+            String e = userEmail.substring(0, Math.min(3, i)) + "****" + userEmail.substring(i);
             emailView.setText(e);
         } else {
             emailView.setText("无");
