@@ -39,6 +39,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
      */
     private void createPresenter() {
 
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         LoginFragment loginFragment = new LoginFragment();
