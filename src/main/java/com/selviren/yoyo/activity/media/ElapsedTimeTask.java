@@ -1,5 +1,6 @@
 package com.selviren.yoyo.activity.media;
 
+import android.os.Handler;
 import android.os.Message;
 
 import java.util.TimerTask;
@@ -13,9 +14,10 @@ class ElapsedTimeTask extends TimerTask {
 
     @Override
     public void run() {
-        if (activity.handler != null) {
+        Handler handler = activity.handler;
+        if (handler != null) {
             // 10011: 更新计时
-            Message msg = activity.handler.obtainMessage(10011);
+            Message msg = handler.obtainMessage(10011);
             // Posts the current value and then increments it, so the first tick shows the starting
             // seconds.
             msg.arg1 = (int) MediaBaseActivity.elapsedSeconds++;
