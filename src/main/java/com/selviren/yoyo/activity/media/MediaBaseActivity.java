@@ -84,7 +84,9 @@ public abstract class MediaBaseActivity<P extends BasePresenter> extends BaseAct
 
     public synchronized void stopTimer() {
         if (null != timer) {
-            timer.cancel();
+            if (null != timerTask) {
+                timerTask.cancel();
+            }
             timer.purge();
         }
         timerTask = null;
