@@ -47,6 +47,7 @@ class BackgroundBlurCallback implements Callback.CommonCallback {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        applyBackgroundBlur(null);
     }
 
     @Override
