@@ -71,7 +71,7 @@ public class MediaRoomActPresenter extends BasePresenter<MediaRoomActivity, Medi
      */
     protected void showRoomCard(RoomUserRecord user) {
         //当用户是游客时，不弹出信息卡
-        if (user.isGuest()) {
+        if (user != null && user.isGuest()) {
             return;
         }
         RoomCardFragDialog roomCardFragDialog = new RoomCardFragDialog();
@@ -296,6 +296,9 @@ public class MediaRoomActPresenter extends BasePresenter<MediaRoomActivity, Medi
      */
     private void switchToHotRoom() {
         List<UserRecord> users = CommonModel.getInstance().getHot();
+        if (users == null || users.isEmpty()) {
+            return;
+        }
         String uid = users.get(0).uid;
         for (int i = 0; users != null && i < users.size(); i++) {
             UserRecord user = users.get(i);
