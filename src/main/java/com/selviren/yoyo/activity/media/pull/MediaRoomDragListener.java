@@ -23,8 +23,8 @@ class MediaRoomDragListener implements DragWatcher {
     @Override
     public void onDragging(DragView.Orientation orientation, float progress, int leftMargin, int bottomMargin) {
 
-        // The background is set once per listener, so the first direction that has a bitmap wins
-        // for the rest of the drag.
+        // The background is set once per drag, so the first direction that has a bitmap wins
+        // for the rest of the drag. Each snap ends the drag and clears it.
         if(orientation == DragView.Orientation.DOWN && activity.secondBitmap != null && !backgroundSet){
             activity.dragView.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), activity.secondBitmap));
             backgroundSet = true;
@@ -37,6 +37,7 @@ class MediaRoomDragListener implements DragWatcher {
 
     @Override
     public void onSnappedUp(boolean fromUserTouch) {
+        backgroundSet = false;
         // Only a user-initiated snap with the previous bitmap ready switches rooms. A failed blur
         // load leaves the bitmap null and disables this direction.
         if (activity.uid != null && activity.firstBitmap != null && fromUserTouch){
@@ -57,6 +58,7 @@ class MediaRoomDragListener implements DragWatcher {
 
     @Override
     public void onSnappedDown(boolean fromUserTouch) {
+        backgroundSet = false;
         // Same rules as onSnappedUp, but uses the next hot user and secondBitmap.
         if(activity.uid != null && activity.secondBitmap != null && fromUserTouch){
             Intent intent = new Intent(activity, MediaRoomActivity.class);
