@@ -81,12 +81,13 @@ public class DragHorizonTalFrame extends FrameLayout {
                         this.velocityTracker.recycle();
                     } catch (Exception e) {
                     }
+                    this.velocityTracker = null;
                 } else {
                     this.speed = 25.5f;
                 }
-                // With width 1000 and halfWidth 500, offset.x -300 gives dx 300 back to 0, and
+                // With width 1000 and half width 500, offset.x -300 gives dx 300 back to 0, and
                 // offset.x -700 gives dx -300 toward -1000.
-                float dx = this.offset.x > ((float) (-halfWidth)) ? (float) (0 - this.offset.x) : ((float) (-getWidth())) - ((float) this.offset.x);
+                float dx = this.offset.x > ((float) (-(getWidth() / 2))) ? (float) (0 - this.offset.x) : ((float) (-getWidth())) - ((float) this.offset.x);
                 // The duration is 60 ms per whole multiple of speed. dx 300 at speed 25.5 gives
                 // (int)11.76 = 11, so 660 ms.
                 animateScroll((int) dx, 0, ((int) Math.abs(dx / this.speed)) * 60);
@@ -213,7 +214,7 @@ public class DragHorizonTalFrame extends FrameLayout {
         // The superclass gets the event first; the drag logic runs only when it does not consume
         // it.
         boolean handle = super.onTouchEvent(ev);
-        if (handle) {
+        if (handle || !this.enabled) {
             return handle;
         }
         return handleTouchEvent(ev);
