@@ -123,7 +123,7 @@ public class DragView extends View implements Handler.Callback, GestureDetector.
         int currentHeight = getBottom();
         Point foot = createPoint(getRight(), currentHeight - ((int) this.speed));
         this.isIdle = false;
-        if (currentHeight >= this.height) {
+        if (currentHeight > this.height) {
             if (foot.y <= this.height) {
                 foot.y = this.height;
                 this.watcher.onSnappedUp(true);
@@ -155,7 +155,12 @@ public class DragView extends View implements Handler.Callback, GestureDetector.
         if (target != null) {
             this.targetPoint = target;
             layout(0, target.y - this.height, target.x, target.y);
-            mainHandler.sendEmptyMessage(-1);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    handleMessage(Message.obtain(mainHandler, -1));
+                }
+            });
         }
     }
 
