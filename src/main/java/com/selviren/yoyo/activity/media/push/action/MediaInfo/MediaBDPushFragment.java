@@ -421,7 +421,10 @@ public class MediaBDPushFragment extends Fragment implements Handler.Callback, V
         logDebug("===========> onDestroy()");
 
         // Order matters: releasePusher returns early while streaming is true.
-        if (streaming) stopStreaming();
+        if (streaming) {
+            stopStreaming();
+            streaming = false;
+        }
         if (previewReady) releasePusher();
         CameraMessageHandler.reset();
         super.onDestroy();
