@@ -163,12 +163,12 @@ public class MediaPushFragment extends Fragment implements
     @Override
     public void onDestroy() {
         logDebug("===========> onDestroy()");
-        // Stops pushing before releasing the prepared pusher, and releases the session last.
+        // Stops pushing before releasing any created pusher, and releases the session last.
         if (isPushing) {
             pusher.k();
             isPushing = false;
         }
-        if (isPrepared) {
+        if (pusher != null) {
             pusher.l();
             pusher = null;
             eventHandler = null;
@@ -184,6 +184,7 @@ public class MediaPushFragment extends Fragment implements
         super.onResume();
         // setPushUrl does nothing unless the pusher is prepared and the saved URL is non-empty.
         if (resumePending) {
+            resumePending = false;
             setPushUrl(pendingUrl);
         }
     }
