@@ -222,12 +222,15 @@ public class MediaPushCropIntentService extends Service {
     }
 
     /**
-     * Only JSONException is caught here. A Gson mapping error passes up to parseRoomInfo.
+     * A missing key or a mapping error gives an empty list.
      */
     private List<WeekStarRecord> parseWeekStar(JSONObject object) {
         List<WeekStarRecord> weekStarList;
         try {
             weekStarList = new Gson().fromJson(object.getJSONArray("weekStar").toString(), new WeekStarCallback(this).getType());
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            weekStarList = new ArrayList<WeekStarRecord>();
         } catch (JSONException e) {
             e.printStackTrace();
             weekStarList = new ArrayList<WeekStarRecord>();
@@ -428,6 +431,8 @@ public class MediaPushCropIntentService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getInstance().unregister(serverListener);
+        timer.cancel();
+        executor.shutdownNow();
         super.onDestroy();
     }
 
@@ -518,7 +523,10 @@ public class MediaPushCropIntentService extends Service {
     public void scheduleRefresh(@NonNull Context context) {
         try {
 
-            refreshTasks.put(context, createRefreshTask());
+            TimerTask previous = refreshTasks.put(context, createRefreshTask());
+            if (previous != null) {
+                previous.cancel();
+            }
             Iterator<Map.Entry<Context, TimerTask>> iterator = refreshTasks.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Context, TimerTask> next = iterator.next();
