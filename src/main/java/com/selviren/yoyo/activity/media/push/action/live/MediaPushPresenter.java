@@ -48,6 +48,7 @@ public class MediaPushPresenter extends BasePresenter<MediaPushActivity, MediaPu
     Timer timer;
     private ServiceConnection serviceConnection;
     private BroadcastReceiver sessionReceiver;
+    private boolean cropServiceBound;
 
     public MediaPushPresenter() {
         userModel = UserModel.getInstance();
@@ -95,12 +96,16 @@ public class MediaPushPresenter extends BasePresenter<MediaPushActivity, MediaPu
         Intent serviceIntent = new Intent(mActivity, MediaPushCropIntentService.class);
         serviceIntent.setAction("com.selviren.yoyo.activity.media.push.crop");
         mActivity.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        cropServiceBound = true;
     }
 
     private void unbindCropService() {
-        // Only unbinds after onServiceConnected has set cropService.
+        // Unbinds whenever bindCropService ran, even before onServiceConnected has set cropService.
         if (cropService != null) {
             cropService.cancelRefresh(mActivity);
+        }
+        if (cropServiceBound) {
+            cropServiceBound = false;
             mActivity.unbindService(serviceConnection);
         }
     }
