@@ -72,6 +72,7 @@ public class MainUiFragment extends BaseFragment<MainUiController> {
     private RoomUserAdapter userAdapter;
     private FragmentActivity activity;
     private boolean followed = false;
+    private int controlPanelPaddingRight;
     /**
      * Flipped by toggleLock and cleared by resetLock. When false the lock button reads "锁定"; when
      * true it reads "解锁".
@@ -110,6 +111,7 @@ public class MainUiFragment extends BaseFragment<MainUiController> {
         audienceCountView = (TextView) view.findViewById(R.id.main_ui_audience_num);
         followView = view.findViewById(R.id.main_ui_add_to_favorite);
         controlPanel = (LinearLayout) view.findViewById(R.id.main_ui_control_panel);
+        controlPanelPaddingRight = controlPanel.getPaddingRight();
         contributionView = (TextView) view.findViewById(R.id.main_ui_contribution_rank);
         highlightNumView = (TextView) view.findViewById(R.id.main_ui_highlight_num);
         highlightLayout = (FrameLayout) view.findViewById(R.id.main_ui_highlight_layout);
@@ -164,7 +166,7 @@ public class MainUiFragment extends BaseFragment<MainUiController> {
     public void appendChatMessage(ChatMessageRecord record) {
         ChatMessageAdapter2 adapter = (ChatMessageAdapter2) chatList.getAdapter();
         adapter.addMessage(record);
-        chatList.setSelection(chatList.getBottom());
+        chatList.setSelection(adapter.getCount() - 1);
     }
     @Override
     public void onServerData(String event, ServerBinderData data) {
@@ -216,8 +218,8 @@ public class MainUiFragment extends BaseFragment<MainUiController> {
     }
 
     /**
-     * Hides the follow button once followed. The 12dp is added to the panel's current right
-     * padding, not set as an absolute value.
+     * Hides the follow button once followed. The 12dp is added to the panel's original right
+     * padding, so repeated calls do not stack it.
      */
     public void setFollowed(boolean followed) {
         this.followed = followed;
@@ -225,7 +227,7 @@ public class MainUiFragment extends BaseFragment<MainUiController> {
         controlPanel.setPadding(
                 controlPanel.getPaddingLeft(),
                 controlPanel.getPaddingTop(),
-                controlPanel.getPaddingRight() + (followed ? CommonUtil.dpToPx(12) : 0),
+                controlPanelPaddingRight + (followed ? CommonUtil.dpToPx(12) : 0),
                 controlPanel.getPaddingBottom()
         );
     }
@@ -300,7 +302,7 @@ public class MainUiFragment extends BaseFragment<MainUiController> {
                 controlPanel.setPadding(
                         controlPanel.getPaddingLeft(),
                         controlPanel.getPaddingTop(),
-                        controlPanel.getPaddingRight() + CommonUtil.dpToPx(12),
+                        controlPanelPaddingRight + CommonUtil.dpToPx(12),
                         controlPanel.getPaddingBottom()
                 );
             }
