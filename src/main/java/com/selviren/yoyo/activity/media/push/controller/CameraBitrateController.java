@@ -195,11 +195,12 @@ public class CameraBitrateController {
         try {
             if (camera != null) {
                 sizes = camera.getParameters().getSupportedPreviewSizes();
-                releaseCamera();
                 return sizes;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            releaseCamera();
         }
         sizes = new ArrayList<>(0);
         return sizes;
