@@ -112,19 +112,19 @@ public class RoomContributionFrag extends BaseFragment<RoomContributionPresenter
           toppedTab.setSelected(true);
           giftRecordTab.setSelected(false);
           weekStarTab.setSelected(false);
-          this.tabIndex = 1;
+          this.tabIndex = 0;
           break;
         case 1:
           toppedTab.setSelected(false);
           giftRecordTab.setSelected(true);
           weekStarTab.setSelected(false);
-          this.tabIndex = 2;
+          this.tabIndex = 1;
           break;
         case 2:
           toppedTab.setSelected(false);
           giftRecordTab.setSelected(false);
           weekStarTab.setSelected(true);
-          this.tabIndex = 3;
+          this.tabIndex = 2;
           break;
       }
     }
@@ -260,6 +260,7 @@ public class RoomContributionFrag extends BaseFragment<RoomContributionPresenter
      */
     public String formatDay(Calendar calendar, int dayOfWeek) {
       SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+      dateFormat.setTimeZone(calendar.getTimeZone());
       // This changes the shared calendar. Later calls see the day set here, so the start is
       // formatted before the end.
       calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
