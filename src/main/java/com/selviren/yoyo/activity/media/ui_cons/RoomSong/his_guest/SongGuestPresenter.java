@@ -30,7 +30,7 @@ public class SongGuestPresenter extends BasePresenter2<SongGuestFragment, SongGu
         if ("call_server_method_post_room_already_songs".equals(tag)) {
             // The cast assumes the response for this tag carries a SongPreRecord.
             SongPreRecord preRecord = (SongPreRecord) data.record;
-            if (record() != null) {
+            if (preRecord != null) {
                 mFragment.showSongs(preRecord.getList());
             }
         }
