@@ -258,8 +258,8 @@ public class AutoScrollView extends FrameLayout {
             // For horizontal scrolling, x is what listeners receive as the distance.
             scrollY = x;
         } else if (orientation == Orientation.RIGHT) {
-            if (Math.abs(y) > Math.abs(child.getLeft() - getPaddingLeft())) {
-                x = child.getTop() - getPaddingTop();
+            if (Math.abs(x) > Math.abs(child.getLeft() - getPaddingLeft())) {
+                x = child.getLeft() - getPaddingLeft();
                 stopScroll();
             }
             scrollY = x;
