@@ -47,7 +47,7 @@ public class NoticeBannerManager {
         container = (RelativeLayout) window.findViewById(id);
         // Returns null when the id is not found, although window and container are still
         // overwritten.
-        return container == null ? null : (instance = NoticeManagerHolder.manager);
+        return container == null ? (instance = null) : (instance = NoticeManagerHolder.manager);
     }
 
     /**
