@@ -52,14 +52,17 @@ public class TextBannerManager {
 
     /**
      * Every attach reuses the same instance and overwrites its window, width and container. It
-     * returns null if the id is not found, yet instance stays set.
+     * returns null and clears instance if the id is not found.
      */
     public static TextBannerManager attach(@NonNull Window targetWindow, int id) {
         instance = AnimQueueHolder.instance;
         instance.window = targetWindow;
         instance.screenWidth = instance.window.getContext().getResources().getDisplayMetrics().widthPixels;
         instance.container = (RelativeLayout) instance.window.findViewById(id);
-        return instance.container == null ? null : instance;
+        if (instance.container == null) {
+            instance = null;
+        }
+        return instance;
     }
 
     /**
@@ -124,6 +127,9 @@ public class TextBannerManager {
     }
 
     void showMessage(CharSequence charSequence) {
+        while (TextUtils.isEmpty(charSequence) && !messageQueue.isEmpty()) {
+            charSequence = messageQueue.poll();
+        }
         if (TextUtils.isEmpty(charSequence)) {
             return;
         }
