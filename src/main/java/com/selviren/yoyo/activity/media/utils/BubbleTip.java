@@ -212,9 +212,9 @@ public class BubbleTip {
     }
 
     public void showAt(View attachView, @NonNull int gravity) {
-        // Shows nothing when the anchor is null, the activity is not on top, or the anchor has no
-        // window token while the activity is not finishing.
-        if (attachView == null || !isTopActivity() || (attachView.getWindowToken() == null && !activity.isFinishing())) {
+        // Shows nothing when the anchor is null, the activity is not on top, the anchor has no
+        // window token, or the activity is finishing.
+        if (attachView == null || !isTopActivity() || attachView.getWindowToken() == null || activity.isFinishing()) {
             return;
         }
 
