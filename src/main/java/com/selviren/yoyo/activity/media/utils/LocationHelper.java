@@ -110,6 +110,7 @@ public class LocationHelper implements com.baidu.location.d_2 {
     public void destroy() {
         if (null != locationClient) {
             locationClient.c(this);
+            locationClient.i();
             locationClient = null;
             updateCount = -1;
         }
