@@ -43,7 +43,8 @@ public class NewBindingMobileActivity extends BaseActivity<NewBindingMobilePrese
      * number cannot be edited.
      */
     private void fillMobileFromUser() {//修改状态下有原号码则填充原号码
-        if (changeMode && !TextUtils.isEmpty(UserModel.getInstance().getUserInfoServerRecord().mobile)) {
+        if (changeMode && UserModel.getInstance().getUserInfoServerRecord() != null
+                && !TextUtils.isEmpty(UserModel.getInstance().getUserInfoServerRecord().mobile)) {
             mobileEdit.setText(UserModel.getInstance().getUserInfoServerRecord().mobile);
             mobileEdit.setFocusable(false);
         }
