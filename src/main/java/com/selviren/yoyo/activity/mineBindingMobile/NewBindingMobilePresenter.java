@@ -30,6 +30,7 @@ public class NewBindingMobilePresenter extends BasePresenter<NewBindingMobileAct
             ToastUtil.showToast(mActivity, "似乎没有网哦亲~");
         } else {
             if (mActivity.isChangeMode()) {
+                view.setClickable(false);
                 // Change mode posts no parameters and skips the phone format check.
                 callServer("change_bind_phone", new PostParamHandler());
             } else {
