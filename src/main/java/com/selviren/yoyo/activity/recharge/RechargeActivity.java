@@ -69,6 +69,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> {
 
     private To_User toUser = To_User.ME;
 
+    private String checkedFriendUid; // 发去验证的好友uid
+
     /**
      * Resets every visible grid child to the normal look before highlighting the tapped one, so
      * only one item looks selected.
@@ -173,6 +175,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> {
     @Override
     public void onServerData(String methodName, ServerBinderData data) {
         if (methodName.equals("call_server_method_post_check_user")) {
+            checkedFriendUid = data.params.getValue("uid");
             showFriendAlias();
         }
     }
@@ -234,8 +237,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> {
             uid = UserModel.getInstance().getUid();
         } else {
             if (getPresenter().record().userCheckuserServerRecord != null
-                    && !CommonUtil.isEmptyOrNull(getPresenter().record().userCheckuserServerRecord.alias)) {
-                // Reads the input as it is now, not the uid that was sent for verification.
+                    && !CommonUtil.isEmptyOrNull(getPresenter().record().userCheckuserServerRecord.alias)
+                    && friendUidInput.getText().toString().trim().equals(checkedFriendUid)) {
+                // Reads the input as it is now, which must match the uid that was sent for verification.
                 uid = friendUidInput.getText().toString().trim();
             } else {
                 ToastUtil.showToast(this, "请验证好友!");

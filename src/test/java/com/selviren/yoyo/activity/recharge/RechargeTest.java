@@ -72,6 +72,11 @@ public class RechargeTest extends AppTest {
 
         verify(activity, "10002");
         await(() -> "新来的".equals(((TextView) activity.findViewById(R.id.tv_friend_alias)).getText().toString()));
+        // A uid typed after the check is not the verified friend's.
+        ((EditText) activity.findViewById(R.id.et_recharge_friend)).setText("10001");
+        assertNull(next(activity));
+        assertEquals("请验证好友!", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_recharge_friend)).setText("10002");
         ((EditText) activity.findViewById(R.id.et_recharge_amount_custom)).setText("1234567890");
         assertNull(next(activity));
         assertEquals("一次性充值应小于10位数", ShadowToast.getTextOfLatestToast());
