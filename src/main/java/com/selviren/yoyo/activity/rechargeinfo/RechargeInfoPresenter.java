@@ -58,8 +58,8 @@ public class RechargeInfoPresenter extends BasePresenter<RechargeInfoActivity, R
 	}
 
 	/**
-	 * Reverses disableButtons. It runs when the server call fails or a pay-failed broadcast
-	 * arrives.
+	 * Reverses disableButtons. It runs when the server call fails, the submit response cannot be
+	 * used or a pay-failed broadcast arrives.
 	 */
 	final void enableButtons() {
 		mActivity.findViewById(R.id.btn_confirmpay).setClickable(true);
@@ -71,8 +71,8 @@ public class RechargeInfoPresenter extends BasePresenter<RechargeInfoActivity, R
 	}
 
 	/**
-	 * Expects "type", "id" and the fields of the chosen channel. A missing key throws and is only
-	 * logged, so no payment starts and the buttons stay disabled. Unknown types are ignored.
+	 * Expects "type", "id" and the fields of the chosen channel. A missing key throws, so no payment
+	 * starts, a message is shown and the buttons are enabled again. Unknown types are ignored.
 	 */
 	private void payOrder(String json) {
 		try {
@@ -96,6 +96,8 @@ public class RechargeInfoPresenter extends BasePresenter<RechargeInfoActivity, R
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.showToast(mActivity, "提交订单失败");
+			enableButtons();
 		}
 	}
 
@@ -158,8 +160,8 @@ public class RechargeInfoPresenter extends BasePresenter<RechargeInfoActivity, R
 	}
 
 	/**
-	 * Disables the buttons before the call. Only a server failure or a pay-failed broadcast
-	 * enables them again.
+	 * Disables the buttons before the call. Only a server failure, an unusable submit response or a
+	 * pay-failed broadcast enables them again.
 	 */
 	protected void submitRecharge(String rechargeType, String rechargeMoney, String rechargePay, String friendNumber) {
 		disableButtons();
