@@ -84,7 +84,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity, RegisterA
         if (CommonUtil.isEmail(sEmail)) {
             // Username length must be 2 to 8 inclusive after trimming.
             if (!TextUtils.isEmpty(sUsername) && sUsername.length() >= 2 && sUsername.length() <= 8) {
-                if (!TextUtils.isEmpty(sPassword) && sPassword.length() < 15) {
+                if (!TextUtils.isEmpty(sPassword) && sPassword.length() <= 15) {
                     if (sPassword.equals(sRepassword)) {
                         callServer("call_server_method_user_register", new PostParamHandler(
                                 "username", sUsername, "password", sPassword, "email", sEmail));
@@ -115,7 +115,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity, RegisterA
         // Same chain as the email flow, plus a non-empty verification code before the request.
         if (CommonUtil.isPhoneNumber(sEmail)) {
             if (!TextUtils.isEmpty(sUsername) && sUsername.length() >= 2 && sUsername.length() <= 8) {
-                if (!TextUtils.isEmpty(sPassword) && sPassword.length() < 15) {
+                if (!TextUtils.isEmpty(sPassword) && sPassword.length() <= 15) {
                     if (sPassword.equals(sRepassword)) {
                         if (!TextUtils.isEmpty(verificationcode)) {
                             callServer("call_server_method_user_register", new PostParamHandler(
