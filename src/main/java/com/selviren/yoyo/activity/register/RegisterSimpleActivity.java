@@ -82,11 +82,9 @@ public class RegisterSimpleActivity extends BaseActivity<RegisterSimplePresenter
         if ("changetypeface".equals(tag)) {
             if (!isPasswordHidden) {
                 passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                clearPhoneView.setImageResource(R.drawable.rgt_icon_clean);
                 eyeView.setImageResource(R.drawable.rgt_pilane_open_pwd);
             } else {
                 passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                clearPhoneView.setImageResource(R.drawable.rgt_icon_clean_press);
                 eyeView.setImageResource(R.drawable.rgt_pilane_close_pwd);
             }
             // Changing the transformation method resets the cursor, so it is put back at the end
