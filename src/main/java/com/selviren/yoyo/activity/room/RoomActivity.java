@@ -56,6 +56,7 @@ import org.xutils.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -334,12 +335,12 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
 
     // 返回自上次调用以来接收的字节数
     final int getRxDelta() {
-        // The second read of getTotalRxBytes, not cur, becomes the new baseline, so each delta
-        // starts from that later reading. The cast applies before "/ 1", so a delta beyond the int
+        // cur becomes the new baseline, so each delta starts where the previous one ended.
+        // The cast applies before "/ 1", so a delta beyond the int
         // range wraps, and the division changes nothing.
         long cur = TrafficStats.getTotalRxBytes();
         long delta = cur - lastRxBytes;
-        lastRxBytes = TrafficStats.getTotalRxBytes();
+        lastRxBytes = cur;
         return ((int) delta / 1);
     }
 
@@ -621,8 +622,10 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
         // A null user loads nothing. Loading runs on a new single-thread executor, off the UI
         // thread.
         if (user != null) {
-            Executors.newSingleThreadExecutor().execute(
+            ExecutorService loader = Executors.newSingleThreadExecutor();
+            loader.execute(
                     new UserInfoLoader(this, user, userInfoText));
+            loader.shutdown();
         }
     }
 
@@ -630,7 +633,9 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
     protected void onDestroy() {
         // Cleanup runs on a background thread. Both delayed tasks are removed so neither runs
         // after the activity is gone.
-        Executors.newSingleThreadExecutor().execute(createCleanupTask());
+        ExecutorService cleaner = Executors.newSingleThreadExecutor();
+        cleaner.execute(createCleanupTask());
+        cleaner.shutdown();
         uiHandler.removeCallbacks(trafficTask);
         delayHandler.removeCallbacks(guideHideTask);
         super.onDestroy();
