@@ -28,6 +28,7 @@ class CacheClearAnimationListener implements Animation.AnimationListener {
         // single-thread executor.
         ExecutorService e = Executors.newSingleThreadExecutor();
         e.execute(new CacheClearTask(this));
+        e.shutdown();
     }
 
     @Override
