@@ -159,8 +159,9 @@ public class UserInfoRecord extends BasePresenter<UserInfoActivity, UserInfoActR
             try {
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                 Matrix matrix = new Matrix();
-                // The matrix is the identity, so this is a full-size copy. Only the copy is
-                // recycled, so the original can still be read for its size in finally.
+                // The matrix is the identity, so this is a full-size copy, or the source itself
+                // when it is immutable. Only a separate copy is recycled, so the original can
+                // still be read for its size in finally.
                 Bitmap rotateBit = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 File file = new File(filename);
                 // Any file already at this path is removed before writing.
@@ -168,7 +169,7 @@ public class UserInfoRecord extends BasePresenter<UserInfoActivity, UserInfoActR
                 fos = new FileOutputStream(file);
                 rotateBit.compress(format, 100, fos);
                 fos.flush();
-                if (null != rotateBit && !rotateBit.isRecycled()) {
+                if (null != rotateBit && rotateBit != bitmap && !rotateBit.isRecycled()) {
                     rotateBit.recycle();
                 }
             } catch (FileNotFoundException e) {
@@ -235,7 +236,7 @@ public class UserInfoRecord extends BasePresenter<UserInfoActivity, UserInfoActR
                     e.printStackTrace();
                 }
             }
-            uploadAvatar(baos.toByteArray(), token);
+            uploadAvatar(null != baos ? baos.toByteArray() : null, token);
         }
     }
 
