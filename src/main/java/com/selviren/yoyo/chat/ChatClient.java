@@ -82,6 +82,9 @@ public class ChatClient implements b_2,d_2, e_2,f_2 {
         } catch (InterruptedException ex) {
             LogUtil.info(TAG, "reConnect() error when Thread.sleep");
         }
+        if (listener == null) {
+            return;
+        }
         connect();
     }
 
