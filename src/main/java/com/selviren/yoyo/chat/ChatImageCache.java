@@ -162,6 +162,7 @@ public class ChatImageCache {
         InputStream stream = null;
         BufferedInputStream in = null;
         BufferedOutputStream out = null;
+        boolean failed = false;
         String url = item.getKey();
         try {
             // The old file is removed so the download always writes a fresh file.
@@ -192,6 +193,7 @@ public class ChatImageCache {
             fe.printStackTrace();
         } catch (IOException ine) {
             ine.printStackTrace();
+            failed = true;
         } finally {
             try {
                 // 关闭打开的文件;
@@ -208,6 +210,10 @@ public class ChatImageCache {
         }
         // The result is read back from disk. If the download failed and nothing was written, this
         // returns null.
+        if (failed) {
+            new File(cacheDir + item.getValue()).delete();
+            return null;
+        }
         return loadBitmapFile(item.getValue());
     }
 
