@@ -47,12 +47,12 @@ public class ChatManager {
     }
 
     public void sendMessage(String msg, String to, String secret, ResponseCallback cb) {
-        // When not connected, or when public chat is not allowed, the message is dropped and cb is
-        // never called.
+        // When not connected, or when public chat is not allowed and the message is not private, the
+        // message is dropped and cb is never called.
         if (client == null || !isConnected()) {
             LogUtil.error(logTag, "client is not connected yet when sendMessage");
         } else {
-            if(RoomModel.getInstance().isAllowPublicChat()){
+            if(RoomModel.getInstance().isAllowPublicChat() || Integer.parseInt(secret) == 2){
                 // Only secret "2" sends the secret field. A non-numeric secret throws
                 // NumberFormatException.
                 if (Integer.parseInt(secret) == 2) {
