@@ -389,9 +389,8 @@ public class ChatMessageParseHandler {
 			try {
 				GuardUserRecord guard = RoomModel.getInstance()
 						.isGuard(enterUser.getUid());
-				// Greeting and nickname are appended only after this lookup succeeds. If "n" is
-				// missing, the inner catch leaves msg holding just the closing text.
-				Object nObj = d.getJSONObject("user").get("n");
+				// If "n" is missing, nObj is null and only the plain welcome is built.
+				Object nObj = d.getJSONObject("user").opt("n");
 				JSONObject obj = null;
 				
 				// The whole guard/else chain is the body of this instanceof check. If "n" is not a
@@ -1329,7 +1328,7 @@ public class ChatMessageParseHandler {
 				if (!TextUtils.isEmpty(fileName)) {
 					String pathStr = "face/common/" + fileName
 							+ ".png";
-					InputStream bmFileStr;
+					InputStream bmFileStr = null;
 					try {
 						bmFileStr = mCtx.getAssets().open(pathStr);
 						Bitmap bmp = BitmapFactory.decodeStream(bmFileStr);
@@ -1347,6 +1346,14 @@ public class ChatMessageParseHandler {
 								SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						if (bmFileStr != null) {
+							try {
+								bmFileStr.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 
 				}
