@@ -57,7 +57,7 @@ public class ChatParamHandler extends BaseServerParamHandler {
                 result.append(",");
             }
         }
-        result.append(",\"e\":{\"platform\":\"android\"}").append("}");
+        result.append(keys.isEmpty() ? "" : ",").append("\"e\":{\"platform\":\"android\"}").append("}");
         return result.toString();
     }
 }
