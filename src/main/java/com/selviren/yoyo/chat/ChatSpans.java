@@ -69,7 +69,7 @@ public class ChatSpans {
                 iconDrawable = ctx.getResources().getDrawable(R.drawable.wealth8);
                 break;
             case "271009":
-                iconDrawable = ctx.getResources().getDrawable(R.drawable.wealth3);
+                iconDrawable = ctx.getResources().getDrawable(R.drawable.wealth9);
                 break;
             case "271018":
                 iconDrawable = ctx.getResources().getDrawable(R.drawable.wealth10);
