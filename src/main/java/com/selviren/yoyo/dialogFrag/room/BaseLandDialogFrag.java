@@ -87,6 +87,8 @@ public class BaseLandDialogFrag<T extends BaseFragmentPresenter> extends BaseDia
 		if (land) {
 			getDialog().getWindow().
 					setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		} else {
+			getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		Window window = getDialog().getWindow();
 		if (window != null) {
