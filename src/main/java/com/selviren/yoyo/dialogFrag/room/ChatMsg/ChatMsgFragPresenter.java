@@ -91,7 +91,7 @@ public class ChatMsgFragPresenter extends BaseFragmentPresenter<ChatMsgFragment,
 			}
 		}
 		//判定字数
-		if (chatMsgText.length() - text.length() >= chatCount) {
+		if (chatMsgText.length() - text.length() > chatCount) {
 			ToastUtil.showToast(mFragment.getActivity(), rich + "聊天最多只能输入" + chatCount + "个字");
 		} else if (chatMsgText.length() == 0) {
 			ToastUtil.showToast(mFragment.getActivity(), "发送不能为空");
