@@ -97,7 +97,7 @@ public class ChatMsgFragment extends BaseDialogFragment<ChatMsgFragPresenter> im
 					InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					if (open) {
 						msgEdit.requestFocus();
-						isOpen = inputMethodManager.showSoftInput(msgEdit, InputMethodManager.RESULT_SHOWN);
+						isOpen = inputMethodManager.showSoftInput(msgEdit, 0);
 					} else {
 						inputMethodManager.hideSoftInputFromWindow(msgEdit.getWindowToken(), 0);
 					}
@@ -267,6 +267,7 @@ public class ChatMsgFragment extends BaseDialogFragment<ChatMsgFragPresenter> im
 		try {
 			is = getActivity().getAssets().open(faceName);
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			Drawable drawable = new BitmapDrawable(getActivity().getResources(), bitmap);
 			// Drawn at 90 percent, e.g. 40x40 becomes 36x36.
 			drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.9), (int) (drawable.getIntrinsicHeight() * 0.9));
@@ -345,6 +346,7 @@ public class ChatMsgFragment extends BaseDialogFragment<ChatMsgFragPresenter> im
 		// width and undimmed before showInput runs.
 		Window window = getDialog().getWindow();
 		dectView = window.getDecorView();
+		dectView.getViewTreeObserver().removeGlobalOnLayoutListener(glod);
 		dectView.getViewTreeObserver().addOnGlobalLayoutListener(glod);
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
