@@ -408,7 +408,7 @@ public class GiftDialogFragment extends BaseDialogFragment<GiftDialogFragPresent
      * 滚动右边
      */
     public void scrollRight() {
-        mGiftScroll.scrollTo(mGiftScroll.getMaxScrollAmount(), 0);
+        mGiftScroll.scrollTo(mGiftScroll.getChildAt(0).getWidth(), 0);
     }
 
 
