@@ -21,6 +21,8 @@ import com.selviren.yoyo.R;
 
 import callback.OperationListener;
 
+import java.math.BigInteger;
+
 /**
  * Bottom dialog for typing a custom gift count; confirm hands the trimmed text to the termination
  * listener.
@@ -44,13 +46,14 @@ public class CtGiftNumberDialog extends BaseDialogFragment<CtGiftPersent>{
         public void afterTextChanged(Editable editable) {
             String trim = editable.toString().trim();
             if (trim.length() != 0) {
-                // drop the last typed character if it is not a digit
-                if (!trim.substring(editable.length() - 1, editable.length()).matches("\\d+")) {
-                    editable.delete(editable.length() > 0 ? editable.length() - 1 : 0, editable.length());
-                    trim = editable.toString().trim();
+                // drop any typed character that is not a digit
+                String digits = trim.replaceAll("\\D", "");
+                if (!trim.equals(digits)) {
+                    editable.replace(0, editable.length(), digits);
+                    trim = digits;
                 }
                 // clamp the value to maxNum
-                if (trim.length() != 0 && Long.parseLong(trim) > maxNum) {
+                if (trim.length() != 0 && new BigInteger(trim).compareTo(BigInteger.valueOf(maxNum)) > 0) {
                     editable.clear();
                     editable.insert(0, "" + maxNum);
                 }
