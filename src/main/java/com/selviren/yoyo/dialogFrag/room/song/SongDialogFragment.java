@@ -171,8 +171,10 @@ public class SongDialogFragment extends BaseDialogFragment<RoomPresenter>{
             songAdapter.setSongs(getPresenter().record().songList);
             switchMode(0);
         } else if (action.equals("call_server_method_post_room_already_song_list")) {
-            // Only the adapter is updated; the current mode and empty text stay as they are.
+            // Only the adapter is updated; the current mode stays as it is, and the empty text is
+            // recomputed.
             alreadyAdapter.setSongs(getPresenter().record().alreadySongList);
+            switchMode(-1);
         } else if (action.equals("call_server_method_post_room_buy_song")) {
             ToastUtil.showToast(getActivity(), data.msg);
         }
