@@ -56,7 +56,7 @@ public class FoundFragment extends BaseFragment<FoundFragPresenter> {
     private void setGuideItemCount(String str) {
         // getChildAt indexes the row views currently attached. If no view exists at that index,
         // the text is stored on the record instead.
-        View itemView = enabledListView.getChildAt(guideItemIndex);
+        View itemView = enabledListView.getChildAt(guideItemIndex - enabledListView.getFirstVisiblePosition());
         if (itemView != null) {
             TextView countView = (TextView) itemView
                     .findViewById(R.id.found_list_item_count);
@@ -142,7 +142,7 @@ public class FoundFragment extends BaseFragment<FoundFragPresenter> {
      */
     public void shakeGuideItem() {
         if (!UserModel.getInstance().guideTaskIsFinished()) {
-            View guideItem = enabledListView.getChildAt(guideItemIndex);
+            View guideItem = enabledListView.getChildAt(guideItemIndex - enabledListView.getFirstVisiblePosition());
             if (guideItem != null) {
                 TextView countView = (TextView) guideItem
                         .findViewById(R.id.found_list_item_count);
