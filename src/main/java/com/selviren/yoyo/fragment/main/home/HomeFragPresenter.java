@@ -109,7 +109,7 @@ public class HomeFragPresenter extends BasePresenter2<HomeFragment, HomeFragReco
     @Override
     protected void onServerCallback(String methodName, ServerBinderData data) {
         if (methodName.equals("call_server_method_home_index")) {
-            serverCallStates.put("call_server_method_config_app_start", 1);
+            serverCallStates.put("call_server_method_home_index", 1);
             final HomeIndexServerRecord newSingerRecord = (HomeIndexServerRecord) data.record;
             record().initSingers(newSingerRecord.list);
             fragment.setErrorVisible(true);
