@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment<HomeFragPresenter> {
                     Message message = new Message();
                     message.what = MSG_VERSION_UPDATE;
                     message.obj = versionRecord.force;
-                    newVersionUrl = CommonModel.getInstance().getAppStartServerRecord().config.version.get(0).url;
+                    newVersionUrl = versionRecord.url;
                     newVersionCode = "" + newVersion;
                     messageHandler.sendMessage(message);
                 }
