@@ -51,9 +51,9 @@ public class RankChangedFragment extends BaseFragment<RankChangedPresenter> {
         initFragments();
         tabLayout.setupWithViewPager(viewPager);
         // Indexes 0 to 4 assume exactly the five pages added in initFragments, in that order.
-        tabLayout.getTabAt(0).setIcon(R.drawable.xh_selector_rank_change_hot);
+        tabLayout.getTabAt(0).setIcon(R.drawable.xh_selector_rank_change_singer);
         tabLayout.getTabAt(1).setIcon(R.drawable.xh_selector_rank_change_income);
-        tabLayout.getTabAt(2).setIcon(R.drawable.xh_selector_rank_change_singer);
+        tabLayout.getTabAt(2).setIcon(R.drawable.xh_selector_rank_change_hot);
         tabLayout.getTabAt(3).setIcon(R.drawable.xh_selector_rank_change_vip);
         tabLayout.getTabAt(4).setIcon(R.drawable.xh_selector_rank_change_week);
 
