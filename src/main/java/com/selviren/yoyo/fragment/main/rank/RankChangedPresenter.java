@@ -30,12 +30,12 @@ public class RankChangedPresenter extends BasePresenter2<RankChangedFragment, Ra
             if (rankServerRecord.giftRank == null) {
                 rankServerRecord.giftRank = new RankServerRecord().new GiftRankTypeRecord();
             }
-            // The family sections are filled only when familyRank itself was missing. An existing
-            // familyRank may still lack consume, income or singer.
+            // The family sections are filled whenever they are missing, including when an existing
+            // familyRank lacks consume, income or singer.
             if (rankServerRecord.familyRank == null) {
                 rankServerRecord.familyRank = new RankServerRecord().new FamilyRankTypeRecord();
-                initFamilyRankTypes(rankServerRecord.familyRank);
             }
+            initFamilyRankTypes(rankServerRecord.familyRank);
         }
 
         return rankServerRecord;
@@ -46,9 +46,15 @@ public class RankChangedPresenter extends BasePresenter2<RankChangedFragment, Ra
      * without checking each section first.
      */
     private void initFamilyRankTypes(RankServerRecord.FamilyRankTypeRecord familyRank) {
-        familyRank.consume = new RankServerRecord().new FamilyConsumeRecord();
-        familyRank.singer = new RankServerRecord().new FamilySingerRecord();
-        familyRank.income = new RankServerRecord().new FamilyIncomeRcord();
+        if (familyRank.consume == null) {
+            familyRank.consume = new RankServerRecord().new FamilyConsumeRecord();
+        }
+        if (familyRank.singer == null) {
+            familyRank.singer = new RankServerRecord().new FamilySingerRecord();
+        }
+        if (familyRank.income == null) {
+            familyRank.income = new RankServerRecord().new FamilyIncomeRcord();
+        }
     }
 
 
