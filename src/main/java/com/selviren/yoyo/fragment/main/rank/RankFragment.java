@@ -143,9 +143,9 @@ public class RankFragment extends BaseFragment<RankPresenter> {
             updateTitleState(true, TitleLayoutMark.user);
             updateTitleState(false, TitleLayoutMark.gift);
             listView.setVisibility(View.VISIBLE);
-            // Assumes familyRank is set whenever the record is. fillRankRecord guarantees that for
-            // records taken from CommonModel.
-            if (getPresenter().record().rankServerRecord != null && getPresenter().record().rankServerRecord.familyRank.income.curr!= null) {
+            // familyRank or its income section may be missing, in which case the empty list is
+            // shown.
+            if (getPresenter().record().rankServerRecord != null && getPresenter().record().rankServerRecord.familyRank != null && getPresenter().record().rankServerRecord.familyRank.income != null && getPresenter().record().rankServerRecord.familyRank.income.curr!= null) {
                 showRankList(getPresenter().record().rankServerRecord.familyRank.income.curr);
             } else {
                 showRankList(new ArrayList<FamilyRankItemRecord>());
@@ -167,7 +167,7 @@ public class RankFragment extends BaseFragment<RankPresenter> {
             updateTitleState(false, TitleLayoutMark.user);
             updateTitleState(true, TitleLayoutMark.gift);
             listView.setVisibility(View.VISIBLE);
-            if (getPresenter().record().rankServerRecord != null && getPresenter().record().rankServerRecord.familyRank.singer.curr != null) {
+            if (getPresenter().record().rankServerRecord != null && getPresenter().record().rankServerRecord.familyRank != null && getPresenter().record().rankServerRecord.familyRank.singer != null && getPresenter().record().rankServerRecord.familyRank.singer.curr != null) {
                 showRankList(getPresenter().record().rankServerRecord.familyRank.singer.curr);
             } else {
                 showRankList(new ArrayList<FamilyRankItemRecord>());
@@ -191,12 +191,12 @@ public class RankFragment extends BaseFragment<RankPresenter> {
             updateTitleState(false, TitleLayoutMark.gift);
             listView.setVisibility(View.VISIBLE);
             if (!showPopup) {
-                if (getPresenter().record().rankServerRecord != null&& getPresenter().record().rankServerRecord.familyRank.consume.curr != null) {
+                if (getPresenter().record().rankServerRecord != null&& getPresenter().record().rankServerRecord.familyRank != null && getPresenter().record().rankServerRecord.familyRank.consume != null && getPresenter().record().rankServerRecord.familyRank.consume.curr != null) {
                     showRankList(getPresenter().record().rankServerRecord.familyRank.consume.curr);
                 } else {
                     showRankList(new ArrayList<FamilyRankItemRecord>());
                 }
-            } else if (getPresenter().record().rankServerRecord != null&& getPresenter().record().rankServerRecord.familyRank.consume.curr != null) {
+            } else if (getPresenter().record().rankServerRecord != null&& getPresenter().record().rankServerRecord.familyRank != null && getPresenter().record().rankServerRecord.familyRank.consume != null && getPresenter().record().rankServerRecord.familyRank.consume.curr != null) {
                 showRankList(getPresenter().record().rankServerRecord.familyRank.consume.curr);
             } else {
                 showRankList(new ArrayList<FamilyRankItemRecord>());
