@@ -136,7 +136,7 @@ public class RankWeekStarFragment extends BaseFragment<RankWeekStarPresenter> {
         // The empty state shows when the record is null, or the singer list is null or has no
         // entries.
         if (getPresenter().record().rankServerRecord != null && getPresenter().record().rankServerRecord.giftRank.singer != null && getPresenter().record().rankServerRecord.giftRank.singer.size() > 0) {
-            showRankList(CommonModel.getInstance().getRankServerRecord().giftRank.singer, "房间号：");
+            showRankList(getPresenter().record().rankServerRecord.giftRank.singer, "房间号：");
             // The list returns to the top on every tab switch or refresh.
             rankList.setSelection(0);
             showListState();
@@ -152,7 +152,7 @@ public class RankWeekStarFragment extends BaseFragment<RankWeekStarPresenter> {
         if (getPresenter().record().rankServerRecord != null && getPresenter().record().rankServerRecord.giftRank.user != null && getPresenter().record().rankServerRecord.giftRank.user.size() > 0) {
             // The prefix stays on the adapter, and the item click listener reads it back to choose
             // what a row tap does.
-            showRankList(CommonModel.getInstance().getRankServerRecord().giftRank.user, "悠悠号：");
+            showRankList(getPresenter().record().rankServerRecord.giftRank.user, "悠悠号：");
             rankList.setSelection(0);
             showListState();
         } else {
