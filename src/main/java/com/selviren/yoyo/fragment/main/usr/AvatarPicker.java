@@ -81,7 +81,9 @@ public class AvatarPicker {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case REQUEST_CAMERA:
-			startCrop(Uri.fromFile(new File(TEMP_PHOTO_PATH)));
+			if (resultCode == Activity.RESULT_OK) {
+				startCrop(Uri.fromFile(new File(TEMP_PHOTO_PATH)));
+			}
 			break;
 		case REQUEST_GALLERY: {
 			// Null data, e.g. when the picker is backed out of, ends handling without a crop.
