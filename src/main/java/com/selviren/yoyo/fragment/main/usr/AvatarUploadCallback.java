@@ -21,7 +21,7 @@ class AvatarUploadCallback implements UpCompletionHandler {
         try {
             // The crop step starts only when the response has a key. A parse error is just
             // printed, and nothing is requested.
-            if (response.has("key")) {
+            if (response != null && response.has("key")) {
                 String photoTempKey = response.getString("key");
                 presenter.cropAvatar(photoTempKey);
             }
