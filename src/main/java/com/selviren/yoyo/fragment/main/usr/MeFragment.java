@@ -259,7 +259,8 @@ public class MeFragment extends BaseFragment<MeFragPresenter> {
             UserLevelRecord record = UserModel.getInstance().getWealthLevel();
             // Multiplying before dividing keeps integer precision: curr "30", next 120 gives
             // 100*30/120 = 25, with a gap of 90. Non-numeric values count as 0.
-            int progress = (int) (100 * parseLongSafe(record.curr) / parseLongSafe(String.valueOf(record.next)));
+            long next = parseLongSafe(String.valueOf(record.next));
+            int progress = next == 0 ? 100 : (int) (100 * parseLongSafe(record.curr) / next);
             wealthProgress.setProgress(progress);
             wealthGapText.setText("还差" + (parseLongSafe(String.valueOf(record.next)) - parseLongSafe(record.curr)) + "财富经验");
 
@@ -278,7 +279,8 @@ public class MeFragment extends BaseFragment<MeFragPresenter> {
         }
         if (UserModel.getInstance().getSinglerLevel() != null) {
             UserLevelRecord record = UserModel.getInstance().getSinglerLevel();
-            int progress = (int) (100 * parseLongSafe(record.curr) / parseLongSafe(String.valueOf(record.next)));
+            long next = parseLongSafe(String.valueOf(record.next));
+            int progress = next == 0 ? 100 : (int) (100 * parseLongSafe(record.curr) / next);
             anchorProgress.setProgress(progress);
             anchorGapText.setText("还差" + (parseLongSafe(String.valueOf(record.next)) - parseLongSafe(record.curr)) + "主播经验");
 
