@@ -57,7 +57,7 @@ public class ChatMainFragment extends BaseFragment<ChatMainPresenter> {
         // before createView throws, because messageList is still null.
         ChatMessageAdapter2 adapter = (ChatMessageAdapter2) messageList.getAdapter();
         adapter.addMessage(record);
-        messageList.setSelection(messageList.getBottom());
+        messageList.setSelection(adapter.getCount() - 1);
     }
 
     @Override
