@@ -106,9 +106,9 @@ public class GiftFragment extends BaseFragment<GiftPresenter> {
         int column = 5;
         int row = 2;
         if (isLandscape) {
-            // In landscape there is one row, and the columns are the height over a fifth of the
-            // width in integer division: 1080 / (1920 / 5) = 1080 / 384 = 2.
-            column = CommonUtil.getScreenHeight() / (CommonUtil.getScreenWidth() / 5);
+            // In landscape there is one row, and the columns are the width over a fifth of the
+            // height in integer division: 1920 / (1080 / 5) = 1920 / 216 = 8.
+            column = CommonUtil.getScreenWidth() / (CommonUtil.getScreenHeight() / 5);
             row = 1;
         }
         List<ConfigServerRecord.GiftRecord> configs = CommonModel.getInstance().getGiftConfig(classic);
