@@ -81,7 +81,7 @@ class GiftAvatarCallback implements org.xutils.common.Callback.CommonCallback {
         views[0] = flash;
         flash.setEventCallback(new GiftFlashListener(this, views));
         // The flash is added to the container before play so its first frames are visible.
-        fragment.container.addView(flash);
+        fragment.container.addView(flash, p);
         flash.play();
     }
 
