@@ -164,7 +164,9 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
                 // && binds tighter than ||. The icon and replacement name are filled in when the
                 // tag was remapped, or for a combo gift of at least comboThresholds[0] (50).
                 if (!animTag.equals(tag) || showType == 1 && intCount >= comboThresholds[0]) {
-                    iconUrl = CommonModel.getInstance().getStaticImgUrl(giftRecord.icon);
+                    if (giftRecord != null) {
+                        iconUrl = CommonModel.getInstance().getStaticImgUrl(giftRecord.icon);
+                    }
                     replaceName = CommonModel.getInstance().getGiftAnimConfigByTag(animTag).replaceName;
                 }
 
@@ -225,7 +227,7 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
         String path = "lwf/" + tag + "/" + tag + ".lwf";
 
         try {
-            getActivity().getAssets().open(path);
+            getActivity().getAssets().open(path).close();
         } catch (IOException e) {
             e.printStackTrace();
             if (needCheckVersion) {
