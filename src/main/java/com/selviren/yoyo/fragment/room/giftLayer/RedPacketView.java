@@ -59,6 +59,7 @@ public class RedPacketView {
     }
 
     final void startOpenAnimation() {
+        grabbing = true;
         animView.setBackgroundResource(R.drawable.anim_gift_box);
         // The cast holds only because anim_gift_box is an animation-list drawable.
         AnimationDrawable anim = (AnimationDrawable) animView.getBackground();
