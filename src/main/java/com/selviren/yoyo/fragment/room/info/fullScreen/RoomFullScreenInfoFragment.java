@@ -96,7 +96,7 @@ public class RoomFullScreenInfoFragment extends BaseFragment<RoomPresenter> {
             enqueueMessage(record);
         } else {
             ((ChatMessageAdapter2)chatList.getAdapter()).addMessage(record);
-            chatList.setSelection(chatList.getBottom());
+            chatList.setSelection(chatList.getCount() - 1);
         }
 
     }
