@@ -25,15 +25,17 @@ class FamilyIconCallback implements org.xutils.common.Callback.CommonCallback {
         fragment.updateSingerTitle(avatar);
     }
     /**
-     * Only success updates the title. On cancel or error, the title keeps what it showed before,
-     * which may be nothing.
+     * On success the title is updated with the icon. On cancel or error, the title is updated
+     * without an icon.
      */
     @Override
     public void onCancelled(Callback.CancelledException cex) {
+        fragment.updateSingerTitle(null);
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        fragment.updateSingerTitle(null);
     }
 
     @Override
