@@ -23,6 +23,7 @@ import com.selviren.yoyo.utils.UiHelper;
 import com.selviren.yoyo.view.video.KsyVideoView;
 import com.selviren.yoyo.view.video.YoyoBaseVideoView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -286,7 +287,9 @@ public class RoomVideoFragment extends BaseFragment<RoomVideoPresenter> {
     public void onDestroy() {
         // Player data ends on the calling thread. destory runs on a separate executor thread.
         videoView.videoPlayerDataEnd();
-        Executors.newSingleThreadExecutor().execute(new VideoDestroyTask(this));
+        ExecutorService destroyExecutor = Executors.newSingleThreadExecutor();
+        destroyExecutor.execute(new VideoDestroyTask(this));
+        destroyExecutor.shutdown();
         super.onDestroy();
     }
 }
