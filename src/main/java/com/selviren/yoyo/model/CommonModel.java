@@ -169,7 +169,7 @@ public class CommonModel extends BaseModel {
                     if (ROOM_FLY.equals(g.tag)) {
                         giftConfigs.get(classic).add(0, g);
                     } else if (GLOBAL_FLY.equals(g.tag)) {
-                        giftConfigs.get(classic).add(1, g);
+                        giftConfigs.get(classic).add(Math.min(1, giftConfigs.get(classic).size()), g);
                     }
                 }
             }
