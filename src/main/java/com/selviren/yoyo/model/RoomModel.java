@@ -323,7 +323,7 @@ public final class RoomModel extends BaseModel {
     }
 
     public long getStartTime() {
-        return record != null && record.roomInfo.live != null ? record.roomInfo.live.startTime : 0;
+        return record != null && record.roomInfo != null && record.roomInfo.live != null ? record.roomInfo.live.startTime : 0;
     }
 
     public int getUnreadMsg() {
