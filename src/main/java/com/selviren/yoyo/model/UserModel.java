@@ -157,10 +157,11 @@ public class UserModel extends BaseModel {
     }
 
     public UserPersonalInfoRecord getUserBaseInfo() {
-        if (user().userInfo == null) {
-            user().userInfo = new UserPersonalInfoRecord();
+        UserInfoServerRecord user = user();
+        if (user.userInfo == null) {
+            user.userInfo = new UserPersonalInfoRecord();
         }
-        return user().userInfo;
+        return user.userInfo;
     }
 
     public void setGender(String gender) {
