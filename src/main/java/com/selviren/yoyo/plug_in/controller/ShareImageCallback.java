@@ -29,8 +29,7 @@ final class ShareImageCallback implements Callback.CommonCallback {
     }
 
     /**
-     * Cancel and error do nothing, so a failed load launches no share and the listener is never
-     * called.
+     * Cancel does nothing; an error launches the share without a thumbnail.
      */
     @Override
     public void onCancelled(CancelledException cex) {
@@ -38,6 +37,7 @@ final class ShareImageCallback implements Callback.CommonCallback {
 
     @Override
     public void onError(Throwable ex, boolean fromCallback) {
+        onImageLoaded(null);
     }
 
     @Override
