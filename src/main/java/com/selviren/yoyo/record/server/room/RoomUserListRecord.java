@@ -13,6 +13,8 @@ public class RoomUserListRecord extends BaseRecord {
     public List<RoomUserRecord> users;
     public int num;
 
+    private transient int visitorCount;
+
     /**
      * Once getUsers has run, this list also holds the added visitors.
      */
@@ -43,7 +45,9 @@ public class RoomUserListRecord extends BaseRecord {
         } else {
             userCount = 0;
         }
-        for (int i = 0; i < userCount; i++) {
+        int start = visitorCount;
+        visitorCount += userCount;
+        for (int i = start; i < visitorCount; i++) {
             // i=0 gives 2000000000 and 游客000000; i=1 gives 2003160310 and 游客160310.
             long uid = (long) Math.floor(2000000000 + 3160309.6 * i + i);
             String username = "游客" + String.valueOf(uid).substring(String.valueOf(uid).length() - 6);
@@ -63,5 +67,6 @@ public class RoomUserListRecord extends BaseRecord {
 
     public void setOriginUsers(List<RoomUserRecord> users) {
         this.users = users;
+        this.visitorCount = 0;
     }
 }
