@@ -36,6 +36,7 @@ public class ImageUploader {
 		byte[] byteArray=null;
 		FileInputStream fis =null;
 		ByteArrayOutputStream bos=null;
+		boolean readFailed=false;
 		if(uploadKey==null||imageInfo[0]==null||imageInfo[0].isEmpty()){
 			return;
 		}
@@ -51,6 +52,7 @@ public class ImageUploader {
 			                bos.write(b, 0, len);  
 			                     }        
 			    } catch (IOException e) {        
+			                     readFailed=true;
 			                     return;
 			          } finally{      	  
 			    	  // fis is opened before bos, so a non-null bos implies fis is open too.
@@ -62,8 +64,8 @@ public class ImageUploader {
 			                     }        
 			          }
 			    	  // The upload runs from the finally block, so it happens whenever bos was
-			    	  // created, even after the catch has returned.
-			    	  if(bos != null){
+			    	  // created and the whole file was read.
+			    	  if(bos != null && !readFailed){
 			    		  byteArray = bos.toByteArray();
 			    		  uploadBytes( byteArray,uploadKey);
 			    	  }
@@ -105,11 +107,12 @@ public class ImageUploader {
   
                 fos.flush();  
   
-                if(!bitmap.isRecycled()) {  
+                if(bitmap != b && !bitmap.isRecycled()) {  
                     bitmap.recycle();  
                 }  
             } catch (IOException e) {  
                 e.printStackTrace();  
+                FileUtil.delete(path);
             }  
         } finally{  
             if(fos!=null){  
@@ -118,8 +121,8 @@ public class ImageUploader {
                 } catch (IOException ioe) {}  
             }  
             
-            // The upload is attempted whenever the file exists, including after an IOException
-            // once the stream had been opened.
+            // The upload is attempted whenever the file exists; an IOException removes the
+            // partly written file first.
             File file = new File(path);  
             if(file.exists()){  
                 imageInfo[0] = file.getPath();
