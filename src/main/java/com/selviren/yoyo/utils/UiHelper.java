@@ -33,6 +33,7 @@ import com.selviren.yoyo.model.UserModel;
 import com.selviren.yoyo.view.VerticalCenterImageSpan;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class UiHelper {
@@ -72,9 +73,10 @@ public class UiHelper {
 	 */
 	public static String readAssetText(Resources res, String file) {
 		String s = "";
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(res.getAssets().open(file));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 
 			String line = "";
 			StringBuffer msg = new StringBuffer();
@@ -85,6 +87,14 @@ public class UiHelper {
 			return s = msg.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return s;
 	}
