@@ -109,6 +109,7 @@ public class TakePicDialog extends DialogFragment {
     }
 
     private void mCursorLoadPic() {
+        final Context context = getActivity();
         execu.execute(new Runnable() {
 
             @Override
@@ -118,7 +119,7 @@ public class TakePicDialog extends DialogFragment {
                         .getPath();
                 // Filtering by folder happens in Java over every JPEG/PNG row. contains() also
                 // matches files in DCIM subfolders.
-                Cursor cursor = getActivity().getContentResolver().query(Media.EXTERNAL_CONTENT_URI, new String[]{
+                Cursor cursor = context.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, new String[]{
                                 "_id", "_data"}, "mime_type=? OR mime_type=?",
                         new String[]{"image/jpeg", "image/png"}, "_id DESC");
                 // A null cursor posts nothing, so the strip keeps its layout state.
@@ -201,6 +202,12 @@ public class TakePicDialog extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getDialog().getWindow().setAttributes(params);
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        execu.shutdown();
+        super.onDestroy();
     }
 
     @Override
