@@ -315,7 +315,9 @@ public class ToggleView extends View {
             if (MotionEvent.ACTION_UP == event.getAction()
                     || MotionEvent.ACTION_CANCEL == event.getAction()) {
                 proX = 0;
-                moveToTarget();
+                if (MotionEvent.ACTION_UP == event.getAction() || distance != 0) {
+                    moveToTarget();
+                }
                 touched = super.onTouchEvent(event);
             } else {
                 // Events outside the current dot go to super, so a drag stops being tracked once
@@ -323,10 +325,14 @@ public class ToggleView extends View {
                 if (mDotRectF.contains(x, y)) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_MOVE: {
-                            // Delta since the previous move event, not the total drag.
-                            distance = x == proX ? distance : x - proX;
-                            proX = x;
-                            postInvalidate();
+                            // Delta since the previous move event, not the total drag. A move
+                            // with unchanged x keeps the last delta as the release direction and
+                            // draws nothing, so the dot does not slide.
+                            if (x != proX) {
+                                distance = x - proX;
+                                proX = x;
+                                postInvalidate();
+                            }
                             break;
                         }
                         case MotionEvent.ACTION_DOWN: {
@@ -414,7 +420,7 @@ public class ToggleView extends View {
      * Stored as a one-element boolean array. A failed read leaves the state off.
      */
     static class SaveState extends BaseSavedState {
-        static final Parcelable.Creator<SaveState> CREATOR = new Creator<ToggleView.SaveState>() {
+        public static final Parcelable.Creator<SaveState> CREATOR = new Creator<ToggleView.SaveState>() {
 
             @Override
             public SaveState createFromParcel(Parcel source) {
