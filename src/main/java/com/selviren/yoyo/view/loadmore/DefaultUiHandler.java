@@ -65,14 +65,14 @@ public class DefaultUiHandler extends TextView implements BaseUiHandler {
     public void layoutUi(ViewGroup parent, int touchX, int dis) {
         // Only |dis| is used, so a drag of -60 and an animation value of 60 both put the top at
         // 740 in an 800 px parent.
-        layout(0, parent.getHeight() - Math.abs(dis), parent.getRight(), parent.getHeight() - Math.abs(dis) - getHeight());
+        layout(0, parent.getHeight() - Math.abs(dis), parent.getRight(), parent.getHeight() - Math.abs(dis) + getHeight());
     }
 
     @Override
     public void onInflateHandler(ViewGroup parent) {
         parent.addView(this);
         // Starts with its top at the parent's bottom edge, so it stays out of view until dragged.
-        layout(0, parent.getHeight(), parent.getRight(), parent.getHeight() - getHeight());
+        layout(0, parent.getHeight(), parent.getRight(), parent.getHeight() + getHeight());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class DefaultUiHandler extends TextView implements BaseUiHandler {
 
     @Override
     public void onEnd(ViewGroup parent) {
-        parent.layout(0, parent.getHeight(), parent.getRight(), parent.getHeight() + getHeight());
+        layout(0, parent.getHeight(), parent.getRight(), parent.getHeight() + getHeight());
     }
 
     @Override
