@@ -58,7 +58,9 @@ public class SurfaceRenderView implements KsyIRenderView {
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 // The scaling mode is applied again on every surface size change, as well as in
                 // start() and onVideoSizeChanged.
-                mKsyMediaPlayer.setVideoScalingMode(2);
+                if (mKsyMediaPlayer != null) {
+                    mKsyMediaPlayer.setVideoScalingMode(2);
+                }
             }
 
             @Override
