@@ -190,7 +190,7 @@ public class RankListAdapter extends BaseExpandableListAdapter {
                 rankNumber.setText((childPosition + 1) + ""); //设置排名
                 // Hidden users keep their rank and score but show the default avatar and the
                 // hidden label instead of their details.
-                if (rank.user.isHide()) {
+                if (null == rank.user || rank.user.isHide()) {
                     ivAvatar.setImageResource(R.drawable.mine_ic_default_head);
                     llContent.setVisibility(View.GONE);
                     tvHide.setVisibility(View.VISIBLE);
