@@ -136,6 +136,8 @@ public class SongApprovalAdapter extends BaseAdapter {
             // For a null record, the buttons stop taking clicks and the status group is hidden.
             tvAgree.setClickable(false);
             tvRefuse.setClickable(false);
+            tvName.setText("");
+            tvTime.setText("");
             ((ViewGroup)tvStatus.getParent()).setVisibility(View.GONE);
         }
 
