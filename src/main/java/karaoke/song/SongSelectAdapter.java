@@ -94,6 +94,7 @@ public class SongSelectAdapter extends BaseAdapter {
         SongRecord song = songs.get(position);
         if (song != null) {
             tvName.setText(song.name);
+            tvAction.setVisibility(View.VISIBLE);
             if (deleteMode) {
                 tvAction.setText("删除");
             } else {
