@@ -96,6 +96,8 @@ public class UserListAdapter extends BaseAdapter {
         RoomUserRecord record = records.get(position);
         if (record != null) {
             txtAlias.setText(record.getAlias());
+            ImageView mangerImageView = (ImageView) view.findViewById(R.id.managerImageView);
+            mangerImageView.setVisibility(View.GONE);
             // Hidden users show only alias and default avatar; the platform icons further down are
             // still set.
             if (record.isHide()) {
@@ -133,7 +135,6 @@ public class UserListAdapter extends BaseAdapter {
                     } else {
                         gmIconImageView.setVisibility(View.GONE);
                     }
-                    ImageView mangerImageView = (ImageView) view.findViewById(R.id.managerImageView);
                     if (!record.isGuest() && RoomModel.getInstance().isManager(record.getUid())) { //为管理员
                         mangerImageView.setVisibility(View.VISIBLE);
                         mangerImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_authority_managers)); //显示管理员icon
