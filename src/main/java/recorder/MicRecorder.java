@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 public class MicRecorder extends RecorderBase {
 
     AudioRecord audioRecord = null;
-    boolean     recording   = false;
+    volatile boolean recording = false;
     private Thread readThread = null;
     int bufferSize = 0;
     RecorderEngine sink = null;
@@ -82,6 +82,10 @@ public class MicRecorder extends RecorderBase {
             byte[] audio = new byte[bufferSize * 2];
             while (recording && audioRecord != null && running) {
                 readed = audioRecord.read(samples, 0, samples.length);
+                if (readed < 0) {
+                    Log.e(LOGTAG, "mic read failed: " + readed);
+                    break;
+                }
                 if (sink != null) {
                     long elapsed = watch.getElapsed(TimeUnit.MILLISECONDS, true);
                     timestamp = System.currentTimeMillis();
@@ -91,7 +95,7 @@ public class MicRecorder extends RecorderBase {
                         data = samples;
                     }
                     Utils.short2byte(audio, data);
-                    sink.supplyAudioSamples(audio, timestamp, elapsed);
+                    sink.supplyAudioSamples(readed != samples.length ? Arrays.copyOf(audio, readed * 2) : audio, timestamp, elapsed);
                 }
             }
         }
