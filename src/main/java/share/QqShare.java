@@ -87,6 +87,7 @@ public class QqShare extends BaseShare implements IUiListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Plug_inController.getLoginListener().onLoginError(Name.qq, null);
         }        finally {
             controller.finish();
         }
