@@ -50,7 +50,7 @@ class BagImageCallback implements org.xutils.common.Callback.CommonCallback {
     }
 
     public void applyBagImage(Drawable bag) {
-        if (bag != null) {
+        if (bag != null && nameView.getTag() == record) {
             // Scaled to the text height while keeping the aspect ratio. A 60x20 image at 30px text
             // becomes 90x30.
             bag.setBounds(0, 0, (int) (textSize * bag.getIntrinsicWidth() / bag.getIntrinsicHeight()),

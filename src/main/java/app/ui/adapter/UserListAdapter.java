@@ -98,12 +98,13 @@ public class UserListAdapter extends BaseAdapter {
         holder.nameText.setText(UiHelper.buildLevelSpan(holder.nameText.getTextSize(), record.alias, record.level, false));
 
         holder.uidText.setText(record.uid + "");
+        holder.uidText.setTag(record);
 
         // Measured now so the async badge callback can scale the image to this text height.
         final float textSize = holder.uidText.getTextSize();
 
-        // The badge loads asynchronously and replaces the uid text when it arrives. Without bagImg
-        // the plain uid stays.
+        // The badge loads asynchronously and replaces the uid text when it arrives, unless the row
+        // has been bound to another user by then. Without bagImg the plain uid stays.
         if (!TextUtils.isEmpty(record.bagImg)) {
             final TextView nameView = holder.uidText;
 
