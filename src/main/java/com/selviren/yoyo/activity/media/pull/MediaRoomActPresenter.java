@@ -53,9 +53,10 @@ public class MediaRoomActPresenter extends BasePresenter<MediaRoomActivity, Medi
 
     /**
      * Set only by CropServiceConnection once the bind completes and stays null until then.
-     * stopCropService unbinds only when this is non-null.
+     * stopCropService cancels the refresh only when this is non-null.
      */
     MediaPushCropIntentService cropService = null;
+    private boolean cropServiceBound;
     /**
      * When true, room teardown runs in onPause instead of onDestroy. The next room's activity may
      * be created before this one's onDestroy runs, and clearing the shared RoomModel there would
@@ -171,6 +172,7 @@ public class MediaRoomActPresenter extends BasePresenter<MediaRoomActivity, Medi
         Intent mIntent = new Intent(mActivity, MediaPushCropIntentService.class);
         mIntent.setAction("com.selviren.yoyo.activity.media.push.crop");
         mActivity.bindService(mIntent, cropServiceConnection, mActivity.BIND_AUTO_CREATE);
+        cropServiceBound = true;
     }
 
     /**
@@ -285,6 +287,9 @@ public class MediaRoomActPresenter extends BasePresenter<MediaRoomActivity, Medi
     public void stopCropService() {
         if (cropService != null) {
             cropService.cancelRefresh(mActivity);
+        }
+        if (cropServiceBound) {
+            cropServiceBound = false;
             mActivity.unbindService(cropServiceConnection);
         }
     }
