@@ -25,6 +25,7 @@ public class ShopInfoPresenter extends
 
     private int requestCode = 1;
     private boolean userChecked = false;
+    private String checkedUid;
 
     private void postFinishDelayed() {
         new Handler().postDelayed(new FinishActivityRunnable(this),
@@ -110,7 +111,7 @@ public class ShopInfoPresenter extends
     private void submitPurchase() {
         String timeCount = mActivity.getTimeCount();
         String uid = mActivity.uidEdit.getText().toString().trim();
-        if (userChecked) {
+        if (userChecked && uid.equals(checkedUid)) {
             if (mActivity.good.type == ShopGoodInfoRecord.TYPE_VIP) {
                 callServer("call_server_method_post_buy_vip", new PostParamHandler("tag",
                         mActivity.good.id, "time", timeCount, "type", "2", "toUidType", "uid", "toUid", uid));
@@ -140,6 +141,7 @@ public class ShopInfoPresenter extends
     protected void onServerCallback(String action, ServerBinderData data) {
         if (action.equals("call_server_method_post_check_user")) {
             record().userCheckuserServerRecord = (UserRecord) data.record;
+            checkedUid = data.params.getValue("uid");
             userChecked = true;
         } else if (action.equals("call_server_method_post_buy_vip")) {
             UserInfoServerRecord ubuy = (UserInfoServerRecord) data.record;

@@ -91,6 +91,11 @@ public class BuyTest extends AppTest {
         give.findViewById(R.id.btn_purchaseDlg_veri).performClick();
         TextView alias = (TextView) give.findViewById(R.id.tv_purchaseDlg_alias);
         await(() -> "新来的".equals(alias.getText().toString()));
+        // A uid typed after the check is not the verified friend's.
+        ((EditText) give.findViewById(R.id.edit_purchaseDlg_uid)).setText("10001");
+        give.findViewById(R.id.pay).performClick();
+        assertEquals("请先验证好友的UID", ShadowToast.getTextOfLatestToast());
+        ((EditText) give.findViewById(R.id.edit_purchaseDlg_uid)).setText("10002");
         give.findViewById(R.id.pay).performClick();
         await(info::isFinishing);
         assertTrue(server.state().user("10002").niceIds.containsKey("666666"));
