@@ -111,8 +111,8 @@ public class MsgSendPresenter extends BasePresenter2<MsgSendFragment,BaseRecord>
             ToastUtil.showToast(fragment.getActivity(), "你已被管理员禁止发言");
             return;
         }
-        // The message must be shorter than this limit, so a limit of 10 allows 9 counted
-        // characters. Limits up to 20 add a level prefix to the toast.
+        // The message may have at most this many counted characters, so a limit of 10 allows
+        // 10. Limits up to 20 add a level prefix to the toast.
         int level = RoomModel.getInstance().getChatCount();
         String str = "";
         if (level <= 10) {
@@ -122,7 +122,7 @@ public class MsgSendPresenter extends BasePresenter2<MsgSendFragment,BaseRecord>
         } else if (level >= 50) {
             str = "";
         }
-        if(countPlainLength(msg) >= level) {
+        if(countPlainLength(msg) > level) {
             ToastUtil.showToast(fragment.getActivity(), str + "聊天最多只能输入" + level + "个字");
             return;
         }

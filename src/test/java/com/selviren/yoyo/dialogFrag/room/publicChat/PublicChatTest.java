@@ -76,20 +76,20 @@ public class PublicChatTest extends RoomChatTestBase {
         assertEquals("你已被管理员禁止发言", ShadowToast.getTextOfLatestToast());
         server.chat().pushToRoom("20002", "allowChat", push("from", manager, "to", me));
         await(() -> shown(room, "解除禁言"));
-        send(chat, "二十个字二十个字二十个字二十个字二十个字");
+        send(chat, "二十个字二十个字二十个字二十个字二十个字多");
         assertEquals("3富以下聊天最多只能输入20个字", ShadowToast.getTextOfLatestToast());
         send(chat, "");
         assertEquals("发送不能为空", ShadowToast.getTextOfLatestToast());
-        // A face from the face panel counts as one: nineteen of them go.
+        // A face from the face panel counts as one: twenty of them go.
         chat.getDialog().findViewById(R.id.icon_face).performClick();
         View panel = chat.getDialog().findViewById(R.id.viewPager);
         await(() -> grid(panel) != null);
         GridView faces = grid(panel);
-        for (int i = 0; i < 19; i++) {
+        for (int i = 0; i < 20; i++) {
             faces.performItemClick(null, 0, 0);
         }
         String text = ((TextView) chat.getDialog().findViewById(R.id.edittext)).getText().toString();
-        assertTrue(text.matches("(\\[[^]]+]){19}"));
+        assertTrue(text.matches("(\\[[^]]+]){20}"));
         chat.getDialog().findViewById(R.id.send).performClick();
         await(() -> shown(room, text));
     }
