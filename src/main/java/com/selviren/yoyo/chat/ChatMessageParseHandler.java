@@ -23,6 +23,7 @@ import com.selviren.yoyo.R;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.model.RoomModel;
 import com.selviren.yoyo.model.UserModel;
+import com.selviren.yoyo.record.server.ConfigServerRecord;
 import com.selviren.yoyo.record.server.GiftRecord;
 import com.selviren.yoyo.record.server.room.GuardUserRecord;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
@@ -556,9 +557,9 @@ public class ChatMessageParseHandler {
 	public String addPostFix(String giftTag, int count) {
 		// The postfix depends on the total price, which is the unit price times the count. For
 		// example, price 500 with count 10 gives 5000, which selects "，霸气威武！". Totals below 1000
-		// get an empty postfix.
-		int totalPrice = CommonModel.getInstance().getGiftConfigByTag(giftTag).price
-				* count;
+		// get an empty postfix, and so does a tag without a gift config.
+		ConfigServerRecord.GiftRecord giftRecord = CommonModel.getInstance().getGiftConfigByTag(giftTag);
+		int totalPrice = giftRecord != null ? giftRecord.price * count : 0;
 		String str = "";
 		if(totalPrice >= 10000){
 			str = "，太豪气了！";
