@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.server.room.RoomInfoServerRecord;
+import com.selviren.yoyo.record.server.room.RoomUserRecord;
 import com.selviren.yoyo.view.RoundImageView;
 import org.xutils.x;
 
@@ -83,14 +84,16 @@ public class RankAdapter extends BaseAdapter {
 		}
 
 		RoomInfoServerRecord.RankRecord item = ranks.get(position);
+		// A rank without a user shows an empty row with the default avatar.
+		RoomUserRecord user = item.user != null ? item.user : new RoomUserRecord();
 		// The avatar is center-cropped, and def_header shows both while loading and on failure.
 		ImageOptions options = new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.CENTER_CROP).setLoadingDrawableId(R.drawable.def_header).setFailureDrawableId(R.drawable.def_header).build();
-		x.image().bind(holder.avatar, item.user.getAvatar(), options);
-		holder.levelIcon.setImageBitmap(CommonModel.getInstance().getWealthLvlBitmap(context, item.user.getUserLevel()));
-		holder.nameText.setText(item.user.getAlias());
+		x.image().bind(holder.avatar, user.getAvatar(), options);
+		holder.levelIcon.setImageBitmap(CommonModel.getInstance().getWealthLvlBitmap(context, user.getUserLevel()));
+		holder.nameText.setText(user.getAlias());
 		holder.scoreText.setText(item.score + "");
 
-		String soure = item.user.getSoure();
+		String soure = user.getSoure();
 		// Made visible on every bind, since a recycled row may have hidden it. Unknown sources
 		// hide it again.
 		holder.sourceIcon.setVisibility(View.VISIBLE);

@@ -24,6 +24,9 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
         Object obj = fragment.rankList.getExpandableListAdapter().getChild(groupPosition, childPosition);
         if (obj != null && obj instanceof RoomInfoServerRecord.RankRecord) {
             RoomUserRecord userRecord = ((RoomInfoServerRecord.RankRecord) obj).user;
+            if (userRecord == null) {
+                return false;
+            }
             // Entries outside group 0 mark the shared user record as client-originated before the
             // card request. This changes the record held in the adapter.
             if (groupPosition != 0) {
