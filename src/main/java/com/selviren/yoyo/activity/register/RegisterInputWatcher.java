@@ -34,12 +34,12 @@ class RegisterInputWatcher implements TextWatcher{
         // Phone is trimmed here, so a phone of only spaces hides the clear button.
         if(phone.length() > 0){
             activity.clearPhoneView.setVisibility(View.VISIBLE);
-            // Colour is reset only while the label reads 获取验证码, so a running countdown keeps its
-            // own colour.
+            // Colour and clickability are reset only while the label reads 获取验证码, so a running
+            // countdown keeps its own colour and stays unclickable.
             if("获取验证码".equals(activity.getCodeView.getText().toString())){
                 activity.getCodeView.setTextColor(activity.getResources().getColor(R.color.font_black3));
+                activity.getCodeView.setClickable(true);
             }
-            activity.getCodeView.setClickable(true);
             activity.clearPhoneView.setClickable(true);
 
         }else{
