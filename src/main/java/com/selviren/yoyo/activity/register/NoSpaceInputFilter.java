@@ -16,9 +16,9 @@ class NoSpaceInputFilter implements InputFilter{
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Only a source that is exactly a one-space String is dropped; pasted text that contains
+        // Only a source whose text is exactly one space is dropped; pasted text that contains
         // spaces passes.
-        if(" ".equals(source)){
+        if(" ".equals(source.toString())){
             Toast.makeText(activity,"不能输入空格哦~",Toast.LENGTH_SHORT).show();
             return "";
         }
