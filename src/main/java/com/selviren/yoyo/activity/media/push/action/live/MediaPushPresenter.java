@@ -140,7 +140,7 @@ public class MediaPushPresenter extends BasePresenter<MediaPushActivity, MediaPu
 
     protected void showRoomCard(RoomUserRecord roomUserRecord) {
         // Guests get no user card.
-        if(roomUserRecord.isGuest()){
+        if(roomUserRecord != null && roomUserRecord.isGuest()){
            return;
         }
         RoomCardFragDialog roomCard = new RoomCardFragDialog();
