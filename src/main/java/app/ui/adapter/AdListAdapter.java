@@ -81,7 +81,7 @@ public class AdListAdapter extends BaseAdapter {
             holder.arrowIcon = (ImageView) convertView.findViewById(R.id.list_arrow);
             holder.subtitleText = (TextView) convertView.findViewById(R.id.ad_list_sub_title);
             holder.titleText = (TextView) convertView.findViewById(R.id.list_title);
-            holder.divider = (View) convertView.findViewById(R.id.item_divider);
+            holder.divider = convertView.findViewById(R.id.item_divider);
             convertView.setTag(holder);
         }
 

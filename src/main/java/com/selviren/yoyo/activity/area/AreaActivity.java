@@ -67,7 +67,7 @@ public class AreaActivity extends BaseActivity<AreaPresenter> {
         titleView.setText("地区");
         // Relies on the record already being filled by AreaPresenter.onCreate; the province list
         // is null until then.
-        provinceList.setAdapter(new TextListAdapter(context,((AreaActRecord)getPresenter().record()).mProvinceDataList));
+        provinceList.setAdapter(new TextListAdapter(context,getPresenter().record().mProvinceDataList));
     }
 
     private void initPush() {

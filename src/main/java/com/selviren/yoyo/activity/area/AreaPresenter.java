@@ -33,12 +33,12 @@ public class AreaPresenter extends BasePresenter<AreaActivity, AreaActRecord> im
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ((AreaActivity)mActivity).selectedCity=position;
+        mActivity.selectedCity=position;
         Intent intent=new Intent(mActivity, UserInfoActivity.class);
         // The index comes from ProvinceClickListener, and mCitiesDataList was rebuilt there for
         // that province.
-        intent.putExtra("provinceName",record().mProvinceDataList.get(((AreaActivity)mActivity).selectedProvince));
-        intent.putExtra("cityName",record().mCitiesDataList.get(((AreaActivity)mActivity).selectedCity));
+        intent.putExtra("provinceName",record().mProvinceDataList.get(mActivity.selectedProvince));
+        intent.putExtra("cityName",record().mCitiesDataList.get(mActivity.selectedCity));
         // The result intent carries the names under "provinceName" and "cityName".
         mActivity.setResult(resultCode,intent);
         mActivity.finish();

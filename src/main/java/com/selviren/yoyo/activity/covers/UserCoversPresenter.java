@@ -48,9 +48,9 @@ public class UserCoversPresenter extends BasePresenter<UserCoversActivity, UserC
         // Without a record in the response, the presenter's own record is shown. getCoverList
         // never returns null.
         if ("call_server_method_post_cover_list".equals(methodTag)) {
-            ((UserCoversActivity) mActivity).showCovers(
+            mActivity.showCovers(
                     data.record != null ? ((UserCoversRecord) data.record).getCoverList()
-                            : ((UserCoversRecord) record()).getCoverList()
+                            : record().getCoverList()
             );
         } else if ("call_server_method_post_cover_del".equals(methodTag)) {
             // The deleted id is read back from the request parameters, so the row removed is the

@@ -69,7 +69,7 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter> {
         passwordInput = (EditText) findViewById(R.id.et_passw);
         exchangeButton = (Button) findViewById(R.id.btn_ensure);
         passwordLayout = (LinearLayout) findViewById(R.id.lay_passw);
-        passwordDivider = (View) findViewById(R.id.split_passw);
+        passwordDivider = findViewById(R.id.split_passw);
         // Sets up the title bar, balance and password row. It writes to the views above, so it
         // must run after them.
         createPresenter();

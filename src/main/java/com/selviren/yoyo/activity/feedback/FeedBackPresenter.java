@@ -23,13 +23,13 @@ public class FeedBackPresenter extends BasePresenter<FeedBackActivity, FeedBackA
         
         //返回按钮
         if(key.equals("back")){
-            UiHelper.hideKeyboard(((FeedBackActivity)mActivity).contentLayout,mActivity);
+            UiHelper.hideKeyboard(mActivity.contentLayout,mActivity);
             mActivity.finish();
         }
         
         //提交按钮，提交反馈给服务器
         else if(key.equals("finish")){
-            submitFeedback(((FeedBackActivity)mActivity).contentLayout);
+            submitFeedback(mActivity.contentLayout);
         }
     }
     
@@ -39,7 +39,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackActivity, FeedBackA
     protected void onServerCallback(String actionName, ServerBinderData data) {
         // The thanks popup appears only for the report reply. The text box is not cleared.
         if(actionName.equals("call_server_method_post_report")) {
-            UiHelper.showMessagePopup("多谢", "感谢您的建言献策！","确定",((FeedBackActivity)mActivity).contentLayout);
+            UiHelper.showMessagePopup("多谢", "感谢您的建言献策！","确定",mActivity.contentLayout);
         }
     }
     
@@ -52,7 +52,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackActivity, FeedBackA
     private void submitFeedback(View parentLayout){
         // The keyboard is hidden first, whether or not the text is sent.
         UiHelper.hideKeyboard(parentLayout,mActivity);
-        String feedBackInput = ((FeedBackActivity) mActivity).feedbackInput.getText().toString().trim();
+        String feedBackInput = mActivity.feedbackInput.getText().toString().trim();
         if(!TextUtils.isEmpty(feedBackInput)){
             // After trimming, the text must be 1 to 99 characters long. At 100 or more, a toast
             // asks for a shorter note and nothing is sent.

@@ -14,6 +14,6 @@ class GuideTaskFinishCallback extends ConfirmCallback {
 
     @Override
     public void onCallback() {
-        ((GuideTaskActivity) this.presenter.getActivity()).finish();
+        this.presenter.getActivity().finish();
     }
 }

@@ -27,23 +27,23 @@ class MainEventListener implements EventListener {
             // The go_live button shows only for a singer with a non-empty uid. Setting its click
             // listener also makes it clickable again after a logout disabled it.
             if (!TextUtils.isEmpty(UserModel.getInstance().getUid()) && UserModel.getInstance().issinger()) {
-                ((MainActivity)this.presenter.getActivity()).findViewById(R.id.go_live).setOnClickListener(((MainActivity)this.presenter.getActivity()).initPush());
-                ((MainActivity)this.presenter.getActivity()).findViewById(R.id.go_live).setVisibility(View.VISIBLE);
+                this.presenter.getActivity().findViewById(R.id.go_live).setOnClickListener(this.presenter.getActivity().initPush());
+                this.presenter.getActivity().findViewById(R.id.go_live).setVisibility(View.VISIBLE);
             } else {
-                ((MainActivity)this.presenter.getActivity()).findViewById(R.id.go_live).setVisibility(View.GONE);
+                this.presenter.getActivity().findViewById(R.id.go_live).setVisibility(View.GONE);
             }
-            ((MainActivity)this.presenter.getActivity()).selectTabAfterLogin();
+            this.presenter.getActivity().selectTabAfterLogin();
         }
         // 支持用户主动退出
         else if ("call_server_method_logout_ok".equals(key)) {
-            ((MainActivity)this.presenter.getActivity()).findViewById(R.id.go_live).setVisibility(View.GONE);
-            ((MainActivity)this.presenter.getActivity()).findViewById(R.id.go_live).setClickable(false);
-            ((MainActivity)this.presenter.getActivity()).selectTabAfterLogout();
+            this.presenter.getActivity().findViewById(R.id.go_live).setVisibility(View.GONE);
+            this.presenter.getActivity().findViewById(R.id.go_live).setClickable(false);
+            this.presenter.getActivity().selectTabAfterLogout();
         } else if ("hide_bottom_frag".equals(key)) {
             // Slides the bottom tab bar out through its ByeBurger behaviour.
-            ByeBurgerBottomBehavior.from(((MainActivity) presenter.getActivity()).tabGroup).hide();
+            ByeBurgerBottomBehavior.from(presenter.getActivity().tabGroup).hide();
         } else if ("show_bottom_frag".equals(key)) {
-            ByeBurgerBottomBehavior.from(((MainActivity) presenter.getActivity()).tabGroup).show();
+            ByeBurgerBottomBehavior.from(presenter.getActivity().tabGroup).show();
         }
         // Returns true for every key, including ones not handled above.
         return true;

@@ -18,7 +18,7 @@ class RechargeRedirectCallback implements DialogCallback {
         // nothing.
         Intent rechargeAct = new Intent(presenter.getActivity(), RechargeActivity.class);
         rechargeAct.putExtra("usercoin", UserModel.getInstance().getCoin());
-        ((UpdateNickNameActivity) presenter.getActivity()).startActivity(rechargeAct);
+        presenter.getActivity().startActivity(rechargeAct);
     }
 
     @Override

@@ -16,6 +16,6 @@ class PopupCloseListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        PopupWindowUtil.dismiss(((RegisterSimpleActivity) popupInitializer.presenter.mActivity).contentLayout);
+        PopupWindowUtil.dismiss(popupInitializer.presenter.mActivity.contentLayout);
     }
 }

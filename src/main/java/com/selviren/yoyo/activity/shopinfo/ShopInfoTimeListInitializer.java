@@ -19,7 +19,7 @@ class ShopInfoTimeListInitializer implements ViewCallback {
     @Override
     public void onView(View view) {
         ListView listView = (ListView) view.findViewById(R.id.gridview);
-        listView.setAdapter(new ShopInfoTimeAdapter(((ShopInfoActRecord) activity.getPresenter().record()).shopInfoTimeList, activity));
+        listView.setAdapter(new ShopInfoTimeAdapter(activity.getPresenter().record().shopInfoTimeList, activity));
         listView.setOnItemClickListener(new ShopInfoTimeClickListener(this));
     }
 }

@@ -62,8 +62,8 @@ public class UpdateActivity extends BaseActivity<UpdateActController> {
 
         checkUpdateText.setText("检查更新");
 
-        contentListView.setAdapter(new UpdateContentAdapter(((UpdateActRecord) getPresenter().record()).listItemRecords, this));
-        secondContentListView.setAdapter(new UpdateContentAdapter(((UpdateActRecord) getPresenter().record()).listItemRecords, this));
+        contentListView.setAdapter(new UpdateContentAdapter(getPresenter().record().listItemRecords, this));
+        secondContentListView.setAdapter(new UpdateContentAdapter(getPresenter().record().listItemRecords, this));
     }
 
     @Override

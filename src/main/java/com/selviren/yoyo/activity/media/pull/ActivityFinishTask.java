@@ -14,6 +14,6 @@ class ActivityFinishTask extends ConfirmCallback {
 
     @Override
     public void onCallback() {
-        ((MediaRoomActivity) this.helper.getActivity()).finish();
+        this.helper.getActivity().finish();
     }
 }

@@ -25,7 +25,7 @@ class ChatClientListener implements ChatListener {
         ChatManager.getInstance().addMessageListener("onServer", new PullChatRelay(this));
 
         ChatManager.getInstance().login(RoomModel.getInstance().getUserInfo().cid,
-                ((MediaRoomActivity) presenter.getActivity()).getRoomTag(), new PullChatRelayAlt(this));
+                presenter.getActivity().getRoomTag(), new PullChatRelayAlt(this));
     }
 
 

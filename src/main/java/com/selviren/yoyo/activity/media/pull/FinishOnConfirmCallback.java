@@ -15,6 +15,6 @@ class FinishOnConfirmCallback extends ConfirmCallback {
      */
     @Override
     public void onCallback() {
-        ((MediaRoomActivity) presenter.getActivity()).finish();
+        presenter.getActivity().finish();
     }
 }

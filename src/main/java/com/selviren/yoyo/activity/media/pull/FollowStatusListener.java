@@ -15,7 +15,7 @@ class FollowStatusListener implements EventListener {
         // Null payloads are ignored. This passes false, whereas the follow response path passes
         // true.
         if (data != null) {
-            ((MediaRoomActivity) presenter.getActivity()).updateFullScreenViews((boolean) data, false);
+            presenter.getActivity().updateFullScreenViews((boolean) data, false);
         }
         return true;
     }

@@ -17,7 +17,7 @@ class FullScreenSwitchListener implements EventListener {
         if (data != null && data instanceof Boolean) {
             full = (boolean) data;
         }
-        ((MediaRoomActivity) presenter.getActivity()).setFullScreen(full);
+        presenter.getActivity().setFullScreen(full);
         return true;
     }
 }

@@ -21,9 +21,9 @@ class LiveStatusListener implements EventListener {
         // If the room is live again, room info is re-applied. Otherwise only app clients receiving
         // a chat record are sent to the end page.
         if (RoomModel.getInstance().isLive()) {
-            ((MediaRoomActivity) presenter.getActivity()).applyRoomInfo();
+            presenter.getActivity().applyRoomInfo();
         } else {
-            if (((MediaRoomActivity) presenter.getActivity()).isAppClient && data instanceof ChatMessageRecord) {
+            if (presenter.getActivity().isAppClient && data instanceof ChatMessageRecord) {
                 String hotNiceId = "";
                 try {
                     // Missing or malformed JSON leaves hotNiceId empty, and the end page still

@@ -21,9 +21,9 @@ class NetworkErrorListener implements EventListener {
             finish = (boolean) data;
         }
         if (finish) {
-            ((MediaRoomActivity) presenter.getActivity()).showTip(3);
+            presenter.getActivity().showTip(3);
         } else {
-            ((MediaRoomActivity) presenter.getActivity()).showTip(2);
+            presenter.getActivity().showTip(2);
         }
         return true;
     }

@@ -17,7 +17,7 @@ class RoomReconnectListener implements EventListener {
         // room info is requested again.
         if (obj != null && (obj instanceof Integer)) {
             ChatManager.getInstance().disconnect();
-            ((MediaRoomActivity) this.helper.getActivity()).getVideoFragment().stopVideo();
+            this.helper.getActivity().getVideoFragment().stopVideo();
             this.helper.requestRoomInfo();
         }
         return true;

@@ -14,11 +14,11 @@ class RoomToggleListener implements EventListener {
         // Only a Boolean true schedules the tip to hide; null, a non-Boolean payload and false all
         // call showTip(1).
         if (obj == null || !(obj instanceof Boolean)) {
-            ((MediaRoomActivity) this.helper.getActivity()).showTip(1);
+            this.helper.getActivity().showTip(1);
         } else if (((Boolean) obj).booleanValue()) {
-            ((MediaRoomActivity) this.helper.getActivity()).scheduleTipHide();
+            this.helper.getActivity().scheduleTipHide();
         } else {
-            ((MediaRoomActivity) this.helper.getActivity()).showTip(1);
+            this.helper.getActivity().showTip(1);
         }
         return true;
     }

@@ -14,7 +14,7 @@ class StringArrayEventListener implements EventListener {
 
     @Override
     public boolean onEvent(String str, Object obj) {
-        ((MediaRoomActivity) this.helper.getActivity()).handleSpecialMessage((String[]) obj);
+        this.helper.getActivity().handleSpecialMessage((String[]) obj);
         return true;
     }
 }

@@ -22,9 +22,9 @@ class VipRoomEntryListener implements EventListener {
             String vip = UserModel.getInstance().getVip();
             if (!(TextUtils.isEmpty(vip) || vip.equals("0"))) {
                 RoomModel.getInstance().setRoomPacked(2);
-                ((MediaRoomActivity) this.helper.getActivity()).updatePackedState();
+                this.helper.getActivity().updatePackedState();
                 this.helper.initChat();
-                ((MediaRoomActivity) this.helper.getActivity()).getVideoFragment().refreshVisibility();
+                this.helper.getActivity().getVideoFragment().refreshVisibility();
             }
         }
         return true;

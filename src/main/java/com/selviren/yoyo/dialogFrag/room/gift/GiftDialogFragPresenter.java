@@ -189,7 +189,7 @@ public class GiftDialogFragPresenter extends BaseFragmentPresenter<GiftDialogFra
             map.put("num", nums[i]);
             datas.add(map);
         }
-        listView.setAdapter(new RowMapAdapter(datas, (int) itemHeight, fragment().getActivity()));
+        listView.setAdapter(new RowMapAdapter(datas, itemHeight, fragment().getActivity()));
         final int[] loc = new int[2];
         anchor.getLocationInWindow(loc);
         final int width = anchor.getWidth();

@@ -24,9 +24,9 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
         if (fragment.indicatorDots.size() > 1) {
             for (int j = 0; j < fragment.indicatorDots.size(); j++) {
                 if (j == position) {
-                    ((ImageView) fragment.indicatorDots.get(position)).setImageResource(R.drawable.dot_focus);// 更换图片(已选中)
+                    fragment.indicatorDots.get(position).setImageResource(R.drawable.dot_focus);// 更换图片(已选中)
                 } else {
-                    ((ImageView) fragment.indicatorDots.get(j)).setImageResource(R.drawable.dot_normal);// 更换图片(未选中)
+                    fragment.indicatorDots.get(j).setImageResource(R.drawable.dot_normal);// 更换图片(未选中)
                 }
             }
         }

@@ -26,7 +26,7 @@ class UpgradeNoticeClickListener implements View.OnClickListener {
             data.putString("url", "http://a.app.qq.com/o/simple.jsp?pkgname=com.longzhu.tga");
             data.putString("name", "重要升级公告");
             intent.putExtra("data", data);
-            ((HomeFragment) popupCallback.presenter.getFragment()).startActivity(intent);
+            popupCallback.presenter.getFragment().startActivity(intent);
         }
     }
 }

@@ -16,7 +16,7 @@ class ThirdPartyLoginCallback implements ShareCallback {
 
     @Override
     public void onLoginCancel(@NonNull Plug_in.Name name) {
-        ToastUtil.showToast(((LoginFragment) (presenter.fragment)).getActivity(), "");
+        ToastUtil.showToast(presenter.fragment.getActivity(), "");
         presenter.cancelLoading();
     }
 
@@ -40,7 +40,7 @@ class ThirdPartyLoginCallback implements ShareCallback {
 
     @Override
     public void onLoginError(@NonNull Plug_in.Name name, Throwable e) {
-        ToastUtil.showToast(((LoginFragment) (presenter.fragment)).getActivity(), "");
+        ToastUtil.showToast(presenter.fragment.getActivity(), "");
         presenter.cancelLoading();
     }
 }

@@ -80,9 +80,9 @@ public class AudienceFragment extends
         // shows the current order.
         emptyView.setVisibility(View.GONE);
         ((UserListAdapter)guestList.getAdapter()).setRecords(
-                ((AudienceFragRecord)getPresenter().record()).SortRoomUserRecord(getPresenter().record().getUsers().getUsers()));
+                getPresenter().record().SortRoomUserRecord(getPresenter().record().getUsers().getUsers()));
         ((UserListAdapter)managerList.getAdapter()).setRecords(
-                ((AudienceFragRecord)getPresenter().record()).SortRoomUserRecord(getPresenter().record().getManagers().users));
+                getPresenter().record().SortRoomUserRecord(getPresenter().record().getManagers().users));
 
         ((RadioButton)tabGroup.findViewById(R.id.userTab)).setText("观众");
         ((RadioButton)tabGroup.findViewById(R.id.managerTab)).setText("管理");

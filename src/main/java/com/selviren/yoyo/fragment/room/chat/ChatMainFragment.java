@@ -74,7 +74,7 @@ public class ChatMainFragment extends BaseFragment<ChatMainPresenter> {
         guardButton = (ImageView) view.findViewById(R.id.chat_bottom_guard);
         songButton = (ImageView) view.findViewById(R.id.chat_bottom_song);
         giftButton = (ImageView) view.findViewById(R.id.chat_bottom_gift);
-        bottomBar = (View) view.findViewById(R.id.chat_bottom_bar);
+        bottomBar = view.findViewById(R.id.chat_bottom_bar);
         messageList = (ListView) view.findViewById(R.id.chat_message_list);
         // The list starts empty. Rows are added only through appendMessage.
         messageList.setAdapter(new ChatMessageAdapter2(getActivity(), new ArrayList<ChatMessageRecord>(), false));

@@ -24,8 +24,8 @@ public class FacePresenter extends BasePresenter2<FaceFragment, FaceFragRecord> 
      */
     public void loadExpressions() {
             try {
-                String[] expressionList = fragment.getActivity().getAssets().list(((FaceFragRecord)record()).expressionFolder);
-                ((FaceFragRecord)record()).expressionList = expressionList;
+                String[] expressionList = fragment.getActivity().getAssets().list(record().expressionFolder);
+                record().expressionList = expressionList;
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -21,12 +21,12 @@ class LayoutMarginEventListener implements EventListener {
 
     @Override
     public boolean onEvent(final String eventName, final Object data) {
-        GiftLayerFragment fragment = (GiftLayerFragment) host.getFragment();
+        GiftLayerFragment fragment = host.getFragment();
         View parent = fragment.getView();
         // Skipped when the fragment view is missing or not visible, or when the payload is not a
         // Boolean.
         if (data != null && parent != null && parent.getVisibility() == View.VISIBLE && data instanceof Boolean) {
-            View view = (View) parent.findViewById(R.id.circle_anim_container);
+            View view = parent.findViewById(R.id.circle_anim_container);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
             // True subtracts 60dp from sLevel and false subtracts 95dp, so false sits higher. For
             // example, sLevel 800 with dpToPx(60)=120 gives 680.

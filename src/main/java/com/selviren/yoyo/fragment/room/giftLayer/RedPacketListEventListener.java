@@ -15,7 +15,7 @@ class RedPacketListEventListener implements EventListener {
         // Expects a String[] payload; any other type throws ClassCastException. Dispatch happens
         // on the delivering thread, not posted.
         String[] values = (String[]) result;
-        GiftLayerFragment fragment = (GiftLayerFragment) host.getFragment();
+        GiftLayerFragment fragment = host.getFragment();
         fragment.dispatchMessage(values);
         return true;
     }

@@ -216,7 +216,7 @@ public class RoomCardFragDialog extends BaseDialogFragment<RoomCardPresenter> {
             setBadgeText(builder, size);
         } else if (!TextUtils.isEmpty(userRecord.getFamily())) {
             // load badge Bitmap
-            x.image().loadDrawable(userRecord.getFamily(), null, new BadgeLoadCallback(this, builder, (int)size));
+            x.image().loadDrawable(userRecord.getFamily(), null, new BadgeLoadCallback(this, builder, size));
         }
     }
 

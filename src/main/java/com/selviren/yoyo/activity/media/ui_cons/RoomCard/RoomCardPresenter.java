@@ -252,7 +252,7 @@ public class RoomCardPresenter extends BaseFragmentPresenter<RoomCardFragDialog,
             }
         }
         else if ("call_server_method_post_card_userinfo".equals(key)) {
-            ((RoomCardFragDialog) mFragment).userRecord = (RoomUserRecord) data.record;
+            mFragment.userRecord = (RoomUserRecord) data.record;
             // The card redraws from the record just stored.
             mFragment.bindData();
         }

@@ -25,7 +25,7 @@ class RemoveViewTask implements Runnable {
         // showMessage below may set it again.
         owner.currentMessage = null;
         if (owner.messageQueue != null && !owner.messageQueue.isEmpty()) {
-            owner.showMessage((CharSequence) owner.messageQueue.poll());
+            owner.showMessage(owner.messageQueue.poll());
         }
     }
 }

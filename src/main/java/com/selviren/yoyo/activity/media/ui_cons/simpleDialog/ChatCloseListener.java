@@ -15,7 +15,7 @@ class ChatCloseListener implements EventListener {
 
     @Override
     public boolean onEvent(String key, Object obj0) {
-        ((SimpleDialogFragment) presenter.fragment()).dismiss();
+        presenter.fragment().dismiss();
         return false;
     }
 }

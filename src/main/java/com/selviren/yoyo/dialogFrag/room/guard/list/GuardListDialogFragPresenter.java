@@ -18,7 +18,7 @@ public class GuardListDialogFragPresenter extends BaseFragmentPresenter<GuardLis
         mapEvent("chat_close_audience", new EventListener() {
             @Override
             public boolean onEvent(String message, Object data) {
-                ((GuardListDialogFragment) mFragment).dismiss();
+                mFragment.dismiss();
                 return false;
             }
         });

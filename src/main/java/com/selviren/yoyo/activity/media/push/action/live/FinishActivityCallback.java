@@ -14,7 +14,7 @@ class FinishActivityCallback extends ConfirmCallback {
 
     @Override
     public void onCallback() {
-        MediaPushActivity activity = (MediaPushActivity) presenter.getActivity();
+        MediaPushActivity activity = presenter.getActivity();
         activity.finish();
     }
 }

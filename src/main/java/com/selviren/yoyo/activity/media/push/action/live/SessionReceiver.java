@@ -20,7 +20,7 @@ class SessionReceiver extends BroadcastReceiver {
             // On start, in this order: heartbeat, elapsed timer from 0, chat connection, then crop
             // service.
             presenter.startHeartbeat();
-            ((MediaPushActivity) presenter.getActivity()).startTimer(0L);
+            presenter.getActivity().startTimer(0L);
             presenter.connectChat();
             presenter.bindCropService();
         } else if ("MediaController.session.stoped.success".equals(paramIntent.getAction())) {
@@ -30,7 +30,7 @@ class SessionReceiver extends BroadcastReceiver {
                 presenter.heartbeatTask.cancel();
             }
             presenter.timer.purge();
-            ((MediaPushActivity) presenter.getActivity()).stopTimer();
+            presenter.getActivity().stopTimer();
         }
     }
 }

@@ -12,7 +12,7 @@ class ShowGiftAnimListener implements EventListener {
     @Override
     public boolean onEvent(String paramString, Object paramObject) {
         // The payload must be a String[]; any other type throws ClassCastException.
-        MediaPushActivity activity = (MediaPushActivity) presenter.getActivity();
+        MediaPushActivity activity = presenter.getActivity();
 
         activity.handleHighlightMessage((String[]) paramObject);
         return true;

@@ -17,7 +17,7 @@ class TitleEventListener implements EventListener {
 
     @Override
     public boolean onEvent(String event, Object data) {
-        ((PreViewFragment) presenter.getFragment()).setTitleText(
+        presenter.getFragment().setTitleText(
                 RoomModel.getInstance().getRecord().roomInfo.title);
         return true;
     }

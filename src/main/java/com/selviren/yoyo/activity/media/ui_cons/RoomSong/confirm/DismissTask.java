@@ -13,7 +13,7 @@ class DismissTask implements Runnable {
 
     @Override
     public void run() {
-        ((SongConfirmFragment) presenter.fragment()).closeDialog();
+        presenter.fragment().closeDialog();
     }
 
 }
