@@ -535,12 +535,9 @@ public class ChatMessageParseHandler {
 						JSONObject rewardJSO = luckListJAR.getJSONObject(i);
 						imageUrl = rewardJSO.getString("icon");
 					}
-					final int position = i;
-					final int size = count;
-					final RoomUserRecord from = fromRec;
 					x.image().loadDrawable(imageUrl,
 							ChatSpans.createDefaultImageOptions(),
-							new GiftComboCallback(this, imgHashMap, position, size, from, num, name, discount, toRec, t, luckListJAR, tag, d, url));
+							new GiftComboCallback(this, imgHashMap, i, count, fromRec, num, name, discount, toRec, t, luckListJAR, tag, d, url));
 				}
 			} else {
 				sendMessage(SHOW_GIFT_ANIM, new String[] { tag, num });
@@ -684,14 +681,12 @@ public class ChatMessageParseHandler {
 			final String num = d.getJSONObject("sofa").getString("num");
 			final String sofaId = d.getJSONObject("sofa").getString("sofaId");
 
-			final RoomUserRecord weGrabOK = fromRec;
 			SpannableStringBuilder nickname = ChatSpans.buildUserNameWithVip(mCtx, fromRec, false,false,false);
 
-			final String f1 = t;
 			x.image().loadDrawable(url,
 					ChatSpans.createDefaultImageOptions(),
-					new SofaGrabCallback(this, num, sofaId, nickname, weGrabOK,
-							f1, d));
+					new SofaGrabCallback(this, num, sofaId, nickname, fromRec,
+							t, d));
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -989,12 +984,9 @@ public class ChatMessageParseHandler {
 					d.getJSONObject("user").toString(), RoomUserRecord.class);
 			String alias = usr.getAlias();
 			String levelIcon = usr.getUserLevelIcon();
-			final String f1 = c;
-			final JSONObject f2 = d;
-			final RoomUserRecord to = usr;
 			x.image().loadDrawable(levelIcon,
 					ChatSpans.createDefaultImageOptions(),
-					new UserLevelUpCallback(this, alias, f1, f2, to));
+					new UserLevelUpCallback(this, alias, c, d, usr));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -1125,11 +1117,8 @@ public class ChatMessageParseHandler {
 		try {
 			RoomUserRecord fromRec = new Gson().fromJson(
 					d.getJSONObject("user").toString(), RoomUserRecord.class);
-			final RoomUserRecord f2 = fromRec;
-			final String f1 = t;
-			final JSONObject f3 = d;
 			x.image().loadDrawable(fromRec.getStarLevelIcon(),
-					ChatSpans.createDefaultImageOptions(), new SingerLevelUpCallback(this, f1, f3, f2));
+					ChatSpans.createDefaultImageOptions(), new SingerLevelUpCallback(this, t, d, fromRec));
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -1154,12 +1143,7 @@ public class ChatMessageParseHandler {
 			JSONObject awardObj = d.getJSONObject("award");
 			String desc = awardObj.getString("desc");
 			String img = awardObj.getString("img");
-			final String f1=aliasName;
-			final String f2=desc;
-			final String f3=t;
-			final JSONObject f4=d;
-			final String f5=actName;
-			x.image().loadDrawable(img, ChatSpans.createDefaultImageOptions(), new LuckyWheelCallback(this, f1, f5, f2, f3, f4));
+			x.image().loadDrawable(img, ChatSpans.createDefaultImageOptions(), new LuckyWheelCallback(this, aliasName, actName, desc, t, d));
 			
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -1197,11 +1181,8 @@ public class ChatMessageParseHandler {
 			d.getJSONObject("gift").getString("num");
 			d.getJSONObject("gift").getString("tag");
 			String name = d.getJSONObject("gift").getString("name");
-			final RoomUserRecord to = toRec;
-			final String f1 = t;
-			final JSONObject f2 = d;
 			x.image().loadDrawable(url,
-					ChatSpans.createDefaultImageOptions(), new WeeklyStarRewardCallback(this, to, name, f1, f2));
+					ChatSpans.createDefaultImageOptions(), new WeeklyStarRewardCallback(this, toRec, name, t, d));
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -1231,12 +1212,8 @@ public class ChatMessageParseHandler {
 			//显示抢红包动画
 			sendMessage(SHOW_GIFT_ANIM, new String[]{"redPacket",luckListJAR.toString(),tag});
 			
-			final RoomUserRecord to = toRec;
-			final RoomUserRecord from = fromRec;
-			final String f1 = t;
-			final JSONObject f2 = d;
 			x.image().loadDrawable(url,
-					ChatSpans.createDefaultImageOptions(), new GiftSendCallback(this, to, from, num, name, f1, f2, url));
+					ChatSpans.createDefaultImageOptions(), new GiftSendCallback(this, toRec, fromRec, num, name, t, d, url));
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -1405,12 +1382,9 @@ public class ChatMessageParseHandler {
 					String nextIcon = levelTip.getJSONObject("from").getString(
 							"nextIcon");
 
-					final String f1 = differ;
-					final JSONObject f2 = d;
-					final RoomUserRecord f3 = from;
 					x.image().loadDrawable(nextIcon,
 							ChatSpans.createDefaultImageOptions(),
-							new LevelUpHintCallback(this, f3, f1, f2));
+							new LevelUpHintCallback(this, from, differ, d));
 				}
 				if (levelTip.has("to")) {
 
@@ -1419,12 +1393,9 @@ public class ChatMessageParseHandler {
 					String nextIcon = levelTip.getJSONObject("to").getString(
 							"nextIcon");
 
-					final String f1 = differ;
-					final JSONObject f2 = d;
-					final RoomUserRecord f3 = to;
 					x.image().loadDrawable(nextIcon,
 							ChatSpans.createDefaultImageOptions(),
-							new ExpNeededCallback(this, f3, f1, f2));
+							new ExpNeededCallback(this, to, differ, d));
 				}
 			}
 		} catch (JSONException e1) {
@@ -1445,14 +1416,9 @@ public class ChatMessageParseHandler {
 						d.getJSONObject("from").toString(), RoomUserRecord.class);
 				
 				
-				final RoomUserRecord from = fromRec;
-				final String f1 = num;
-				final String f2 = name;
-				final JSONObject f3 = d;
-				
 				// This image load is given no display options, unlike the other loads in this
 				// class.
-				x.image().loadDrawable(url, null, new UpgradeToolCallback(this, from, f1, f2, f3));
+				x.image().loadDrawable(url, null, new UpgradeToolCallback(this, fromRec, num, name, d));
 
 			}
 		} catch (JSONException e) {

@@ -18,8 +18,7 @@ class NotifyCallback implements c_2 {
     }
 
     @Override
-    public void a(b_2 pinus) {
-        final b_2 message = pinus;
+    public void a(b_2 message) {
         LogUtil.error("chat_client route:" + message.d(), message.f().toString());
         callback.onResponse(message.f());
     }

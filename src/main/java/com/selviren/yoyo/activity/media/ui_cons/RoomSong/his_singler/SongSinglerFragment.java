@@ -58,9 +58,8 @@ public class SongSinglerFragment extends BaseFragment<SongSinglerPresenter> {
     }
 
     private FrameLayout.LayoutParams createPresenter() {
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
+        return new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        return flp;
     }
 
     @Override
