@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.selviren.yoyo.activity.family.detail.FamilyDetailActivity;
-import com.selviren.yoyo.activity.family.set.FamilySetRecord$FramilyRecord;
+import com.selviren.yoyo.activity.family.set.FamilySetRecord;
 
 /**
  * Opens FamilyDetailActivity for the clicked family, passing its id as the "id" extra.
  */
 class FamilyClickListener implements View.OnClickListener {
     final FamilyListAdapter owner;
-    final FamilySetRecord$FramilyRecord family;
+    final FamilySetRecord.FramilyRecord family;
 
-    FamilyClickListener(FamilyListAdapter adapter, FamilySetRecord$FramilyRecord record) {
+    FamilyClickListener(FamilyListAdapter adapter, FamilySetRecord.FramilyRecord record) {
         owner = adapter;
         family = record;
     }

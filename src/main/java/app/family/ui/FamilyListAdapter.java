@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.selviren.yoyo.R;
-import com.selviren.yoyo.activity.family.set.FamilySetRecord$FramilyRecord;
+import com.selviren.yoyo.activity.family.set.FamilySetRecord;
 import com.selviren.yoyo.utils.PlaceholderConstants;
 import org.xutils.common.Callback;
 import org.xutils.x;
@@ -26,12 +26,12 @@ import java.util.Map;
  * later changes to the caller's list are not seen.
  */
 public class FamilyListAdapter extends RecyclerView.Adapter<FamilyListViewHolder> implements PlaceholderConstants {
-    private List<FamilySetRecord$FramilyRecord> items = new ArrayList<FamilySetRecord$FramilyRecord>();
+    private List<FamilySetRecord.FramilyRecord> items = new ArrayList<FamilySetRecord.FramilyRecord>();
     Context context;
     ImageOptions imageOptions;
     private final Map<FamilyListViewHolder, Object> coverTokens = new HashMap<FamilyListViewHolder, Object>();
 
-    public FamilyListAdapter(Context context, List<FamilySetRecord$FramilyRecord> items) {
+    public FamilyListAdapter(Context context, List<FamilySetRecord.FramilyRecord> items) {
         this.context = context;
         if (items != null) {
             this.items.clear();
@@ -51,7 +51,7 @@ public class FamilyListAdapter extends RecyclerView.Adapter<FamilyListViewHolder
 
     @Override
     public void onBindViewHolder(FamilyListViewHolder holder, int position) {
-        FamilySetRecord$FramilyRecord item = items.get(position);
+        FamilySetRecord.FramilyRecord item = items.get(position);
         x.image().bind(holder.getPhoto(), item.photo, defaultDisplayOptions);
         holder.getName().setText(item.name);
         // bagImg is loaded as a Drawable and placed by FamilyCoverCallback, which sizes the badge

@@ -13,7 +13,7 @@ import com.selviren.baselib.server.ServerBinderData;
 import com.selviren.baselib.ui.BaseActivity;
 import com.selviren.baselib.utils.CommonUtil;
 import com.selviren.yoyo.R;
-import com.selviren.yoyo.activity.family.set.FamilySetRecord$FramilyRecord;
+import com.selviren.yoyo.activity.family.set.FamilySetRecord;
 import com.selviren.yoyo.view.DividerItemDecoration;
 
 import app.family.ui.FamilyListAdapter;
@@ -89,7 +89,7 @@ public class FamilySearchAcitivity extends BaseActivity<FamilySearchPresenter> {
         list.addItemDecoration(createPresenter());
     }
 
-    protected void showResults(List<FamilySetRecord$FramilyRecord> familySet) {
+    protected void showResults(List<FamilySetRecord.FramilyRecord> familySet) {
         // An empty result hides the list and shows emptyView. familySet must be non-null, and
         // FamilySetRecord.getFramilySet() never returns null.
         emptyView.setVisibility(familySet.size() > 0 ? View.GONE : View.VISIBLE);

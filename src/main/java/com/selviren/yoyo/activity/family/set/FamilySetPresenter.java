@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class FamilySetPresenter extends BasePresenter<FamilySetActivity, FamilySetRecord> {
 
-    private List<FamilySetRecord$FramilyRecord> allFamilies = new ArrayList<>();
-    private List<FamilySetRecord$FramilyRecord> signFamilies = new ArrayList<>();
-    private List<FamilySetRecord$FramilyRecord> playFamilies = new ArrayList<>();
+    private List<FamilySetRecord.FramilyRecord> allFamilies = new ArrayList<>();
+    private List<FamilySetRecord.FramilyRecord> signFamilies = new ArrayList<>();
+    private List<FamilySetRecord.FramilyRecord> playFamilies = new ArrayList<>();
 
     /**
      * Page number per tab. Starts at 0, so the first loadPage(false, i) requests page 1.
