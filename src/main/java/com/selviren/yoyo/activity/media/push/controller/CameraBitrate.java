@@ -57,19 +57,19 @@ public final class CameraBitrate {
      * fps and bitrate. In HD, 1280x720 gives 20 fps at 1650000 and 640x480 gives 15 fps at
      * 1100000.
      */
-    public CameraBitrate configure(@NonNull Camera.Size size, CameraBitrateController$DECODE decodeMode, CameraBitrateController$Focus focus) {
+    public CameraBitrate configure(@NonNull Camera.Size size, CameraBitrateController.DECODE decodeMode, CameraBitrateController.Focus focus) {
         final int width = pickResolution(size.width);
         CameraBitrate settings = this;
         settings.width = size.width;
         settings.height = size.height;
-        if (decodeMode == CameraBitrateController$DECODE.HD) {
+        if (decodeMode == CameraBitrateController.DECODE.HD) {
             switch (width) {
                 case 1280:
                     settings.fps = 20;
                     settings.bitrate = 1650000;
                     break;
                 case 960:
-                    if (focus == CameraBitrateController$Focus.H) {
+                    if (focus == CameraBitrateController.Focus.H) {
                         settings.fps = 20;
                         settings.bitrate = 1100000;
                     } else {
@@ -87,7 +87,7 @@ public final class CameraBitrate {
         } else {
             switch (width) {
                 case 1280:
-                    if (focus == CameraBitrateController$Focus.H) {
+                    if (focus == CameraBitrateController.Focus.H) {
                         settings.fps = 20;
                         settings.bitrate = 1500000;
                     } else {
@@ -96,7 +96,7 @@ public final class CameraBitrate {
                     }
                     break;
                 case 960:
-                    if (focus == CameraBitrateController$Focus.H) {
+                    if (focus == CameraBitrateController.Focus.H) {
                         settings.fps = 20;
                         settings.bitrate = 1100000;
                     } else {
@@ -105,7 +105,7 @@ public final class CameraBitrate {
                     }
                     break;
                 case 640:
-                    if (focus == CameraBitrateController$Focus.H) {
+                    if (focus == CameraBitrateController.Focus.H) {
                         settings.fps = 20;
                         settings.bitrate = 1100000;
                     } else {

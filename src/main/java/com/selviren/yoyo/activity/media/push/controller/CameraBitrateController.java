@@ -33,7 +33,7 @@ public class CameraBitrateController {
     private Map<Camera.Size, CameraBitrate> matchedSizes = new LinkedHashMap<>();
     ;
     private CameraBitrate current = defaultSettings();
-    private CameraBitrateController$DECODE decodeMode = CameraBitrateController$DECODE.HD;
+    private DECODE decodeMode = DECODE.HD;
     Looper looper;
     Camera camera;
     private Thread cameraThread;
@@ -44,9 +44,9 @@ public class CameraBitrateController {
      */
     CameraBitrateController() {
         if (Build.VERSION.SDK_INT > 17) {
-            decodeMode = CameraBitrateController$DECODE.HD;
+            decodeMode = DECODE.HD;
         } else {
-            decodeMode = CameraBitrateController$DECODE.RD;
+            decodeMode = DECODE.RD;
         }
         // Code 1 means front only, 2 back only, 3 both. Any other sum leaves matchedSizes empty,
         // so pickSettings returns defaults.
@@ -118,7 +118,7 @@ public class CameraBitrateController {
     private void fillSettings(List<Camera.Size> sizes, Map<Camera.Size, CameraBitrate> settings) {
         if (sizes != null && settings != null) {
             for (Camera.Size s : sizes)
-                settings.put(s, new CameraBitrate().configure(s, decodeMode, CameraBitrateController$Focus.N));
+                settings.put(s, new CameraBitrate().configure(s, decodeMode, Focus.N));
         }
     }
 
@@ -239,5 +239,19 @@ public class CameraBitrateController {
         settings.bitrate = 1100000;
         settings.fps = 20;
         return settings;
+    }
+
+    /**
+     * HD above SDK 17, RD otherwise; chooses the table in configure.
+     */
+    public enum DECODE {
+        HD, RD
+    }
+
+    /**
+     * Only H changes results, and only in RD. fillSettings passes N.
+     */
+    public enum Focus {
+        H, N, L
     }
 }
