@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
+import com.selviren.yoyo.R;
 import com.selviren.yoyo.record.server.ConfigServerRecord.GiftRecord;
 import com.selviren.yoyo.utils.CommonUtils;
 import org.xutils.x;
@@ -68,12 +69,12 @@ public class GiftGridAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new GiftGridHolder();
 			view = LayoutInflater.from(context).inflate(
-					2130968788, null);
+					R.layout.item_gift_grid, null);
 			holder.iconView = (ImageView) view
-					.findViewById(2131493960);
+					.findViewById(R.id.item_img);
 			holder.nameView = (TextView) view
-					.findViewById(2131493962);
-			holder.priceView = (TextView) view.findViewById(2131493974);
+					.findViewById(R.id.item_name);
+			holder.priceView = (TextView) view.findViewById(R.id.item_price);
 			view.setTag(holder);
 			// The white colour is set only when a cell is inflated. whiteText is fixed for the
 			// adapter, so recycled cells already match.

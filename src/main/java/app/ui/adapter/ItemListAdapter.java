@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.selviren.yoyo.R;
+
 /**
  * Text rows from a string array; the last row gets a different icon from the others.
  */
@@ -45,9 +47,9 @@ public class ItemListAdapter extends BaseAdapter
 		if (view == null){
 			holder = new ItemListHolder();
 			view = LayoutInflater.from(context).inflate(
-					2130968781, null);
-			holder.nameView = (TextView)view.findViewById(2131494029);
-			holder.iconView = (ImageView)view.findViewById(2131493960);
+					R.layout.item_report_reason, null);
+			holder.nameView = (TextView)view.findViewById(R.id.item_desc);
+			holder.iconView = (ImageView)view.findViewById(R.id.item_img);
 			view.setTag(holder);
 		} else {
 			holder = (ItemListHolder) view.getTag();
@@ -56,9 +58,9 @@ public class ItemListAdapter extends BaseAdapter
 		// Both branches set the icon, so a recycled last row is reset when it shows another
 		// position.
 		if(position==getCount()-1)
-		{holder.iconView.setImageResource(2130903361);}
+		{holder.iconView.setImageResource(R.mipmap.room_right_icon);}
 		else 
-		holder.iconView.setImageResource(2130837790);
+		holder.iconView.setImageResource(R.drawable.item_list_icon);
 		
 		return view;
 	}

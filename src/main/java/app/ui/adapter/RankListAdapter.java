@@ -125,16 +125,16 @@ public class RankListAdapter extends BaseAdapter {
             // Each of the top three positions sets its own pair of medal images.
             switch (position) {
                 case 0:
-                    holder.medalFirst.setImageResource(2130903290);
-                    holder.medalSecond.setImageResource(2130903291);
+                    holder.medalFirst.setImageResource(R.mipmap.rank_first_img);
+                    holder.medalSecond.setImageResource(R.mipmap.rank_number_one);
                     break;
                 case 1:
-                    holder.medalFirst.setImageResource(2130903294);
-                    holder.medalSecond.setImageResource(2130903293);
+                    holder.medalFirst.setImageResource(R.mipmap.rank_second_img);
+                    holder.medalSecond.setImageResource(R.mipmap.rank_number_two);
                     break;
                 case 2:
-                    holder.medalFirst.setImageResource(2130903295);
-                    holder.medalSecond.setImageResource(2130903292);
+                    holder.medalFirst.setImageResource(R.mipmap.rank_third_img);
+                    holder.medalSecond.setImageResource(R.mipmap.rank_number_three);
                     break;
             }
         }

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.selviren.yoyo.R;
 import com.selviren.yoyo.fragment.main.rank.RankPopupWindowItemRecord;
 
 import java.util.List;
@@ -56,10 +57,10 @@ public class RankPopupAdapter extends BaseAdapter {
 		RankPopupWindowItemRecord item = items.get(position);
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(
-					2130968728, null);
+					R.layout.item_rank_popup, null);
 			holder = new RankPopupHolder();
-			holder.nameView = (TextView) view.findViewById(2131493688);
-			holder.checkView = (ImageView) view.findViewById(2131493689);
+			holder.nameView = (TextView) view.findViewById(R.id.frag_main_rank_popupwindow_item_type);
+			holder.checkView = (ImageView) view.findViewById(R.id.frag_main_rank_popupwindow_item_status);
 			if(item.isItemStatus()){
 				holder.nameView.setTextColor(Color.rgb(255, 136, 68));
 				holder.checkView.setVisibility(View.VISIBLE);

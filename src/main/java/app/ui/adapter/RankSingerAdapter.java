@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
+import com.selviren.yoyo.R;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.server.RankServerRecord.GiftRankSingerLastRecord;
 import com.selviren.yoyo.utils.CommonUtils;
@@ -77,20 +78,20 @@ public class RankSingerAdapter extends BaseAdapter {
 		View view = convertView;
 		RankSingerHolder holder;
 		options = new ImageOptions.Builder().setImageScaleType(ScaleType.CENTER_CROP)
-				.setLoadingDrawableId(2130903150)
-				.setFailureDrawableId(2130903150).build();
+				.setLoadingDrawableId(R.mipmap.frag_rank_item_default_gray_image)
+				.setFailureDrawableId(R.mipmap.frag_rank_item_default_gray_image).build();
 		if (convertView != null) {
 			holder = (RankSingerHolder) convertView.getTag();
 		} else {
 			view = LayoutInflater.from(context).inflate(
-					2130968727, parent, false);
+					R.layout.item_rank_singer, parent, false);
 			holder = new RankSingerHolder();
-			holder.iconView = (ImageView) view.findViewById(2131493681);
-			holder.avatarView = (ImageView) view.findViewById(2131493683);
-			holder.levelView = (ImageView) view.findViewById(2131493685);
-			holder.nameView = (TextView) view.findViewById(2131493682);
-			holder.aliasView = (TextView)view.findViewById(2131493686);
-			holder.idView = (TextView) view.findViewById(2131493687);
+			holder.iconView = (ImageView) view.findViewById(R.id.rank_frag_listview_item_gift_logo);
+			holder.avatarView = (ImageView) view.findViewById(R.id.rank_frag_listview_item_gift_avatar);
+			holder.levelView = (ImageView) view.findViewById(R.id.rank_frag_listview_item_gift_grade);
+			holder.nameView = (TextView) view.findViewById(R.id.rank_frag_listview_item_gift_num);
+			holder.aliasView = (TextView)view.findViewById(R.id.rank_frag_listview_item_gift_name);
+			holder.idView = (TextView) view.findViewById(R.id.rank_frag_listview_item_gift_id);
 			view.setTag(holder);
 		}
 		
@@ -103,14 +104,14 @@ public class RankSingerAdapter extends BaseAdapter {
 			// niceId must be numeric here or parseInt throws NumberFormatException. Ids up to
 			// 999999 get one colour, 1000000 and above another.
 			if(Integer.parseInt(record.niceId)<1000000){
-				holder.idView.setTextColor(context.getResources().getColor(2131427425));
+				holder.idView.setTextColor(context.getResources().getColor(R.color.honorPurpleColor));
 			}else{
-				holder.idView.setTextColor(context.getResources().getColor(2131427434));
+				holder.idView.setTextColor(context.getResources().getColor(R.color.mainBaseColor));
 			}
 			holder.idView.setText(prefix + record.niceId);
 		}else{
 			// Without a niceId the uid is shown instead, in a third colour.
-			holder.idView.setTextColor(context.getResources().getColor(2131427482));
+			holder.idView.setTextColor(context.getResources().getColor(R.color.rankListViewItemIdColor));
 			holder.idView.setText(prefix + record.uid);
 		}
 		x.image().bind(
@@ -121,11 +122,11 @@ public class RankSingerAdapter extends BaseAdapter {
 				CommonUtils.getImageUrl(record.icon));
 		// One prefix string selects the anchor level badge and another the wealth level badge. Any
 		// other prefix leaves levelView as it was.
-		if (context.getString(2131099911).equals(prefix)) {
+		if (context.getString(R.string.String_0044).equals(prefix)) {
 			holder.levelView.setImageBitmap(CommonModel.getInstance()
 					.getAnchorLvlBitmap(context, record.level));
 		} 
-		else if(context.getString(2131099975).equals(prefix))
+		else if(context.getString(R.string.String_0062).equals(prefix))
 		{
 		    holder.levelView.setImageBitmap(CommonModel.getInstance()
 	                    .getWealthLvlBitmap(context, record.level));

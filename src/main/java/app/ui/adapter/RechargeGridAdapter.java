@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.recharge.RechargeGridItemRecord;
 
 import java.util.List;
@@ -53,10 +54,10 @@ public class RechargeGridAdapter extends BaseAdapter {
 		RechargeGridItemRecord item = items.get(position);
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(
-					2130968645, null);
+					R.layout.item_recharge_grid, null);
 			holder = new RechargeGridHolder();
-			holder.priceView = (TextView) view.findViewById(2131493224);
-			holder.coinView = (TextView) view.findViewById(2131493225);
+			holder.priceView = (TextView) view.findViewById(R.id.recharge_act_gridview_item_rmb);
+			holder.coinView = (TextView) view.findViewById(R.id.recharge_act_gridview_item_coin);
 			view.setTag(holder);
 		} else {
 			holder = (RechargeGridHolder) view.getTag();
@@ -64,13 +65,13 @@ public class RechargeGridAdapter extends BaseAdapter {
 		// Both branches set background and colours because a recycled cell may have been at
 		// position 0.
 		if(position == 0){
-			view.setBackgroundResource(2130837737);
-			holder.coinView.setTextColor(context.getResources().getColor(2131427445));
-			holder.priceView.setTextColor(context.getResources().getColor(2131427445));
+			view.setBackgroundResource(R.drawable.recharge_grid_item_bg_selected);
+			holder.coinView.setTextColor(context.getResources().getColor(R.color.mainWhiteColor));
+			holder.priceView.setTextColor(context.getResources().getColor(R.color.mainWhiteColor));
 			}else{
-			view.setBackgroundResource(2130837698);
-			holder.coinView.setTextColor(context.getResources().getColor(2131427434));
-			holder.priceView.setTextColor(context.getResources().getColor(2131427434));
+			view.setBackgroundResource(R.drawable.recharge_grid_item_bg);
+			holder.coinView.setTextColor(context.getResources().getColor(R.color.mainBaseColor));
+			holder.priceView.setTextColor(context.getResources().getColor(R.color.mainBaseColor));
 			}
 
 		// E.g. values 6 and 60 show as "6元" and "60悠币".

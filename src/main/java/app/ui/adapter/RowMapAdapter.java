@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.selviren.yoyo.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -55,12 +57,12 @@ public class RowMapAdapter extends BaseAdapter
         HashMap<String, Object> map =items.get(position);
         if (view == null)
         {
-            view = LayoutInflater.from(context).inflate(2130968789, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_gift_num_row, null);
             holder = new ItemViewHolder();
-            holder.view=view.findViewById(2131494045);
-            holder.text1 = (TextView) view.findViewById(2131494016);
-            holder.text2 = (TextView) view.findViewById(2131494029);
-            holder.text3 =(TextView) view.findViewById(2131494046);
+            holder.view=view.findViewById(R.id.item_num_part);
+            holder.text1 = (TextView) view.findViewById(R.id.item_num);
+            holder.text2 = (TextView) view.findViewById(R.id.item_desc);
+            holder.text3 =(TextView) view.findViewById(R.id.item_other_num);
             view.setTag(holder);
         }
         else

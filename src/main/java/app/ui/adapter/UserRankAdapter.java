@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
+import com.selviren.yoyo.R;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.UserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
@@ -91,8 +92,8 @@ public class UserRankAdapter extends BaseAdapter {
 		View view = convertView;
 		UserRankHolder holder;
 		options = new ImageOptions.Builder().setImageScaleType(ScaleType.CENTER_CROP)
-				.setLoadingDrawableId(2130903150)
-				.setFailureDrawableId(2130903150).build();
+				.setLoadingDrawableId(R.mipmap.frag_rank_item_default_gray_image)
+				.setFailureDrawableId(R.mipmap.frag_rank_item_default_gray_image).build();
 		UserRecord record = users.get(position);
 		// A recycled view is reused only if its holder was built for the same type. The two
 		// layouts have different children, so a mismatch inflates a new view.
@@ -104,22 +105,22 @@ public class UserRankAdapter extends BaseAdapter {
 			// Only type 1 rows get rankView; only type 0 rows get the icons and stripes.
 			if (getItemViewType(position) == 1) {
 				view = LayoutInflater.from(context).inflate(
-						2130968730, parent, false);
-				holder.rankView = (TextView) view.findViewById(2131493692);
+						R.layout.item_user_rank, parent, false);
+				holder.rankView = (TextView) view.findViewById(R.id.rank_frag_listview_item_rank_num);
 			} else {
-				view = LayoutInflater.from(context).inflate(2130968778, parent, false);
-				holder.rankIcon = (ImageView) view.findViewById(2131494024);
-				holder.rankBadge = (ImageView) view.findViewById(2131494025);
-				holder.stripe1 = view.findViewById(2131494021);
-				holder.stripe2 = view.findViewById(2131494022);
-				holder.stripe3 = view.findViewById(2131494027);
-				holder.stripe4 = view.findViewById(2131494028);
+				view = LayoutInflater.from(context).inflate(R.layout.item_user_rank_top, parent, false);
+				holder.rankIcon = (ImageView) view.findViewById(R.id.ranking_background);
+				holder.rankBadge = (ImageView) view.findViewById(R.id.rank_number);
+				holder.stripe1 = view.findViewById(R.id.view1);
+				holder.stripe2 = view.findViewById(R.id.view2);
+				holder.stripe3 = view.findViewById(R.id.view3);
+				holder.stripe4 = view.findViewById(R.id.view4);
 			}
 			// These ids are looked up in both layouts, so both layouts must contain them.
-			holder.avatarView = (RoundImageView) view.findViewById(2131493693);
-			holder.nickView = (TextView) view.findViewById(2131493694);
-			holder.idView = (TextView) view.findViewById(2131493695);
-			holder.levelView = (ImageView) view.findViewById(2131493696);
+			holder.avatarView = (RoundImageView) view.findViewById(R.id.rank_frag_listview_item_avatar);
+			holder.nickView = (TextView) view.findViewById(R.id.rank_frag_listview_item_name);
+			holder.idView = (TextView) view.findViewById(R.id.rank_frag_listview_item_id);
+			holder.levelView = (ImageView) view.findViewById(R.id.rank_frag_listview_item_grade);
 			holder.setViewType(getItemViewType(position));
 			view.setTag(holder);
 		}
@@ -141,24 +142,24 @@ public class UserRankAdapter extends BaseAdapter {
 				holder.stripe2.setVisibility(View.VISIBLE);
 				holder.stripe3.setVisibility(View.VISIBLE);
 				holder.stripe4.setVisibility(View.VISIBLE);
-				holder.rankIcon.setImageResource(2130903290);
-				holder.rankBadge.setImageResource(2130903291);
+				holder.rankIcon.setImageResource(R.mipmap.rank_first_img);
+				holder.rankBadge.setImageResource(R.mipmap.rank_number_one);
 				break;
 			case 1:
 				holder.stripe1.setVisibility(View.GONE);
 				holder.stripe2.setVisibility(View.VISIBLE);
 				holder.stripe3.setVisibility(View.VISIBLE);
 				holder.stripe4.setVisibility(View.GONE);
-				holder.rankIcon.setImageResource(2130903294);
-				holder.rankBadge.setImageResource(2130903293);
+				holder.rankIcon.setImageResource(R.mipmap.rank_second_img);
+				holder.rankBadge.setImageResource(R.mipmap.rank_number_two);
 				break;
 			case 2:
 				holder.stripe1.setVisibility(View.GONE);
 				holder.stripe2.setVisibility(View.GONE);
 				holder.stripe3.setVisibility(View.GONE);
 				holder.stripe4.setVisibility(View.GONE);
-				holder.rankIcon.setImageResource(2130903295);
-				holder.rankBadge.setImageResource(2130903292);
+				holder.rankIcon.setImageResource(R.mipmap.rank_third_img);
+				holder.rankBadge.setImageResource(R.mipmap.rank_number_three);
 				break;
 
 			default:
@@ -175,22 +176,22 @@ public class UserRankAdapter extends BaseAdapter {
 		if(!TextUtils.isEmpty(record.niceId)){
 			// Same rule as the id: numeric niceId, with the colour split at 1000000.
 			if(Integer.parseInt(record.niceId)<1000000){	
-				holder.idView.setTextColor(context.getResources().getColor(2131427425));
+				holder.idView.setTextColor(context.getResources().getColor(R.color.honorPurpleColor));
 			}else{
-				holder.idView.setTextColor(context.getResources().getColor(2131427434));
+				holder.idView.setTextColor(context.getResources().getColor(R.color.mainBaseColor));
 			}
 			holder.idView.setText(prefix + record.niceId);
 		}else{
-			holder.idView.setTextColor(context.getResources().getColor(2131427482));
+			holder.idView.setTextColor(context.getResources().getColor(R.color.rankListViewItemIdColor));
 			holder.idView.setText(prefix + record.uid);
 		}
 		
 		
 		// The prefix picks the anchor or wealth badge; any other prefix leaves levelView
 		// untouched.
-		if(context.getString(2131099911).equals(prefix)){
+		if(context.getString(R.string.String_0044).equals(prefix)){
 			holder.levelView.setImageBitmap(CommonModel.getInstance().getAnchorLvlBitmap(context, record.level));	
-		}else if(context.getString(2131099975).equals(prefix)){
+		}else if(context.getString(R.string.String_0062).equals(prefix)){
 			holder.levelView.setImageBitmap(CommonModel.getInstance().getWealthLvlBitmap(context, record.level));
 		}
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
+import com.selviren.yoyo.R;
 import com.selviren.yoyo.model.CommonModel;
 import com.selviren.yoyo.record.UserRecord;
 import com.selviren.yoyo.utils.CommonUtils;
@@ -62,19 +63,19 @@ public class UserRankTailAdapter extends BaseAdapter {
 		View view = convertView;
 		UserRankTailHolder holder;
 		options = new ImageOptions.Builder().setImageScaleType(ScaleType.CENTER_CROP)
-				.setLoadingDrawableId(2130903150)
-				.setFailureDrawableId(2130903150).build();
+				.setLoadingDrawableId(R.mipmap.frag_rank_item_default_gray_image)
+				.setFailureDrawableId(R.mipmap.frag_rank_item_default_gray_image).build();
 		// the first three users are shown elsewhere
 		UserRecord record = users.get(position + 3);
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(
-					2130968730, null);
+					R.layout.item_user_rank, null);
 			holder = new UserRankTailHolder();
-			holder.rankView = (TextView) view.findViewById(2131493692);
-			holder.avatarView = (RoundImageView) view.findViewById(2131493693);
-			holder.nickView = (TextView) view.findViewById(2131493694);
-			holder.idView = (TextView) view.findViewById(2131493695);
-			holder.levelView = (ImageView) view.findViewById(2131493696);
+			holder.rankView = (TextView) view.findViewById(R.id.rank_frag_listview_item_rank_num);
+			holder.avatarView = (RoundImageView) view.findViewById(R.id.rank_frag_listview_item_avatar);
+			holder.nickView = (TextView) view.findViewById(R.id.rank_frag_listview_item_name);
+			holder.idView = (TextView) view.findViewById(R.id.rank_frag_listview_item_id);
+			holder.levelView = (ImageView) view.findViewById(R.id.rank_frag_listview_item_grade);
 			view.setTag(holder);
 		} else {
 			holder = (UserRankTailHolder) view.getTag();
