@@ -3,6 +3,7 @@ package com.selviren.yoyo.chat;
 import android.text.TextUtils;
 
 import com.selviren.baselib.record.BaseRecord;
+import com.selviren.yoyo.R;
 import com.selviren.yoyo.record.server.room.RoomUserRecord;
 
 import java.util.HashMap;
@@ -34,17 +35,16 @@ public class ChatMessageRecord extends BaseRecord {
     private long time = -1;
     private int direction = MSGDIRECTIONIN;
 
-    // layout resource ids: default and per message type
-    private static int defaultLayoutId = 2130968785;
+    private static int defaultLayoutId = R.layout.item_chat_message;
     /**
      * Types not listed here fall back to defaultLayoutId. Several types share one layout id.
      */
     private static Map<String, Integer> typeLayoutIds = new HashMap<String, Integer>() {{
-        put("gift", 2130968786);
-        put("highLight", 2130968786);
-        put("treasure", 2130968786);
-        put("chat_personal", 2130968792);
-        put("chat_custom", 2130968787);
+        put("gift", R.layout.item_chat_gift);
+        put("highLight", R.layout.item_chat_gift);
+        put("treasure", R.layout.item_chat_gift);
+        put("chat_personal", R.layout.item_chat_personal);
+        put("chat_custom", R.layout.item_chat_custom);
     }};
 
     public ChatMessageRecord(String type, CharSequence header, CharSequence content,String sourceJsonStr) {

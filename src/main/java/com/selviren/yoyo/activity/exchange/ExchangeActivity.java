@@ -94,7 +94,7 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter> {
     public void onServerData(String method, ServerBinderData data) {
         if(method.equals("call_server_method_post_user_exchange")){
             // Shown only for the exchange call. Other server replies are ignored here.
-            UiHelper.showTipPopup(2130903042, "兑换成功",contentLayout);
+            UiHelper.showTipPopup(R.mipmap.act_base_popupwindow_status_success, "兑换成功",contentLayout);
         }
     }
 

@@ -78,7 +78,7 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
         resetpwd = (Button) findViewById(R.id.resetpassword);
         openloginact = (Button) findViewById(R.id.openloginactivity);
         clearphone = (ImageView) findViewById(R.id.clearphone);
-        accountIcon = (ImageView) findViewById(2131493157);
+        accountIcon = (ImageView) findViewById(R.id.reset_phone_icon);
         phoneback = (TextView) findViewById(R.id.findpw_phone_rightno);
         mailback = (TextView) findViewById(R.id.findpw_mail_rightno);
         editphone = (EditText) findViewById(R.id.editphone);

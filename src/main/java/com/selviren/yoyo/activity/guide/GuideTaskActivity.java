@@ -39,7 +39,7 @@ public class GuideTaskActivity extends BaseActivity<GuideTaskPresenter> {
     @Override
     protected void initView() {
         // Views must be looked up before createPresenter(), which puts an adapter on taskList.
-        setContentView(2130968631);
+        setContentView(R.layout.activity_guide_task);
 
         taskList = (ListView) findViewById(R.id.task_listview);
         progressText = (TextView) findViewById(R.id.task_progress);
@@ -78,15 +78,15 @@ public class GuideTaskActivity extends BaseActivity<GuideTaskPresenter> {
     protected void initPush() {
         int status = GuideTaskModel.getInstance().getVipTaskStatus();
         if (status == 3) {
-            vipButton.setBackgroundResource(2130837789);
+            vipButton.setBackgroundResource(R.drawable.guide_vip_button_claimed);
             vipButton.setTextColor(0xff969696);
             vipButton.setText("已领取");
         } else if (status == 2) {
-            vipButton.setBackgroundResource(2130837787);
-            vipButton.setTextColor(getResources().getColor(2131427434));
+            vipButton.setBackgroundResource(R.drawable.guide_vip_button_claim);
+            vipButton.setTextColor(getResources().getColor(R.color.mainBaseColor));
             vipButton.setText("领取");
         } else if (status == 1) {
-            vipButton.setBackgroundResource(2130837788);
+            vipButton.setBackgroundResource(R.drawable.guide_vip_button_disabled);
             vipButton.setTextColor(0xff969696);
             vipButton.setText("领取");
         }

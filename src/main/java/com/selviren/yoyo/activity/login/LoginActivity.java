@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     @Override
     protected void initData() {
         // Layout and fragment setup happen here rather than in initView(), which is left empty.
-        this.setContentView(2130968632);
+        this.setContentView(R.layout.activity_login);
         context = LoginActivity.this;
         fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
         createPresenter();

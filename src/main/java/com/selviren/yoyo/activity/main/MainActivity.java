@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     public Drawable getTabIcon(int position) {
         // Bounds are set because TextView.setCompoundDrawables only draws drawables that already
         // have bounds.
-        Drawable d = getResources().getDrawable(2130837673);
+        Drawable d = getResources().getDrawable(R.drawable.main_tab_icon);
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
         return d;
     }
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     @Override
     protected void initView() {
 
-        setContentView(2130968633);
+        setContentView(R.layout.activity_main_tab);
         tabGroup = (RadioGroup) this.findViewById(R.id.bottom_switcher);
         homeTab = (RadioButton) this.findViewById(R.id.home_tab_1);
         messageTab = (RadioButton) this.findViewById(R.id.home_tab_2);

@@ -575,7 +575,7 @@ public class RoomActivity extends BaseActivity<RoomPresenter> implements
         return uiHandler == null ? new Handler() : uiHandler;
     }
 
-    int[] giftIconIds = {2131493647, 2131493629, 2131493649, 2131493648};
+    int[] giftIconIds = {R.id.btn_frame, R.id.home_frag_ad, R.id.login_frag_btn_login_rep, R.id.login_frag_btn_login};
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.constant.WBConstants;
+import com.selviren.yoyo.R;
 import com.selviren.yoyo.plug_in.AuthCallback;
 import com.selviren.yoyo.plug_in.Plug_in;
 import com.selviren.yoyo.plug_in.ShareCallback;
@@ -97,7 +98,7 @@ public class Plug_inController extends FragmentActivity implements IWeiboHandler
             launchShare(context, name, body, listener);
         } else if (!TextUtils.isEmpty(body.imageUrl)) {
             // WeChat and Weibo shares load the thumbnail from imageUrl first
-            x.image().loadDrawable(body.imageUrl, new ImageOptions.Builder().setFailureDrawableId(2130903150)
+            x.image().loadDrawable(body.imageUrl, new ImageOptions.Builder().setFailureDrawableId(R.mipmap.frag_rank_item_default_gray_image)
                     .setImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
                     .setIgnoreGif(true)
                     .build(), new ShareImageCallback(body, context, name, listener));

@@ -164,7 +164,7 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
             tipText.setVisibility(View.VISIBLE);
             tipText.setText(msg);
 
-            Animation anim = AnimationUtils.loadAnimation(this, 2131034138);
+            Animation anim = AnimationUtils.loadAnimation(this, R.anim.tip_enter);
             tipText.setAnimation(anim);
             anim.setAnimationListener(new DelayedPostAnimationListener(this, timeOut));
         }
@@ -174,7 +174,7 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
     private synchronized void loadAvatar(@android.support.annotation.NonNull String url, final int index) {
         org.xutils.x.image().loadDrawable(url,
                 new org.xutils.image.ImageOptions.Builder()
-                        .setLoadingDrawableId(2130903150)
+                        .setLoadingDrawableId(R.mipmap.frag_rank_item_default_gray_image)
                         .setImageScaleType(ImageView.ScaleType.FIT_CENTER).setUseMemCache(true).build(), new BackgroundBlurCallback(this, index));
     }
 
@@ -261,20 +261,20 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
         switch (RoomModel.getInstance().getRoomPacked()) {
             case 1: {
                 packedHint.setVisibility(View.VISIBLE);
-                packedIcon.setImageResource(2130903353);
+                packedIcon.setImageResource(R.mipmap.room_packed_mark2);
                 packedMessage.setText("请登陆后观看");
-                actionText.setText(2131099912);
+                actionText.setText(R.string.tv_login);
                 // The tag is set to the same id as the text, keeping the two in step for each
                 // state.
-                actionText.setTag(Integer.valueOf(2131099912));
+                actionText.setTag(Integer.valueOf(R.string.tv_login));
                 break;
             }
             case 2: {
                 packedHint.setVisibility(View.GONE);
-                packedIcon.setImageResource(2130903352);
+                packedIcon.setImageResource(R.mipmap.room_packed_mark1);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append("已使用")
-                        .append(CommonUtils.colorText(getResources().getColor(2131427434), 0, "VIP"))
+                        .append(CommonUtils.colorText(getResources().getColor(R.color.mainBaseColor), 0, "VIP"))
                         .append("特权进入房间");
                 packedMessage.setText(builder);
                 packedOverlay.postDelayed(new HideViewRunnable(this), 2 * 1000L);
@@ -282,22 +282,22 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
             }
             case 3: {
                 packedHint.setVisibility(View.VISIBLE);
-                packedIcon.setImageResource(2130903354);
+                packedIcon.setImageResource(R.mipmap.room_packed_vip_mark);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append("开通")
-                        .append(CommonUtils.colorText(getResources().getColor(2131427434), 0, "VIP可使用"))
+                        .append(CommonUtils.colorText(getResources().getColor(R.color.mainBaseColor), 0, "VIP可使用"))
                         .append("特权进入房间");
                 packedMessage.setText(builder);
-                actionText.setText(2131099914);
-                actionText.setTag(Integer.valueOf(2131099914));
+                actionText.setText(R.string.tv_recharge);
+                actionText.setTag(Integer.valueOf(R.string.tv_recharge));
                 break;
             }
             case 4: {
                 packedHint.setVisibility(View.VISIBLE);
-                packedIcon.setImageResource(2130903353);
+                packedIcon.setImageResource(R.mipmap.room_packed_mark2);
                 packedMessage.setText("请观看其他主播");
-                actionText.setText(2131099913);
-                actionText.setTag(Integer.valueOf(2131099913));
+                actionText.setText(R.string.tv_watch_hot);
+                actionText.setTag(Integer.valueOf(R.string.tv_watch_hot));
                 break;
             }
             default:
@@ -349,7 +349,7 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
     @Override
     protected void initView() {
         setStatusBarColor(Color.BLACK);
-        setContentView(2130968653);
+        setContentView(R.layout.activity_media_room);
         packedOverlay = findViewById(R.id.overlay);
 
         packedHint = findViewById(R.id.pay_content);
@@ -412,7 +412,7 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
             loadingIcon.setVisibility(View.VISIBLE);
             retryButton.setVisibility(View.GONE);
             Animation anim = AnimationUtils.loadAnimation(
-                    this, 2131034146);
+                    this, R.anim.loading_animation);
             loadingIcon.startAnimation(anim);
             // start() follows startAnimation so the loading animation begins at once.
             anim.start();

@@ -588,9 +588,9 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
 
     public int getRoomLayoutId() {
         if (fullScreen) {
-            return 2131493740;
+            return R.id.push_ui_light_icon;
         }
-        return 2131493817;
+        return R.id.room_half_screen_light_icon;
     }
 
     @Override

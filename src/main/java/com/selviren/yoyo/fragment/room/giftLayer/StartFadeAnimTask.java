@@ -3,6 +3,8 @@ package com.selviren.yoyo.fragment.room.giftLayer;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.selviren.yoyo.R;
+
 class StartFadeAnimTask implements Runnable {
 
     final ExpandWidthTask task;
@@ -13,10 +15,9 @@ class StartFadeAnimTask implements Runnable {
 
     @Override
     public void run() {
-        // Loaded by numeric resource id. The end of the animation is handled by
-        // FadeOutAnimListener.
+        // The end of the animation is handled by FadeOutAnimListener.
         Animation fadeOut = AnimationUtils.loadAnimation(task.fragment.getActivity(),
-                2131034126);
+                R.anim.anim_fade_out_messages);
         fadeOut.setAnimationListener(new FadeOutAnimListener(this));
         task.scrollView.startAnimation(fadeOut);
     }

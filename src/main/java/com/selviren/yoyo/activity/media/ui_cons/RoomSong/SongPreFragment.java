@@ -100,11 +100,11 @@ public class SongPreFragment extends BaseLandDialogFrag<SongPrePresenter> {
     private void applyColorScheme(boolean fullScreen) {
         this.fullScreen = fullScreen;
         if (fullScreen) {
-            topBar.setBackgroundColor(getResources().getColor(2131427401));
+            topBar.setBackgroundColor(getResources().getColor(R.color.fullScreenBgColor));
             middleView.setBackgroundColor(Color.TRANSPARENT);
-            applyTab.setTextColor(getResources().getColorStateList(2131427571));
-            hisListTab.setTextColor(getResources().getColorStateList(2131427571));
-            bottomBar.setBackgroundColor(getResources().getColor(2131427407));
+            applyTab.setTextColor(getResources().getColorStateList(R.color.selector_room_full_tab_text_color));
+            hisListTab.setTextColor(getResources().getColorStateList(R.color.selector_room_full_tab_text_color));
+            bottomBar.setBackgroundColor(getResources().getColor(R.color.fullScreenSplitLineColor));
         }
     }
 
@@ -146,7 +146,7 @@ public class SongPreFragment extends BaseLandDialogFrag<SongPrePresenter> {
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup group) {
         super.initViews(inflater, group);
-        View v = inflater.inflate(2130968747, null);
+        View v = inflater.inflate(R.layout.fragment_song_pre, null);
         v.setLayoutParams(this.createLayoutParams());
         topBar = v.findViewById(R.id.top_bar);
         middleView = v.findViewById(R.id.middle_view);

@@ -68,16 +68,16 @@ public class SongShowFragment extends BaseDialogFragment<SongShowPresenter> {
         this.fullScreen = fullScreen;
         if (fullScreen) {
             ((TextView) v.findViewById(R.id.tooltip_text)).setTextColor(Color.WHITE);
-            v.findViewById(R.id.item_top).setBackgroundColor(getResources().getColor(2131427405));
+            v.findViewById(R.id.item_top).setBackgroundColor(getResources().getColor(R.color.fullScreenGuardObjBgColor));
             ((TextView) v.findViewById(R.id.song_name)).setTextColor(Color.WHITE);
             ((TextView) v.findViewById(R.id.song_singer)).setTextColor(Color.WHITE);
-            v.findViewById(R.id.header_layout).setBackgroundColor(getResources().getColor(2131427407));
-            v.findViewById(R.id.footer_layout).setBackgroundColor(getResources().getColor(2131427407));
-            songList.setDivider(new ColorDrawable(getResources().getColor(2131427406)));
+            v.findViewById(R.id.header_layout).setBackgroundColor(getResources().getColor(R.color.fullScreenSplitLineColor));
+            v.findViewById(R.id.footer_layout).setBackgroundColor(getResources().getColor(R.color.fullScreenSplitLineColor));
+            songList.setDivider(new ColorDrawable(getResources().getColor(R.color.fullScreenListViewDividerColor)));
             // Half a dp in whole pixels, rounded down by integer division: 1dp = 3px at density 3
             // gives 1px.
             songList.setDividerHeight(CommonUtil.dipToPixels(1) / 2);
-            submitButton.setTextColor(getResources().getColor(2131427402));
+            submitButton.setTextColor(getResources().getColor(R.color.fullScreenChatSendBtnTextColor));
             nameInput.setTextColor(Color.WHITE);
             singerInput.setTextColor(Color.WHITE);
         }
@@ -147,7 +147,7 @@ public class SongShowFragment extends BaseDialogFragment<SongShowPresenter> {
     protected View initViews(LayoutInflater inflater, ViewGroup group) {
         // The adapter is created further down; initEvents sets its listener, so it needs this
         // method to have run.
-        View view = inflater.inflate(2130968750, null);
+        View view = inflater.inflate(R.layout.fragment_song_show, null);
         view.setLayoutParams(createLayoutParams());
         priceView = (TextView) view.findViewById(R.id.price_tag_amount);
         songList = (ListView) view.findViewById(R.id.song_list);
