@@ -127,32 +127,32 @@ public class AnchorListAdapter extends BaseAdapter {
         if (user.isLive == 1) {
             if (!TextUtils.isEmpty(user.getLiveClient())) {
                 if ("手机".equals(user.getLiveClient())) {
-                    holder.phoneIcon.setVisibility(0);
+                    holder.phoneIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.phoneIcon.setVisibility(8);
+                    holder.phoneIcon.setVisibility(View.GONE);
                 }
                 holder.liveLabel.setText("直播");
             } else {
-                holder.phoneIcon.setVisibility(8);
+                holder.phoneIcon.setVisibility(View.GONE);
                 holder.liveLabel.setText("直播");
             }
-            // Every visibility path sets both shown (0) and hidden (8) states, so recycled rows
+            // Every visibility path sets both shown and hidden states, so recycled rows
             // never show stale badges.
-            holder.liveLabel.setVisibility(0);
+            holder.liveLabel.setVisibility(View.VISIBLE);
             // Type 1 and type 2 each pick an icon; any other type hides it.
             if (user.type == 1) {
-                holder.typeIcon.setVisibility(0);
+                holder.typeIcon.setVisibility(View.VISIBLE);
                 holder.typeIcon.setImageResource(R.drawable.xinggan);
             } else if (user.type == 2) {
-                holder.typeIcon.setVisibility(0);
+                holder.typeIcon.setVisibility(View.VISIBLE);
                 holder.typeIcon.setImageResource(R.drawable.jilei);
             } else {
-                holder.typeIcon.setVisibility(8);
+                holder.typeIcon.setVisibility(View.GONE);
             }
         } else {
-            holder.liveLabel.setVisibility(8);
-            holder.phoneIcon.setVisibility(8);
-            holder.typeIcon.setVisibility(8);
+            holder.liveLabel.setVisibility(View.GONE);
+            holder.phoneIcon.setVisibility(View.GONE);
+            holder.typeIcon.setVisibility(View.GONE);
         }
         org.xutils.x.image().bind(holder.avatarImage, CommonUtils.getAvatarUrl(user.cover));
         if (!TextUtils.isEmpty(user.title)) {

@@ -65,15 +65,14 @@ public class ShopToolAdapter extends BaseAdapter {
         holder.descText.setText(tool.desc);
         // Prefixing "" makes the price text, so it is not read as a resource id.
         holder.priceText.setText("" + tool.price);
-        // Both branches set visibility (0 shows, 8 hides), so a recycled row never keeps an old
-        // original price.
+        // Both branches set visibility, so a recycled row never keeps an old original price.
         if (tool.originalPrice > 0) {
-            holder.originalPriceText.setVisibility(0);
+            holder.originalPriceText.setVisibility(View.VISIBLE);
             holder.originalPriceText.setText("原价:" + tool.originalPrice + "悠币");
             // Flag 16 is Paint's strike-through flag.
             holder.originalPriceText.getPaint().setFlags(16);
         } else {
-            holder.originalPriceText.setVisibility(8);
+            holder.originalPriceText.setVisibility(View.GONE);
         }
         return convertView;
     }
