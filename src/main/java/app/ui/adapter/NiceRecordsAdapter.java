@@ -64,8 +64,8 @@ public class NiceRecordsAdapter extends BaseAdapter {
         for (int index = 0; index < count; index++) {
             ImageView dot = new ImageView(this.context);
             int marignLR = CommonUtil.dipToPixels(5.0f);
-            // Wraps content (-2) with a 5dp horizontal margin on each side.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            // Wraps content with a 5dp horizontal margin on each side.
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(marignLR, 0, marignLR, 0);
             dot.setLayoutParams(lp);
             // The pager starts on page 0, so the first dot starts selected.

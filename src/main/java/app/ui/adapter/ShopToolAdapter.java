@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +70,7 @@ public class ShopToolAdapter extends BaseAdapter {
         if (tool.originalPrice > 0) {
             holder.originalPriceText.setVisibility(View.VISIBLE);
             holder.originalPriceText.setText("原价:" + tool.originalPrice + "悠币");
-            // Flag 16 is Paint's strike-through flag.
-            holder.originalPriceText.getPaint().setFlags(16);
+            holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.originalPriceText.setVisibility(View.GONE);
         }

@@ -1,5 +1,6 @@
 package com.selviren.yoyo.activity.userinfo;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -335,8 +336,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
      * 拍照
      */
     private void takePhoto() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
         startActivityForResult(intent, 1);
         PopupWindowUtil.dismiss(H);
     }
@@ -345,7 +346,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
      * 去相册选择
      */
     private void pickPhoto() {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT", null);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, 2);
         PopupWindowUtil.dismiss(H);
@@ -526,9 +527,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Zero is Activity.RESULT_CANCELED, so cancelled results are ignored.
-        if (resultCode != 0) {
-            // The camera writes to temp.jpg through the "output" extra. This branch therefore
+        if (resultCode != Activity.RESULT_CANCELED) {
+            // The camera writes to temp.jpg through MediaStore.EXTRA_OUTPUT. This branch therefore
             // needs no intent and runs before the null check.
             if (requestCode == 1) {//剪切照片
                 cropTempPhoto();

@@ -93,15 +93,14 @@ public class BaseLandDialogFrag<T extends BaseFragmentPresenter> extends BaseDia
 		Window window = getDialog().getWindow();
 		if (window != null) {
 			WindowManager.LayoutParams layoutParams = window.getAttributes();
-			// -1 is MATCH_PARENT.
-			layoutParams.width = -1;
+			layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 			if (!land) {
 				// Portrait height is the screen minus the status bar and UiHelper.sLevel, e.g.
 				// 1920 - 60 - 100 = 1760 px.
 				layoutParams.height = CommonUtil.getScreenHeight() - CommonUtil.getStatusBarHeight() - UiHelper.sLevel;
 				getView().setPadding(0, 0, 0, 0);
 			} else {
-				layoutParams.height = -1;
+				layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 				if (needChange) {
 					getView().setPadding(CommonUtil.dipToPixels(30.0F), 0, CommonUtil.dipToPixels(30.0F), 0);
 				}

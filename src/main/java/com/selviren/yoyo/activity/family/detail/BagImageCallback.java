@@ -20,7 +20,7 @@ class BagImageCallback extends DrawableCallback {
     public void showDrawable(Drawable drawable) {
         super.showDrawable(drawable);
         if (drawable != null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Height fixed at 16dp, width keeps the aspect ratio; multiply before dividing,
             // integer math. 60x20 with dpToPx(16)=48 gives 144 px.
             layoutParams.width = CommonUtil.dpToPx(16) * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();

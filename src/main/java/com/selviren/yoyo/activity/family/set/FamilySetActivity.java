@@ -125,7 +125,7 @@ public class FamilySetActivity extends BaseActivity<FamilySetPresenter> {
         if (indicator.getVisibility() == View.VISIBLE) {
             params = (RelativeLayout.LayoutParams) indicator.getLayoutParams();
         } else {
-            params = new RelativeLayout.LayoutParams(-2, -2);
+            params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         params.width = getResources().getDisplayMetrics().widthPixels / 3;
         params.height = (int) (getResources().getDisplayMetrics().density + 0.5f);

@@ -43,7 +43,7 @@ class MediaRoomDragListener implements DragWatcher {
         if (activity.uid != null && activity.firstBitmap != null && fromUserTouch){
             Intent intent = new Intent(activity, MediaRoomActivity.class);
             activity.overridePendingTransition(0,0);
-            intent.setFlags(0x00010000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("uid", activity.getPreviousHotUser().uid);
             intent.putExtra("isfullScreen", true);
             // Switching is set before finish, as in the presenter, so teardown runs in onPause.
@@ -63,7 +63,7 @@ class MediaRoomDragListener implements DragWatcher {
         if(activity.uid != null && activity.secondBitmap != null && fromUserTouch){
             Intent intent = new Intent(activity, MediaRoomActivity.class);
             activity.overridePendingTransition(0,0);
-            intent.setFlags(0x00010000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("uid", activity.getNextHotUser().uid);
             intent.putExtra("isfullScreen", true);
             activity.getPresenter().setSwitching(true);

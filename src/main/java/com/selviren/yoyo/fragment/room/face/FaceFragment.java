@@ -44,8 +44,7 @@ public class FaceFragment extends BaseFragment<FacePresenter> {
             dots = new ImageView[count];
         for(int i=0;i<count;i++) {
                 ImageView dotView = new ImageView(getActivity());
-                // -2 is WRAP_CONTENT in both directions.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 5 dp margin on every side of each dot.
                 int pixel = CommonUtil.dipToPixels(5);
                 params.setMargins(pixel, pixel, pixel, pixel);

@@ -467,7 +467,7 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
 
 
         FlashView flashView = new FlashView(getActivity(), "131002");
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         flashView.setLayoutParams(layoutParams);
         // i is the top of the text strip and j its left edge, 246dp in.
@@ -496,7 +496,7 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
         views[1] = scrollView;
 
         TextView textView = new TextView(getActivity());
-        FrameLayout.LayoutParams scrollTextLayPa = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams scrollTextLayPa = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scrollTextLayPa.gravity = Gravity.CENTER_VERTICAL;
         textView.setLayoutParams(scrollTextLayPa);
         textView.setTypeface(null, Typeface.BOLD);
@@ -534,7 +534,7 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
                 String hash = jsonArray.getString(i);
                 RedPacketView redPacketView = new RedPacketView(getContext(), hash);
                 itemViews.put(hash, redPacketView);
-                FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params1.gravity = Gravity.CENTER;
 
                 container.addView(redPacketView.getView(), params1);

@@ -20,7 +20,7 @@ class DragGestureDetector extends GestureDetector {
         }
         // Up goes straight to handleTouchUp without reaching GestureDetector, so its tap and fling
         // callbacks never see it.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             return this.dragView.handleTouchUp(event);
         }
         return super.onTouchEvent(event);

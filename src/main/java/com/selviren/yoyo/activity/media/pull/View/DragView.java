@@ -218,7 +218,7 @@ public class DragView extends View implements Handler.Callback, GestureDetector.
             this.velocityTracker = VelocityTracker.obtain();
         }
         // Only move events drive the panel, with y clamped to [0, height].
-        if (2 == e2.getAction()) {
+        if (MotionEvent.ACTION_MOVE == e2.getAction()) {
             float y = Math.abs(e2.getY());
             this.velocityTracker.computeCurrentVelocity(100);
             this.velocityTracker.addMovement(e2);

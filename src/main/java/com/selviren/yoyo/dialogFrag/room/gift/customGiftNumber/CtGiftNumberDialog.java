@@ -1,14 +1,17 @@
 package com.selviren.yoyo.dialogFrag.room.gift.customGiftNumber;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -77,20 +80,18 @@ public class CtGiftNumberDialog extends BaseDialogFragment<CtGiftPersent>{
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container) {
-        // Feature 1 is no title; soft input mode 16 resizes the window for the keyboard.
-        getDialog().getWindow().requestFeature(1);
-        getDialog().getWindow().setSoftInputMode(16);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         View rootView = inflater.inflate(R.layout.dlf_ct_gift_number, null);
         this.edit = (EditText) rootView.findViewById(R.id.dlf_ct_gift_number_et);
         this.confirm = (TextView) rootView.findViewById(R.id.dlf_ct_gift_number_confirm);
-        // Posted so focus and the keyboard request happen after the view is attached; flag 2
-        // forces the keyboard.
+        // Posted so focus and the keyboard request happen after the view is attached.
         this.edit.post(new Runnable() {
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService("input_method");
+                InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 edit.requestFocus();
-                inputManager.showSoftInput(edit, 2);
+                inputManager.showSoftInput(edit, InputMethodManager.SHOW_FORCED);
             }
         });
         return rootView;
@@ -105,7 +106,7 @@ public class CtGiftNumberDialog extends BaseDialogFragment<CtGiftPersent>{
             @Override
             public void run() {
                 try {
-                    InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (getDialog() != null && getDialog().getWindow().getCurrentFocus().getWindowToken() != null) {
                         inputMethodManager.hideSoftInputFromWindow(getDialog().getWindow().getCurrentFocus().getWindowToken(), 0);
                     } else {
@@ -139,10 +140,10 @@ public class CtGiftNumberDialog extends BaseDialogFragment<CtGiftPersent>{
         // Full width, wrapped height, bottom gravity, light dim and transparent background, set
         // before super.onResume.
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-        params.width = -1;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.dimAmount = 0.1f;
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         getDialog().getWindow().setAttributes(params);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         super.onResume();

@@ -83,8 +83,7 @@ public class MediaPushPresenter extends BasePresenter<MediaPushActivity, MediaPu
         endLiveActivity.putExtra("liveInformationName", pushController.getSingerInfo2().alias);
         endLiveActivity.putExtra("liveInformationIcon", CommonUtils.getImageUrl(pushController.getSingerInfo2().avatar));
         endLiveActivity.putExtra("liveInformationAudiens", "" + pushController.getRoomUserCount());
-        // FLAG_ACTIVITY_NO_HISTORY
-        endLiveActivity.setFlags(1 << 30);
+        endLiveActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         getActivity().startActivity(endLiveActivity);
     }
 
