@@ -45,7 +45,7 @@ public class SystemBarTint {
         Window win = activity.getWindow();
         ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
 
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // check theme attrs
             int[] attrs = {android.R.attr.windowTranslucentStatus,
                     android.R.attr.windowTranslucentNavigation};
@@ -168,7 +168,7 @@ public class SystemBarTint {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void setStatusBarAlpha(float alpha) {
         // View.setAlpha exists only from API 11.
-        if (statusBarTranslucent && android.os.Build.VERSION.SDK_INT >= 11) {
+        if (statusBarTranslucent && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             statusBarView.setAlpha(alpha);
         }
     }
@@ -204,7 +204,7 @@ public class SystemBarTint {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void setNavBarAlpha(float alpha) {
-        if (navBarTranslucent && android.os.Build.VERSION.SDK_INT >= 11) {
+        if (navBarTranslucent && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             navBarView.setAlpha(alpha);
         }
     }
@@ -247,7 +247,7 @@ public class SystemBarTint {
     static String qemuMainKeys;
 
     static {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 // SystemProperties is not in the public SDK, so it is reached by reflection;
                 // catching Throwable covers a missing class or method and access errors.

@@ -26,7 +26,7 @@ public class AppStartActivity extends BaseActivity<AppStartPresenter> {
 
     // Android 6.0及以上未获得修改系统设置权限时，跳转到授权页面
     private void requestWriteSettingsPermission() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getApplicationContext())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getApplicationContext())) {
             startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                     Uri.parse("package:" + getPackageName())));
         }

@@ -36,7 +36,7 @@ class GoLiveClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.setClass(activity, MediaPushActivity.class);
             activity.startActivity(intent);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 如果sdk版本大于或等于23
             UiHelper.showLoginPromptDialog(activity, "权限提示", "开播需要先允许摄像头和麦克风使用权限", "确定", "取消",new PermissionRequestCallback(this));
         } else {

@@ -304,7 +304,7 @@ public class MeFragment extends BaseFragment<MeFragPresenter> {
      */
     private void applyLevelBitmap(@NonNull ImageView levelIcon, @NonNull Bitmap bitmap) {
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
-        if (levelIcon.getVisibility() == View.VISIBLE && 16 <= Build.VERSION.SDK_INT && bitmapDrawable != null) {
+        if (levelIcon.getVisibility() == View.VISIBLE && Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT && bitmapDrawable != null) {
             RelativeLayout.LayoutParams levlCoverParam = (RelativeLayout.LayoutParams) levelIcon.getLayoutParams();
             // With a max width of 100: intrinsic 40 gives 54 (×1.35), 70 stays 70, and 120 is
             // capped at 100.

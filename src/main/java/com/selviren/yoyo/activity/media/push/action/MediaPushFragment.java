@@ -267,7 +267,7 @@ public class MediaPushFragment extends Fragment implements
             // API 19 and above take this branch. Older versions get a different pusher and cannot
             // use beauty effects, and the same threshold is used in showBeautyWindow and
             // setBeautyEnabled.
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 pusher = new bc.b_2(activity,
                         config.width, config.height,
                         config.fps, config.bitrate, cameraFacing
@@ -371,7 +371,7 @@ public class MediaPushFragment extends Fragment implements
      */
     private void showBeautyWindow() {
         try {
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 BeautyEffectWindow window = new BeautyEffectWindow();
                 window.setChangeListener(beautyListener);
                 window.show(activity.getSupportFragmentManager(), BeautyEffectWindow.class.getName());
@@ -402,7 +402,7 @@ public class MediaPushFragment extends Fragment implements
         if (pusher==null) {
             return;
         }
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.beautyEnabled = beautyEnabled;
             if (this.beautyEnabled) {
                 pusher.a(1.0f, 1.0f, 0.0f);

@@ -43,7 +43,7 @@ public class CameraBitrateController {
      * each open attempt ends. Above SDK 17 the HD table is used, otherwise RD.
      */
     CameraBitrateController() {
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             decodeMode = DECODE.HD;
         } else {
             decodeMode = DECODE.RD;

@@ -85,7 +85,7 @@ public class MediaPushActivity extends MediaBaseActivity<MediaPushPresenter> {
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         //添加推流和本地播放组件区域
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // API levels below 19 use MediaBDPushFragment; 19 and above use MediaKSPushFragment.
             pushFragment = new MediaBDPushFragment();
         } else {

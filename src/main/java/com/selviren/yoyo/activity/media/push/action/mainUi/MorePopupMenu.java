@@ -38,7 +38,7 @@ public class MorePopupMenu {
 
     public MorePopupMenu(Context context) {
         this.activity = (FragmentActivity) context;
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             beautySupported = true;
         }
     }
