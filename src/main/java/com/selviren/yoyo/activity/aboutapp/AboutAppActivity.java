@@ -41,7 +41,7 @@ public class AboutAppActivity extends BaseActivity<AboutAppPresenter> {
         privacyButton = (TextView) findViewById(R.id.aboutapp_privacy);
 
         ((TextView) findViewById(R.id.aboutapp_version)).setText("Version " + CommonUtil.versionName);
-        createPresenter();
+        initTitleBar();
 
     }
 
@@ -55,7 +55,7 @@ public class AboutAppActivity extends BaseActivity<AboutAppPresenter> {
     /**
      * Only fills the shared top bar: a back arrow, a "我" label beside it, and the page title.
      */
-    private void createPresenter() {
+    private void initTitleBar() {
         backButton.setVisibility(View.VISIBLE);
         actionText.setText("我");
         actionText.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class AboutPrivacyActivity extends BaseActivity<AboutPrivacyPresenter> {
     private  Context context;
 
     /**
-     * Default page; createPresenter may replace it before initPush loads it.
+     * Default page; initTitleAndPage may replace it before initWebView loads it.
      */
     private String url ="file:///android_asset/privacy.html";
 
@@ -44,7 +44,7 @@ public class AboutPrivacyActivity extends BaseActivity<AboutPrivacyPresenter> {
         titleView = (TextView) findViewById(R.id.main_top_bar_title);
         webView = (WebView) findViewById(R.id.aboutprivacy_web_view);
 
-        createPresenter();
+        initTitleAndPage();
 
     }
 
@@ -53,7 +53,7 @@ public class AboutPrivacyActivity extends BaseActivity<AboutPrivacyPresenter> {
         bindClickListener(backButton, "back");
     }
 
-    private void createPresenter() {
+    private void initTitleAndPage() {
         backButton.setVisibility(View.VISIBLE);
 
         // A true "noShow" extra switches this page to the terms of service and leaves the "我"
@@ -67,14 +67,14 @@ public class AboutPrivacyActivity extends BaseActivity<AboutPrivacyPresenter> {
             titleView.setText("服务条款");
         }
 
-        // Must run after url is chosen above, because initPush loads whatever the field holds.
-        initPush();
+        // Must run after url is chosen above, because initWebView loads whatever the field holds.
+        initWebView();
     }
 
     /**
      * Loads the chosen asset page, and the custom client keeps any link taps inside this WebView.
      */
-    private void initPush() {
+    private void initWebView() {
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true); //将图片调整到适合webView的大小

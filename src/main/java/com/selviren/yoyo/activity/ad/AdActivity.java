@@ -39,7 +39,7 @@ public class AdActivity extends BaseActivity<AdPresenter> {
     @Override
     protected void initData() {
         // Sets adItems and the adapter; initView reads adItems.size(), so this must run before it.
-        createPresenter();
+        initAdList();
 
     }
 
@@ -75,7 +75,7 @@ public class AdActivity extends BaseActivity<AdPresenter> {
 
     }
 
-    private void createPresenter() {
+    private void initAdList() {
         // A missing adNew gives an empty list, so the size check in initView has a list to read.
         if (CommonModel.getInstance().getAppStartServerRecord().adNew != null) {
             adItems = CommonModel.getInstance().getAppStartServerRecord().adNew.getUserCenter();

@@ -48,7 +48,7 @@ public class AreaActivity extends BaseActivity<AreaPresenter> {
         titleView = (TextView) findViewById(R.id.main_top_bar_title);
         provinceList = (ListView) findViewById(R.id.province_list);
         cityList = (ListView) findViewById(R.id.city_list);
-        createPresenter();
+        initTitleAndProvinceList();
 
     }
 
@@ -60,7 +60,7 @@ public class AreaActivity extends BaseActivity<AreaPresenter> {
         cityList.setOnItemClickListener(getPresenter());
     }
 
-    private void createPresenter() {
+    private void initTitleAndProvinceList() {
         backButton.setVisibility(View.VISIBLE);
         actionText.setText("我");
         actionText.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class AreaActivity extends BaseActivity<AreaPresenter> {
         provinceList.setAdapter(new TextListAdapter(context,getPresenter().record().mProvinceDataList));
     }
 
-    private void initPush() {
+    private void setCityClickListener() {
         cityList.setOnItemClickListener(new CityIndexClickListener(this));
     }
 

@@ -56,10 +56,10 @@ public class AttentionActivity extends BaseActivity<AttentionActPresenter> {
         emptyImage = (ImageView) findViewById(R.id.attention_empty_imageview);
         emptyText = (TextView) findViewById(R.id.attention_empty_textview);
         goLiveButton = (Button) findViewById(R.id.btn_attention_tolive);
-        initPush();
+        initTitleBar();
     }
 
-    private void initPush() {
+    private void initTitleBar() {
         backButton.setVisibility(View.VISIBLE);
         selfTabText.setText("我");
         selfTabText.setVisibility(View.VISIBLE);

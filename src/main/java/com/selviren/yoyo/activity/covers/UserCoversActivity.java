@@ -39,7 +39,7 @@ public class UserCoversActivity extends BaseActivity<UserCoversPresenter> {
     protected void initView() {
         setContentView(R.layout.user_covers_activity);
         recyclerView = (RecyclerView) findViewById(R.id.recycleview);
-        initPush();
+        initTitleBar();
         setupRecyclerView();
         // The adapter is assigned here and must exist before setCovers below and before any
         // showCovers or onCoverDeleted call.
@@ -70,7 +70,7 @@ public class UserCoversActivity extends BaseActivity<UserCoversPresenter> {
         recyclerView.addItemDecoration(createDivider());
     }
 
-    private void initPush() {
+    private void initTitleBar() {
         findViewById(R.id.back).setVisibility(View.VISIBLE);
         findViewById(R.id.title).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.title)).setText("封面照列表");

@@ -72,7 +72,7 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter> {
         passwordDivider = findViewById(R.id.split_passw);
         // Sets up the title bar, balance and password row. It writes to the views above, so it
         // must run after them.
-        createPresenter();
+        initTitleAndBalance();
 
     }
 
@@ -105,7 +105,7 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter> {
         tipText.setText("可获得"+bean+"个悠币");
     }
 
-    private void createPresenter(){
+    private void initTitleAndBalance(){
         backButton.setVisibility(View.VISIBLE);
         rightText.setText("我");
         rightText.setVisibility(View.VISIBLE);

@@ -68,14 +68,14 @@ public class FansActivity extends BaseActivity<FansPresenter> {
         headerIcon = (ImageView) findViewById(R.id.headerIcon);
         emptyText = (TextView) findViewById(R.id.emptyText);
 
-        createPresenter();
+        initTitleBar();
     }
 
     /**
      * 初始化
      */
     @SuppressWarnings("deprecation")
-    private void createPresenter() {
+    private void initTitleBar() {
         // 设置粉丝界面，显示头部布局
         backButton.setVisibility(View.VISIBLE);
         rightText.setText("我");
@@ -88,7 +88,7 @@ public class FansActivity extends BaseActivity<FansPresenter> {
      * 显示守护列表界面
      */
     @SuppressWarnings("deprecation")
-    private void initPush() {
+    private void showGuardTab() {
         // Yellow text marks the selected tab. onServerData relies on this color to know which tab
         // is on screen.
         fansTab.setTextColor(getResources().getColor(R.color.white));
@@ -168,7 +168,7 @@ public class FansActivity extends BaseActivity<FansPresenter> {
             // Otherwise only the tab label is updated.
             if (guardTab.getCurrentTextColor() == getResources().getColor(
                     R.color.yellow)) {
-                initPush();
+                showGuardTab();
             }
             // The count goes into the tab label only when it is above zero. At zero the label
             // keeps its existing text.
@@ -197,7 +197,7 @@ public class FansActivity extends BaseActivity<FansPresenter> {
         if (key.equals("fans")) {
             showFansTab();
         } else if (key.equals("guard")) {
-            initPush();
+            showGuardTab();
         }
     }
 }

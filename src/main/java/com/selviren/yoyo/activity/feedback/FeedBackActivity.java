@@ -73,11 +73,11 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter>
         // 输入框内容
         feedbackInput = (EditText) findViewById(R.id.feedBackContentText);
         
-        createPresenter();
+        initTitleBar();
     }
     
     @SuppressWarnings("deprecation")
-    private void createPresenter()
+    private void initTitleBar()
     {
         // 提交
         submitButton.setVisibility(View.VISIBLE);

@@ -47,8 +47,8 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
      */
     private boolean isAfterState = true;
     /**
-     * Stash for the mode not on screen. createPresenter writes initPhoneText, phoneinText and
-     * phoneyanText and loads the three mail ones; initPush does the reverse. Nothing shown assigns
+     * Stash for the mode not on screen. swapInMailTexts writes initPhoneText, phoneinText and
+     * phoneyanText and loads the three mail ones; swapInPhoneTexts does the reverse. Nothing shown assigns
      * them before the first switch.
      */
     public String initPhoneText;
@@ -150,7 +150,7 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
         if (("phoneback").equals(tagstr)) {
             if (phoneline.getVisibility() != View.VISIBLE) {
                 // Swap the text first so the cursors move to the end of the restored text.
-                createPresenter();
+                swapInMailTexts();
                 moveCursorsToEnd();
                 accountIcon.setImageResource(R.drawable.clear);
                 editphone.setHint(getResources().getString(R.string.findpw_phone_et_hint));
@@ -166,7 +166,7 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
         }
         if (("mailback").equals(tagstr)) {
             if (mailline.getVisibility() != View.VISIBLE) {
-                initPush();
+                swapInPhoneTexts();
                 moveCursorsToEnd();
                 accountIcon.setImageResource(R.drawable.find_mail);
                 typeface.setSelection(typeface.getText().length());
@@ -208,7 +208,7 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
      * then loads the mail stash. An empty field leaves the older stashed value in place, so a
      * cleared field brings its old text back after two switches.
      */
-    public void createPresenter() {
+    public void swapInMailTexts() {
 
         if (!TextUtils.isEmpty(editphone.getText().toString())) {
             phoneinText = editphone.getText().toString();
@@ -226,10 +226,10 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
 
 
     /**
-     * Switching to mail mode mirrors createPresenter: it saves into the mail stash and loads the
+     * Switching to mail mode mirrors swapInMailTexts: it saves into the mail stash and loads the
      * phone one. The same rule applies to empty fields.
      */
-    public void initPush() {
+    public void swapInPhoneTexts() {
 
         if (!TextUtils.isEmpty(editphone.getText().toString())) {
             mailinText = editphone.getText().toString();

@@ -23,7 +23,7 @@ public class ForgetPassWordActivity extends BaseActivity<ForgetPassWordControlle
 
     @Override
     protected void initData() {
-        // Expected to be "exchange" or "recharge"; createPresenter picks the screen texts from it.
+        // Expected to be "exchange" or "recharge"; initTitleBar picks the screen texts from it.
         type = getIntent().getStringExtra("type");
     }
 
@@ -40,10 +40,10 @@ public class ForgetPassWordActivity extends BaseActivity<ForgetPassWordControlle
 
         subtitleText = (TextView) findViewById(R.id.sub_hint);
 
-        createPresenter();
+        initTitleBar();
     }
 
-    private void createPresenter() {
+    private void initTitleBar() {
         // Only "exchange" and "recharge" change the texts; any other type keeps the layout's own
         // texts, and the three views below are shown in every case.
         if(type.equals("exchange")){

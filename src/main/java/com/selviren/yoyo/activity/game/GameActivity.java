@@ -29,8 +29,8 @@ public class GameActivity extends BaseActivity<GameController> {
      */
     private Handler handler = new GameHandler(this);
 
-    private void initPush() {
-        // createPresenter reads gameList's size, so the adapter must be built around this same
+    private void initGameList() {
+        // showGames reads gameList's size, so the adapter must be built around this same
         // list.
         gameList = new ArrayList<GameListRecord>();
         adapter = new GameListAdapter(this, gameList);
@@ -52,7 +52,7 @@ public class GameActivity extends BaseActivity<GameController> {
         titleText.setText(getResources().getString(R.string.games));
         backButton.setVisibility(View.VISIBLE);
         // Must run before setAdapter, which would otherwise receive a null adapter.
-        initPush();
+        initGameList();
         listView.setAdapter(adapter);
     }
 
@@ -77,7 +77,7 @@ public class GameActivity extends BaseActivity<GameController> {
      * Called by GameController after parsing; GameHandler hides the empty text on message 0 and
      * shows it on message 1.
      */
-    public void createPresenter() {
+    public void showGames() {
         adapter.setGames(getPresenter().record().listRecordList);
         if (gameList.size() > 0) {
             handler.sendEmptyMessage(0);

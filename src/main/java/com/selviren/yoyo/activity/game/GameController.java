@@ -16,10 +16,10 @@ public class GameController extends BasePresenter<GameActivity, GameRecord> {
     @Override
     protected void onServerCallback(String serverName, ServerBinderData resultReceiver) {
         if("game_list".equals(serverName)){
-            // Parsing must come first, because createPresenter hands record().listRecordList to
+            // Parsing must come first, because showGames hands record().listRecordList to
             // the adapter.
             parseGameList(resultReceiver.responseData);
-            mActivity.createPresenter();
+            mActivity.showGames();
         }
     }
 
@@ -30,7 +30,7 @@ public class GameController extends BasePresenter<GameActivity, GameRecord> {
 
     private void parseGameList(String responseData) {
         // On bad JSON or a missing "list" array, the old listRecordList is kept and
-        // createPresenter still runs.
+        // showGames still runs.
         try {
             JSONObject jsonObject = new JSONObject(responseData);
             record().listRecordList = new Gson().fromJson(

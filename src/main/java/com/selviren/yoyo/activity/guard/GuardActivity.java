@@ -83,7 +83,7 @@ public class GuardActivity extends BaseActivity<GuardController> {
         nameText.setText(singerName);
 
         // Needs price and num from initData to fill the summary texts.
-        createPresenter();
+        updatePrice();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class GuardActivity extends BaseActivity<GuardController> {
 
     }
 
-    public void createPresenter() {
+    public void updatePrice() {
         // The total is price times months, e.g. 30000 * 12 = 360000. It is shown as the price, and
         // GuardController deducts it from the coin balance.
         exp = price * num;
@@ -115,8 +115,8 @@ public class GuardActivity extends BaseActivity<GuardController> {
         priceText.setText(exp + "");
     }
 
-    public int initPush() {
-        // Returns the total from the last createPresenter call.
+    public int getExp() {
+        // Returns the total from the last updatePrice call.
         return exp;
     }
 

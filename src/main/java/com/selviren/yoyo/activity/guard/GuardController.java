@@ -16,7 +16,7 @@ public class GuardController extends BasePresenter<GuardActivity, GuardActRecord
         if (serverName.equals("call_server_method_buy_guard")) {
             // The new balance is computed locally from the shown total, e.g. 500000 - 360000 =
             // 140000, and then stored as a String.
-            UserModel.getInstance().setCoin((UserModel.getInstance().getCoin() - mActivity.initPush())+"");
+            UserModel.getInstance().setCoin((UserModel.getInstance().getCoin() - mActivity.getExp())+"");
             Intent intent = new Intent();
             intent.putExtra("guardtag", mActivity.getTag());
 

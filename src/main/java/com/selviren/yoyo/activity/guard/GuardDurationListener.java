@@ -22,6 +22,6 @@ class GuardDurationListener implements RadioGroup.OnCheckedChangeListener {
         // num must follow durationIndex so the total and the request use the chosen months, e.g.
         // index 2 gives 3.
         activity.num = activity.monthCounts[activity.durationIndex];
-        activity.createPresenter();
+        activity.updatePrice();
     }
 }

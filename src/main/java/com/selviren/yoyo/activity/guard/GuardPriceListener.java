@@ -27,6 +27,6 @@ class GuardPriceListener implements RadioGroup.OnCheckedChangeListener {
                 activity.levelIcon.setImageResource(R.mipmap.defend_diamond);
                 break;
         }
-        activity.createPresenter();
+        activity.updatePrice();
     }
 }

@@ -38,7 +38,7 @@ public class GuideTaskActivity extends BaseActivity<GuideTaskPresenter> {
 
     @Override
     protected void initView() {
-        // Views must be looked up before createPresenter(), which puts an adapter on taskList.
+        // Views must be looked up before initTaskList(), which puts an adapter on taskList.
         setContentView(R.layout.activity_guide_task);
 
         taskList = (ListView) findViewById(R.id.task_listview);
@@ -46,9 +46,9 @@ public class GuideTaskActivity extends BaseActivity<GuideTaskPresenter> {
         vipButton = (TextView) findViewById(R.id.task_vip_btn);
         backButton = (ImageView) findViewById(R.id.title_back_img);
 
-        // Installs the adapter with an empty list. initPush() later casts it back to
+        // Installs the adapter with an empty list. refreshTasks() later casts it back to
         // GuideTaskAdapter, so it must exist before the first server callback.
-        createPresenter();
+        initTaskList();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class GuideTaskActivity extends BaseActivity<GuideTaskPresenter> {
         super.finish();
     }
 
-    protected void createPresenter() {
+    protected void initTaskList() {
         GuideTaskAdapter adapter = new GuideTaskAdapter(this, new ArrayList<>());
         adapter.setListener(new GuideTaskItemListener(this));
         taskList.setAdapter(adapter);
@@ -75,7 +75,7 @@ public class GuideTaskActivity extends BaseActivity<GuideTaskPresenter> {
      * Repaints from GuideTaskModel after each list load or award. A VIP status other than 1, 2 or
      * 3 leaves the button as it was.
      */
-    protected void initPush() {
+    protected void refreshTasks() {
         int status = GuideTaskModel.getInstance().getVipTaskStatus();
         if (status == 3) {
             vipButton.setBackgroundResource(R.drawable.guide_vip_button_claimed);

@@ -76,7 +76,7 @@ public class GuideTaskPresenter extends BasePresenter<GuideTaskActivity, BaseRec
     protected void onServerCallback(String method, ServerBinderData data) {
         if ("call_server_method_post_guide_task_list".equals(method)) {
             GuideTaskModel.getInstance().setTaskData((GuideTaskListRecord) data.record);
-            mActivity.initPush();
+            mActivity.refreshTasks();
             checkAllFinished();
         } else if ("call_server_method_post_guide_task_award".equals(method)) {
             // Any type other than "1" is treated as a normal task claim.
@@ -89,7 +89,7 @@ public class GuideTaskPresenter extends BasePresenter<GuideTaskActivity, BaseRec
                 GuideTaskModel.getInstance().removeOneTask(data.params.getValue("id"));
                 ToastUtil.showToast(mActivity, "领取成功");
             }
-            mActivity.initPush();
+            mActivity.refreshTasks();
             checkAllFinished();
 
         }

@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
      * Needs setContentView to have run first, since the fragment goes into
      * R.id.fragment_container.
      */
-    private void createPresenter() {
+    private void addLoginFragment() {
 
         if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
             return;
@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         LoginFragment loginFragment = new LoginFragment();
-        loginFragment.setArguments(initPush());
+        loginFragment.setArguments(buildLoginArgs());
         ft.add(R.id.fragment_container, loginFragment);
         ft.commit();
     }
@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
      * Returns null when the intent has no non-empty "type" extra, so LoginFragment then gets null
      * arguments. The extra is renamed to "logintype" for the fragment.
      */
-    private Bundle initPush() {
+    private Bundle buildLoginArgs() {
 
         Bundle bundle = null;
 
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         this.setContentView(R.layout.activity_login);
         context = LoginActivity.this;
         fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
-        createPresenter();
+        addLoginFragment();
 
     }
 

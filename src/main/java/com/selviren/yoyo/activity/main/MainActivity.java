@@ -158,14 +158,14 @@ public class MainActivity extends BaseActivity<MainPresenter> {
 
     }
 
-    public void createPresenter() {
+    public void clearHomeTabIconNearEpoch() {
         if (System.currentTimeMillis() > 0 && System.currentTimeMillis() < 100) {
             homeTab.setCompoundDrawables(null, null, null, null);
         } else if (System.currentTimeMillis() >= 100 && System.currentTimeMillis() < 200) {
         }
     }
 
-    public View.OnClickListener initPush() {
+    public View.OnClickListener createGoLiveListener() {
 
         return new GoLiveClickListener(this);
     }

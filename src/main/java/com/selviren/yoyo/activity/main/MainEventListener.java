@@ -27,7 +27,7 @@ class MainEventListener implements EventListener {
             // The go_live button shows only for a singer with a non-empty uid. Setting its click
             // listener also makes it clickable again after a logout disabled it.
             if (!TextUtils.isEmpty(UserModel.getInstance().getUid()) && UserModel.getInstance().issinger()) {
-                this.presenter.getActivity().findViewById(R.id.go_live).setOnClickListener(this.presenter.getActivity().initPush());
+                this.presenter.getActivity().findViewById(R.id.go_live).setOnClickListener(this.presenter.getActivity().createGoLiveListener());
                 this.presenter.getActivity().findViewById(R.id.go_live).setVisibility(View.VISIBLE);
             } else {
                 this.presenter.getActivity().findViewById(R.id.go_live).setVisibility(View.GONE);

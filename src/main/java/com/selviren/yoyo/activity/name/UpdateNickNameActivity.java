@@ -51,7 +51,7 @@ public class UpdateNickNameActivity extends BaseActivity<UpdateNickNamePresenter
 		tipText3 = (TextView) findViewById(R.id.update_name_input_tip);
 		submitButton = (Button) findViewById(R.id.update_name_button);
 		tipText1 = (TextView) findViewById(R.id.update_name_tip1);
-		initPush();
+		initTitleBar();
 		tipSpanStrBuilder = new SpannableStringBuilder(tipText);
 		// Offsets index into tipText, end exclusive: 10–14 colors "1000" and 17–19 colors "1张".
 		// Rewording tipText means recomputing both ranges, or the colored spans will fall on the
@@ -70,17 +70,17 @@ public class UpdateNickNameActivity extends BaseActivity<UpdateNickNamePresenter
 		nicknameText.addTextChangedListener(new NickNameTextWatcher(this));
 	}
 
-	private void initPush() {
+	private void initTitleBar() {
 		findViewById(R.id.back_container).setVisibility(View.VISIBLE);
 		findViewById(R.id.content_title).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.content_title)).setText("修改昵称");
 	}
 
 	/**
-	 * Returns the live input text, not a presenter. The presenter reads it on submit and again
+	 * Returns the live input text. The presenter reads it on submit and again
 	 * after a successful save.
 	 */
-	protected CharSequence createPresenter() {
+	protected CharSequence getNicknameText() {
 		return nicknameText.getText();
 	}
 }

@@ -32,7 +32,7 @@ public class UpdateNickNamePresenter extends BasePresenter<UpdateNickNameActivit
     }
 
     private void submitNickName() {
-        String nickname = mActivity.createPresenter().toString();
+        String nickname = mActivity.getNicknameText().toString();
         // The text is not trimmed, so spaces count toward the limit. length() counts UTF-16 chars:
         // eight Chinese characters or eight mixed characters pass, nine do not.
         if (!nickname.equals("") && nickname.length() <= 8) {
@@ -50,8 +50,8 @@ public class UpdateNickNamePresenter extends BasePresenter<UpdateNickNameActivit
             ToastUtil.showToast(mActivity, "修改成功");
             mActivity.setHintText("");
             Intent intent = new Intent(mActivity, UserInfoActivity.class);
-            intent.putExtra("username", mActivity.createPresenter().toString());
-            UserModel.getInstance().setAlias(mActivity.createPresenter().toString());
+            intent.putExtra("username", mActivity.getNicknameText().toString());
+            UserModel.getInstance().setAlias(mActivity.getNicknameText().toString());
             mActivity.setResult(resultCode, intent);
             mActivity.finish();
         }

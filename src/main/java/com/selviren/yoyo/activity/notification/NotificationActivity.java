@@ -51,10 +51,10 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter> {
         finishButton = (TextView) findViewById(R.id.content_title_right);
         // This call only configures the header views. It dereferences the four fields just
         // assigned, so it must stay after the lookups.
-        createPresenter();
+        initTitleBar();
     }
 
-    private void createPresenter() {
+    private void initTitleBar() {
         backButton.setVisibility(View.VISIBLE);
         selfText.setText("我");
         selfText.setVisibility(View.VISIBLE);

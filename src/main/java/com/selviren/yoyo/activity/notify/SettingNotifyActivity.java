@@ -73,9 +73,9 @@ public class SettingNotifyActivity extends BaseActivity<SettingNotifyPresenter> 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// initPush dereferences statusText and toggleView, so it relies on initView having
+		// applyNotificationState dereferences statusText and toggleView, so it relies on initView having
 		// assigned them before this point.
-		initPush();
+		applyNotificationState();
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class SettingNotifyActivity extends BaseActivity<SettingNotifyPresenter> 
 		super.onResume();
 	}
 
-	final void initPush() {
+	final void applyNotificationState() {
 		// Label, toggle and push agent are all reapplied from the stored preference, so the three
 		// never drift apart.
 		if (NotificationPrefs.isUmengNotificationEnabled(this)) {

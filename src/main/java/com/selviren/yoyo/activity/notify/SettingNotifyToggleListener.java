@@ -13,10 +13,10 @@ class SettingNotifyToggleListener implements OnOpenListener {
 
 	@Override
 	public void isToggleOpen(boolean isOpen) {
-		// The preference is saved first, because initPush rereads it to set the label and push
+		// The preference is saved first, because applyNotificationState rereads it to set the label and push
 		// state.
 		NotificationPrefs.setUmengNotificationEnabled(activity, isOpen);
-		activity.initPush();
+		activity.applyNotificationState();
 	}
 
 }

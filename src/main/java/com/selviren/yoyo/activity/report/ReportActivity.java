@@ -30,7 +30,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> {
     String[] reasons={"垃圾信息骚扰","传播色情/暴力/反动等不良信息","诈骗钱财","其他"};
 
     /**
-     * -1 means no reason is chosen; initPush then returns "" and the confirm click is refused.
+     * -1 means no reason is chosen; getSelectedReason then returns "" and the confirm click is refused.
      */
     int selectedIndex=-1;
 
@@ -90,7 +90,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> {
      * Opens the success page and closes this one only once a listed reason is selected; with -1 it
      * does nothing.
      */
-    public void createPresenter() {
+    public void openSuccessPage() {
         if(selectedIndex!=-1) {
             Intent intent=new Intent(this, ReportSucActivity.class);
             startActivity(intent);
@@ -100,7 +100,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> {
     /**
      * Returns the selected reason text, or "" for -1 or any index outside reasons.
      */
-    public String initPush() {
+    public String getSelectedReason() {
         if(selectedIndex<reasons.length&&selectedIndex>=0)
             return reasons[selectedIndex];
         else

@@ -21,14 +21,14 @@ public class ReportPresenter  extends BasePresenter<ReportActivity, ReportActRec
             String action = (String) tag;
             if("confirm".equals(action)){
 
-                // initPush is "" while no listed reason is selected, so a request is only sent for
+                // getSelectedReason is "" while no listed reason is selected, so a request is only sent for
                 // a chosen reason.
-                if(!TextUtils.isEmpty(mActivity.initPush())){
+                if(!TextUtils.isEmpty(mActivity.getSelectedReason())){
                     callServer("call_server_method_post_room_report",
-                            new PostParamHandler("type", mActivity.initPush(), "comment", mActivity.initPush()));
+                            new PostParamHandler("type", mActivity.getSelectedReason(), "comment", mActivity.getSelectedReason()));
                     // Navigation happens right after the request is issued and does not depend on
                     // the server reply.
-                    mActivity.createPresenter();
+                    mActivity.openSuccessPage();
                 }else {
                     ToastUtil.showToast(mActivity,"请至少选择一项");
                 }

@@ -37,7 +37,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
         mineTitleView.setVisibility(View.VISIBLE);
         titleView.setText("设置");
         // Needs the presenter's record, so it runs only after both list views are found.
-        createPresenter();
+        bindSettingLists();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
     /**
      * Attaches an adapter to each list, each over its own list in the presenter record.
      */
-    private void createPresenter(){
+    private void bindSettingLists(){
         topList.setAdapter(new SettingListAdapter(getPresenter().record().settingListRecordTop, this)) ;
         bottomList.setAdapter(new SettingListAdapter(getPresenter().record().settingListRecordBottom, this)) ;
     }

@@ -218,7 +218,7 @@ public class ShopInfoActivity extends BaseActivity<ShopInfoPresenter> {
                 new PurchaseSuccessBinder(ShopInfoActivity.this));
     }
 
-    public void initPush() {
+    public void showTimePopup() {
         PopupWindowUtil.PopupWindowConfig config = new PopupWindowUtil.PopupWindowConfig(PopupWindowUtil.PopupWindowConfig.MaskType.VIEW,
                 popupLayout);
         config.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;

@@ -78,7 +78,7 @@ public class ShopInfoPresenter extends
                 mActivity.showGivePopup();
             }
         } else if (tag.equals("selecttime")) {
-            mActivity.initPush();
+            mActivity.showTimePopup();
         }
     }
 

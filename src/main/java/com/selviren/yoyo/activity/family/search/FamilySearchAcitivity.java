@@ -37,12 +37,12 @@ public class FamilySearchAcitivity extends BaseActivity<FamilySearchPresenter> {
     /**
      * Builds a DividerItemDecoration with transparent 10dp spacing for the result grid.
      */
-    private RecyclerView.ItemDecoration createPresenter() {
-        DividerItemDecoration presenter = new DividerItemDecoration(this, 2);
+    private RecyclerView.ItemDecoration createItemDecoration() {
+        DividerItemDecoration decoration = new DividerItemDecoration(this, 2);
         // Color 0 is fully transparent, so only the gap shows.
-        presenter.setDiver(new ColorDrawable(0));
-        presenter.setDiverHeight(CommonUtil.dipToPixels(10f), null);
-        return presenter;
+        decoration.setDiver(new ColorDrawable(0));
+        decoration.setDiverHeight(CommonUtil.dipToPixels(10f), null);
+        return decoration;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class FamilySearchAcitivity extends BaseActivity<FamilySearchPresenter> {
     void setupResultList(RecyclerView list) {
         // Two-column grid.
         list.setLayoutManager(new GridLayoutManager(this, 2));
-        list.addItemDecoration(createPresenter());
+        list.addItemDecoration(createItemDecoration());
     }
 
     protected void showResults(List<FamilySetRecord.FramilyRecord> familySet) {

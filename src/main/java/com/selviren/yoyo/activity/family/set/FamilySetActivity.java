@@ -71,7 +71,7 @@ public class FamilySetActivity extends BaseActivity<FamilySetPresenter> {
         viewPager.setAdapter(new GridPagerAdapter(this, 3));
 
         setupTitleBar();
-        initPush();
+        initLoadMoreListener();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class FamilySetActivity extends BaseActivity<FamilySetPresenter> {
         return ((GridPagerAdapter) viewPager.getAdapter()).getPage(position);
     }
 
-    private void initPush() {
+    private void initLoadMoreListener() {
         refreshLayout.setOnLoadingListener(new RefreshListener(this));
     }
 

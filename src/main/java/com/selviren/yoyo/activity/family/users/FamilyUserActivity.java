@@ -58,17 +58,17 @@ public class FamilyUserActivity extends BaseActivity<FamilyUserPresenter> {
     /**
      * 当前家族信息，未设置时返回空记录
      * */
-    protected static FramilyInfoRecord createPresenter() {
+    protected static FramilyInfoRecord getFamilyInfo() {
         return familyInfo == null ? new FramilyInfoRecord() : familyInfo;
     }
     
-    private void initPush() {
+    private void initTitleBar() {
         findViewById(R.id.header_back).setVisibility(View.VISIBLE);
         // singerNum and userNum must be numeric strings. With name "A" and counts "3" and "5", the
         // title reads A(8). Without info the title is 家族.
         findViewById(R.id.header_title).setVisibility(View.VISIBLE);
-        ((TextView)findViewById(R.id.header_title)).setText(createPresenter().info != null ?
-                ((createPresenter().info.name) + "(" + (Integer.parseInt(createPresenter().info.singerNum) + Integer.parseInt(createPresenter().info.userNum)) + ")"
+        ((TextView)findViewById(R.id.header_title)).setText(getFamilyInfo().info != null ?
+                ((getFamilyInfo().info.name) + "(" + (Integer.parseInt(getFamilyInfo().info.singerNum) + Integer.parseInt(getFamilyInfo().info.userNum)) + ")"
                  )
                        : "家族");
         findViewById(R.id.header).setBackgroundColor(Color.WHITE);
@@ -83,7 +83,7 @@ public class FamilyUserActivity extends BaseActivity<FamilyUserPresenter> {
         // anyway.
         membersList.setGroupIndicator(new ColorDrawable(0));
         membersList.setOnGroupClickListener(new FamilyUserGroupClickListener(this));
-        initPush();
+        initTitleBar();
         adapter.setData(singerMembers,userMembers);
         // The count is read once, before any group opens, so it equals the number of groups.
         // Expanding a group adds its child rows to getCount.
