@@ -94,7 +94,7 @@ public class EndRoomActivity extends BaseActivity<EndRoomPresenter> {
      * Runs on every onResume, so the cover and name are loaded again each time the screen returns.
      * CoverLoadCallback sets the icon and then starts the blur.
      */
-    void createPresenter() {
+    void showLiveInfo() {
         x.image().loadDrawable(CommonUtils.getAvatarUrl(liveIcon), new ImageOptions.Builder()
                 .setLoadingDrawableId(R.mipmap.img_bg_shape)
                 .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
@@ -108,13 +108,13 @@ public class EndRoomActivity extends BaseActivity<EndRoomPresenter> {
      * Returns the value of the "hotNiceId" extra. The presenter passes it on as "niceId" when it
      * opens the next room.
      */
-    protected String initPush() {
+    protected String getHotNiceId() {
         return hotNiceId;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        createPresenter();
+        showLiveInfo();
     }
 }

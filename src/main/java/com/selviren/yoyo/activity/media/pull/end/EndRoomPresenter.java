@@ -18,7 +18,7 @@ public class EndRoomPresenter extends BasePresenter<EndRoomActivity, EndRoomReco
      */
     private void openHotRoom() {
         Intent intent = new Intent(mActivity, MediaRoomActivity.class);
-        intent.putExtra("niceId", mActivity.initPush());
+        intent.putExtra("niceId", mActivity.getHotNiceId());
         mActivity.startActivity(intent);
     }
 

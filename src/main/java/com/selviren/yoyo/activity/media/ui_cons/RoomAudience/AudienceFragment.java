@@ -104,7 +104,7 @@ public class AudienceFragment extends BaseFragment<AudiencePresenter> {
     /**
      * Returns fresh MATCH_PARENT params for both width and height.
      */
-    private FrameLayout.LayoutParams refreshVisibility() {
+    private FrameLayout.LayoutParams createLayoutParams() {
         return new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
@@ -118,7 +118,7 @@ public class AudienceFragment extends BaseFragment<AudiencePresenter> {
     protected View createView(LayoutInflater inflater, ViewGroup collection) {
         View view = inflater.inflate(R.layout.fragment_audience, null);
         // Inflated with a null root, so the view has no layout params until they are set here.
-        view.setLayoutParams(refreshVisibility());
+        view.setLayoutParams(createLayoutParams());
         listView = (ListView) view.findViewById(R.id.audience_list_view);
         // On older platform versions the header must be added before setAdapter. It takes list
         // position 0.
@@ -148,7 +148,7 @@ public class AudienceFragment extends BaseFragment<AudiencePresenter> {
         sofaMarks[3] = view.findViewById(R.id.sofa_mark_4);
         sofaMarks[4] = view.findViewById(R.id.sofa_mark_5);
         // Fills the sofa slots, so sofaAvatars and sofaMarks must already be bound.
-        createPresenter();
+        refreshSofas();
         List<RoomUserRecord> audiences = RoomModel.getInstance().getAudience();
         // The adapters must exist before these calls.
         showAudience(audiences);
@@ -201,7 +201,7 @@ public class AudienceFragment extends BaseFragment<AudiencePresenter> {
     @Override
     public void onServerData(String tag, ServerBinderData serverRecord) {
         if (tag.equals("call_server_method_get_room_info")) {
-            createPresenter();
+            refreshSofas();
         }
     }
 
@@ -269,7 +269,7 @@ public class AudienceFragment extends BaseFragment<AudiencePresenter> {
     }
 
     // Rebuilds the five sofa slots from the room's sofa list and refreshes their avatars
-    protected void createPresenter() {
+    protected void refreshSofas() {
         // Each slot is reset to a placeholder with its own id and "0", so slots absent from the
         // list show as empty.
         for (int i = 0; i < sofaRecords.length; i++) {

@@ -61,7 +61,7 @@ public class AudiencePresenter extends BasePresenter2<AudienceFragment, Audience
                 }
             }
             // Sofa slots are refreshed even when serverRecord is null.
-            fragment.createPresenter();
+            fragment.refreshSofas();
         }
     }
 }

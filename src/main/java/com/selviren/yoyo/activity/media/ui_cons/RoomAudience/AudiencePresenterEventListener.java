@@ -22,7 +22,7 @@ class AudiencePresenterEventListener implements EventListener {
             //统一刷新
             presenter.refreshAudience();
         } else if ("rob_sofa_update".equals(tag)) {
-            presenter.getFragment().createPresenter();
+            presenter.getFragment().refreshSofas();
         }
         // Reports the event as handled for every tag, including ones it ignores.
         return true;

@@ -267,7 +267,7 @@ public class RoomContributionFrag extends BaseFragment<RoomContributionPresenter
       return dateFormat.format(calendar.getTime());
     }
 
-    public void applyVisibility(View view) {
+    public void hideIfShown(View view) {
       // isShown is false if any ancestor is hidden. A view hidden only through its parent keeps
       // VISIBLE and is not changed here.
       if (view.isShown()) {
@@ -398,27 +398,27 @@ public class RoomContributionFrag extends BaseFragment<RoomContributionPresenter
     return view;
   }
 
-    public void createPresenter() {
-      applyVisibility(rankList);
+    public void hideRankList() {
+      hideIfShown(rankList);
     }
 
-    public void refreshVisibility() {
-        applyVisibility(rankEmptyLayout);
+    public void hideRankEmptyLayout() {
+        hideIfShown(rankEmptyLayout);
     }
 
     public void hideToppedList() {
-      applyVisibility(toppedLayout);
+      hideIfShown(toppedLayout);
     }
 
     public void hideWeekStarLayout() {
-      applyVisibility(weekStarLayout);
+      hideIfShown(weekStarLayout);
     }
 
     /**
      * 排行榜列表的显示
      */
     public void showRankList() {
-        refreshVisibility();
+        hideRankEmptyLayout();
         hideToppedList();
         hideWeekStarLayout();
         rankList.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class RoomContributionFrag extends BaseFragment<RoomContributionPresenter
      * 赠送记录列表的显示
      */
     public void showGiftList() {
-        createPresenter();
+        hideRankList();
         hideToppedList();
         hideWeekStarLayout();
 
@@ -447,8 +447,8 @@ public class RoomContributionFrag extends BaseFragment<RoomContributionPresenter
     }
 
     public void showTopped() {
-        createPresenter();
-        refreshVisibility();
+        hideRankList();
+        hideRankEmptyLayout();
         hideWeekStarLayout();
         toppedLayout.setVisibility(View.VISIBLE);
         toppedLayout.invalidate();

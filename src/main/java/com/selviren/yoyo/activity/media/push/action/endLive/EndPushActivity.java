@@ -82,7 +82,7 @@ public class EndPushActivity extends BaseActivity<EndLiveAction> {
      * Runs on every resume, so the cover is reloaded and all texts are set again each time the
      * screen returns.
      */
-    void createPresenter() {
+    void showLiveSummary() {
 
         x.image().loadDrawable(CommonUtils.getAvatarUrl(liveIcon),
                 new ImageOptions.Builder()
@@ -120,7 +120,7 @@ public class EndPushActivity extends BaseActivity<EndLiveAction> {
     @Override
     protected void onResume() {
         super.onResume();
-        createPresenter();
+        showLiveSummary();
     }
 
 

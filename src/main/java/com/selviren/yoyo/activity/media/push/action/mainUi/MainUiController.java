@@ -82,7 +82,7 @@ public class MainUiController extends BasePresenter2<MainUiFragment, MainUiRecor
      * Login comes first. When the overlay shows the singer followed, a confirm dialog appears and
      * only its right button dispatches room_follow_start. Otherwise that event is dispatched at once.
      */
-    private void createPresenter() {
+    private void toggleFollow() {
         if (UiHelper.requireLogin(getActivity(), "", "登录后就可以关注了")) {
             if (getFragment().isFollowed()) {
                 UiHelper.showLoginPromptDialog(getActivity(), "关注", "取消关注", "继续关注", "不再关注",
@@ -97,7 +97,7 @@ public class MainUiController extends BasePresenter2<MainUiFragment, MainUiRecor
      * Posts room_high_light2 with roomId and toUid from RoomModel. The owned count is lowered in
      * onServerCallback, not here.
      */
-    private void refreshVisibility() {
+    private void sendHighLight() {
         if (UiHelper.requireLogin(getActivity(), "", "登录就可以赠送主播荧光棒了")) {
             callServer("call_server_method_post_room_high_light2",
                     new PostParamHandler(new String[]{"roomId", RoomModel.getInstance().getRoomId(), "toUid", RoomModel.getInstance().getSingerUid()}));
@@ -190,9 +190,9 @@ public class MainUiController extends BasePresenter2<MainUiFragment, MainUiRecor
         } else if ("more".equals(tag)) {
             morePopup.showMenu(v);
         } else if ("follow".equals(tag)) {
-            createPresenter();
+            toggleFollow();
         } else if ("highLight".equals(tag)) {
-            refreshVisibility();
+            sendHighLight();
         } else if ("halfScreen".equals(tag)) {
             dispatch("room_switch_video_full_screen", false);
         } else if ("lock".equals(tag)) {

@@ -173,7 +173,7 @@ public class MainUiFragment extends BaseFragment<MainUiController> {
         // Only the room-info response refreshes the header, follow state and both highlight
         // values. Every other event is ignored.
         if (event.equals("call_server_method_get_room_info")) {
-            refreshVisibility();
+            showSingerInfo();
             refreshFollowState();
             setHighlightNum(RoomModel.getInstance().getSingerHighlightNum());
             refreshHighlightCount();
@@ -291,7 +291,7 @@ public class MainUiFragment extends BaseFragment<MainUiController> {
      * Null singer info leaves the header untouched. If the viewer is the singer, the follow button
      * is hidden and 12dp is added to the panel's right padding.
      */
-    protected void refreshVisibility() {
+    protected void showSingerInfo() {
         UserRecord roomSingerRecord = RoomModel.getInstance().getSingerInfo();
         if (roomSingerRecord != null) {
             org.xutils.x.image().bind( avatarView, CommonUtils.getAvatarUrl( roomSingerRecord.avatar ) );
@@ -404,7 +404,7 @@ public class MainUiFragment extends BaseFragment<MainUiController> {
         super.onResume();
         // Refreshes the header and highlight number on every resume. Follow state and highlight
         // count refresh only on room info.
-        refreshVisibility();
+        showSingerInfo();
         setHighlightNum(RoomModel.getInstance().getSingerHighlightNum());
     }
 }

@@ -29,7 +29,7 @@ class UiEventTask implements Runnable {
             listener.owner.getFragment().updateAudienceList(RoomModel.getInstance().getAudience());
             listener.owner.getFragment().refreshHighlightCount();
         } else if ("dispatch_userinfo".equals(eventName)) {
-            listener.owner.getFragment().refreshVisibility();
+            listener.owner.getFragment().showSingerInfo();
         } else if ("room_full_screen_chat_view_visibility".equals(eventName)) {
             // Data that is missing or not a Boolean counts as false, so setPanelsVisible gets
             // false.

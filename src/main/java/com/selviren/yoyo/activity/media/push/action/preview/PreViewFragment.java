@@ -46,7 +46,7 @@ public class PreViewFragment extends BaseFragment<PreViewPresenter> implements V
     /**
      * Indexes 0..4 map to wechatground, wechat, qq, qzone and sina in initView, and selectPlatform
      * and the share switch use the same order. The array starts with index 0 flagged, and
-     * refreshVisibility reads the array, not the icons.
+     * shareOrStartLive reads the array, not the icons.
      */
     ImageView[] platformIcons = new ImageView[5];
     boolean[] platformSelected = new boolean[]{true, false, false, false, false};
@@ -160,7 +160,7 @@ public class PreViewFragment extends BaseFragment<PreViewPresenter> implements V
     /**
      * Ignores view and only sends flash true to the camera handler.
      */
-    protected void applyVisibility(View view) {
+    protected void turnOnFlash(View view) {
         CameraMessageHandler.sendFlash(true);
     }
 
@@ -238,7 +238,7 @@ public class PreViewFragment extends BaseFragment<PreViewPresenter> implements V
     /**
      * Returns the title field's text; callers take toString() for a plain string.
      */
-    protected CharSequence createPresenter() {
+    protected CharSequence getTitleText() {
         return titleEdit.getText();
     }
 
@@ -247,8 +247,8 @@ public class PreViewFragment extends BaseFragment<PreViewPresenter> implements V
      * the first selected platform is shared before returning, so startLive runs here only when no
      * platform is selected.
      */
-    protected void refreshVisibility() {
-        if (TextUtils.isEmpty(createPresenter().toString())) {
+    protected void shareOrStartLive() {
+        if (TextUtils.isEmpty(getTitleText().toString())) {
             ToastUtil.showToast(getActivity(), "直播标题不能为空");
         } else if (!TextUtils.isEmpty(RoomModel.getInstance().getSingerUid())) {
             for (int i = 0; i < platformSelected.length; i++) {
@@ -300,7 +300,7 @@ public class PreViewFragment extends BaseFragment<PreViewPresenter> implements V
      * Passes the current title text to updateTitle as is, empty or not.
      */
     protected void startLiveWithTitle() {
-        String title = createPresenter().toString();
+        String title = getTitleText().toString();
         getPresenter().updateTitle(title);
     }
 

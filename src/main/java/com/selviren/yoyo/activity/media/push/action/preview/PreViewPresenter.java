@@ -100,13 +100,13 @@ public class PreViewPresenter extends BasePresenter2<PreViewFragment, PreViewRec
         } else if ("sina".equals(tag)) {
             fragment.selectPlatform(4);
         } else if ("start".equals(tag)) {
-            fragment.refreshVisibility();
+            fragment.shareOrStartLive();
         } else if ("rule".equals(tag)) {
             openPrivacyPage();
         } else if ("exit".equals(tag)) {
             fragment.getActivity().finish();
         } else if ("bright".equals(tag)) {
-            fragment.applyVisibility(v);
+            fragment.turnOnFlash(v);
         } else if ("location".equals(tag)) {
             requestLocation();
         }

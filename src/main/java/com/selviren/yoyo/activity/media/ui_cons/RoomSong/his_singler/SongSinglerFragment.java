@@ -35,7 +35,7 @@ public class SongSinglerFragment extends BaseFragment<SongSinglerPresenter> {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.fragment_song_already, null);
-        v.setLayoutParams(createPresenter());
+        v.setLayoutParams(createLayoutParams());
         listView = (ListView) v.findViewById(R.id.listview);
         // The fullScreen flag goes both to the style and to the adapter, so it must hold its final
         // value before the view is built. applyStyle also needs listView to be assigned already.
@@ -57,7 +57,7 @@ public class SongSinglerFragment extends BaseFragment<SongSinglerPresenter> {
         }
     }
 
-    private FrameLayout.LayoutParams createPresenter() {
+    private FrameLayout.LayoutParams createLayoutParams() {
         return new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
