@@ -381,7 +381,7 @@ public class MediaRoomActPresenter extends BasePresenter<MediaRoomActivity, Medi
                 if (RoomModel.getInstance().getRoomPacked() == -1 || RoomModel.getInstance().getRoomPacked() == 2) {
                     //初始化弹幕服务
                     this.initChat();
-                    mActivity.getVideoFragment().refreshVisibility();
+                    mActivity.getVideoFragment().updatePlayState();
                 }
 
             } else {

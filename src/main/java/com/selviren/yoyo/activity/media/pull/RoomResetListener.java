@@ -13,7 +13,7 @@ class RoomResetListener implements EventListener {
     public boolean onEvent(String str, Object obj) {
         // Chat is set up again before the video restarts; the event name and payload are ignored.
         this.helper.initChat();
-        this.helper.getActivity().getVideoFragment().refreshVisibility();
+        this.helper.getActivity().getVideoFragment().updatePlayState();
         return true;
     }
 }

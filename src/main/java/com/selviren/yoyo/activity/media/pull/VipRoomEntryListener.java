@@ -24,7 +24,7 @@ class VipRoomEntryListener implements EventListener {
                 RoomModel.getInstance().setRoomPacked(2);
                 this.helper.getActivity().updatePackedState();
                 this.helper.initChat();
-                this.helper.getActivity().getVideoFragment().refreshVisibility();
+                this.helper.getActivity().getVideoFragment().updatePlayState();
             }
         }
         return true;

@@ -64,7 +64,7 @@ public class FoundFragPresenter extends
                 UserModel.getInstance().setGuideTaskStatus(0);
                 mFragment.refreshEnabledList();
             } else {
-                mFragment.refreshVisibility();
+                mFragment.updateGuideItemText();
             }
             
             EventBus.getInstance().unregister("call_server_method_post_guide_task_list", this);

@@ -119,7 +119,7 @@ public class FoundFragment extends BaseFragment<FoundFragPresenter> {
         enabledListView.setAdapter(new FoundListAdapter(tempList, getActivity()));
     }
 
-    protected void refreshVisibility() {
+    protected void updateGuideItemText() {
         if (!UserModel.getInstance().guideTaskIsFinished()) {
             // For example, a total of 50 gives "免费领取50悠币".
             String str = "免费领取" + GuideTaskModel.getInstance().getTotalAwardCoin() + "悠币";

@@ -57,7 +57,7 @@ public class HistoryFragment extends BaseFragment<HistoryPresenter> implements V
         records = new ArrayList<UserRecord>();
         adapter = new AnchorListAdapter(getActivity(), records, true);
         setupGridView();
-        refreshVisibility();
+        showEmptyResult();
         rootView.setOnTouchListener(this);
 
         return rootView;
@@ -70,7 +70,7 @@ public class HistoryFragment extends BaseFragment<HistoryPresenter> implements V
         gridView.setAdapter(adapter);
     }
 
-    public void createPresenter() {
+    public void showNetworkError() {
         emptyIcon.setImageResource(R.drawable.empty_no_net_icon);
         emptyText.setText(getResources().getString(R.string.error_msg));
         retryButton.setText("重试");
@@ -80,7 +80,7 @@ public class HistoryFragment extends BaseFragment<HistoryPresenter> implements V
     }
 
 
-    public void refreshVisibility() {
+    public void showEmptyResult() {
         emptyIcon.setImageResource(R.drawable.empty_error_icon);
         emptyText.setText(getResources().getString(R.string.empty_result));
         retryButton.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class HistoryFragment extends BaseFragment<HistoryPresenter> implements V
                     gridView.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                 } else {
-                    refreshVisibility();
+                    showEmptyResult();
                     gridView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                 }

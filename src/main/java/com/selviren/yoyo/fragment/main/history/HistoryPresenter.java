@@ -31,7 +31,7 @@ public class HistoryPresenter extends BasePresenter2<HistoryFragment, HistoryRec
     protected void onServerFailedCallback(String key, ServerBinderData data) {
 
         if ("call_server_method_get_user_history".equals(key)&&-10001==data.errorCode){
-            fragment.createPresenter();
+            fragment.showNetworkError();
         }
     }
 

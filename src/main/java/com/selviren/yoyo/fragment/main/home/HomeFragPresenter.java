@@ -113,13 +113,13 @@ public class HomeFragPresenter extends BasePresenter2<HomeFragment, HomeFragReco
             final HomeIndexServerRecord newSingerRecord = (HomeIndexServerRecord) data.record;
             record().initSingers(newSingerRecord.list);
             fragment.setErrorVisible(true);
-            fragment.createPresenter();
+            fragment.finishRefresh();
         } else if (methodName.equals("call_server_method_config_app_start")) {
             serverCallStates.put("call_server_method_config_app_start", 1);
             requestHomeIndex();
         } else if ("call_server_method_follow_list".equals(methodName)) {
             record().mFollowRecord = (UserFollowListRecord) data.record;
-            fragment.createPresenter();
+            fragment.finishRefresh();
         }
     }
 
@@ -131,7 +131,7 @@ public class HomeFragPresenter extends BasePresenter2<HomeFragment, HomeFragReco
             } else if (serverCallStates.get(methodName) == -1) {
                 fragment.showState(0);
             }
-            fragment.createPresenter();
+            fragment.finishRefresh();
         } else if ("call_server_method_config_app_start".equals(methodName)) {
             if (20170509 == data.errorCode) {
                 showUpgradeNotice(data.msg);
@@ -141,7 +141,7 @@ public class HomeFragPresenter extends BasePresenter2<HomeFragment, HomeFragReco
                 fragment.showState(0);
             }
         } else if ("call_server_method_follow_list".equals(methodName)) {
-            fragment.createPresenter();
+            fragment.finishRefresh();
         }
     }
 }

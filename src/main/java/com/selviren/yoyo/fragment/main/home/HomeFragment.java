@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment<HomeFragPresenter> {
             listContainer.setVisibility(View.GONE);
         } else {
             errorView.setVisibility(View.GONE);
-            refreshVisibility();
+            showContentOrEmpty();
         }
     }
 
@@ -222,12 +222,12 @@ public class HomeFragment extends BaseFragment<HomeFragPresenter> {
         singerRefreshLayout.setPtrHandler(new HomePullRefreshHandler(this));
     }
 
-    protected void createPresenter() {
+    protected void finishRefresh() {
         refreshLayout.refreshComplete();
         singerRefreshLayout.refreshComplete();
     }
 
-    public void refreshVisibility() {
+    public void showContentOrEmpty() {
         updateEmptyState();
     }
 
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment<HomeFragPresenter> {
     }
 
 
-    void applyVisibility(View view) {
+    void loadWithStoragePermission(View view) {
         String[] PERMISSION_STORAGE = {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -18,7 +18,7 @@ class UpdateDialogClickListener implements View.OnClickListener {
         if (id == com.selviren.yoyo.R.id.update_close) {
             PopupWindowUtil.dismiss(callback.dialogView);
         } else if (id == com.selviren.yoyo.R.id.share_button) {
-            callback.fragment.applyVisibility(view);
+            callback.fragment.loadWithStoragePermission(view);
         }
     }
 }

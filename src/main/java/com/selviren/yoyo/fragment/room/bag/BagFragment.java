@@ -42,7 +42,7 @@ public class BagFragment  extends BaseFragment<BagPresenter> {
 
         // Runs once at inflation; with no list set yet the empty view shows until BagPresenter
         // rebuilds after the server reply.
-        createPresenter();
+        buildBagPages();
 
         return view;
     }
@@ -79,7 +79,7 @@ public class BagFragment  extends BaseFragment<BagPresenter> {
             @Override
             public void onPageSelected(int position) {
                 selectDot(position);
-                refreshVisibility();
+                onBagPageSelected();
             }
 
             @Override
@@ -88,7 +88,7 @@ public class BagFragment  extends BaseFragment<BagPresenter> {
         });
     }
 
-    protected void createPresenter() {
+    protected void buildBagPages() {
         final int rows, columns;
         // Landscape uses one row of cells a fifth of screen height wide, e.g. 1920x1080 gives
         // 1080/5 = 216 and 1920/216 = 8 columns; portrait is fixed at 5x2.
@@ -134,7 +134,7 @@ public class BagFragment  extends BaseFragment<BagPresenter> {
         }
     }
 
-    public void refreshVisibility() {
+    public void onBagPageSelected() {
         viewPager.getCurrentItem();
         if (((GiftDialogFragment) getParentFragment()).presenter().record().getCurSelectedBagRecord() != null) {
         }
@@ -153,7 +153,7 @@ public class BagFragment  extends BaseFragment<BagPresenter> {
         super.onConfigurationChanged(newConfig);
 
         // Rebuilds pages so the grid uses the row and column count for the new orientation.
-        createPresenter();
+        buildBagPages();
     }
 
 }

@@ -27,12 +27,12 @@ public class BagPresenter extends BasePresenter2<BagFragment,BagFragRecord> {
 
     @Override
     protected void onServerCallback(String method, ServerBinderData binderData) {
-        // The list is stored before createPresenter runs, because createPresenter reads it back
+        // The list is stored before buildBagPages runs, because buildBagPages reads it back
         // from the record.
         if("call_server_method_get_bag_list".equals(method)) {
             final BagListRecord r = (BagListRecord) binderData.record;
             record().setBagRecordList(r.list);
-            fragment.createPresenter();
+            fragment.buildBagPages();
         }
     }
 }

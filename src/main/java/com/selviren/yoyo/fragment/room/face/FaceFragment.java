@@ -38,7 +38,7 @@ public class FaceFragment extends BaseFragment<FacePresenter> {
      * Rebuilds the dots from the current adapter's page count, so it must run after the adapter is
      * set. The first dot starts selected.
      */
-    private void refreshVisibility() {
+    private void buildDots() {
             ((ViewGroup) dotContainer).removeAllViews();
             int count = viewPager.getAdapter().getCount();
             dots = new ImageView[count];
@@ -77,7 +77,7 @@ public class FaceFragment extends BaseFragment<FacePresenter> {
         dotContainer = view.findViewById(R.id.face_dot_container);
         // The pager is built here, so faceConfig must already be set. Without it this throws a
         // NullPointerException.
-        createPresenter();
+        buildFacePages();
         return view;
     }
 
@@ -91,13 +91,13 @@ public class FaceFragment extends BaseFragment<FacePresenter> {
         this.faceConfig = config;
         this.listener = listener;
         // currentPage keeps the configured rows and rowCount keeps the configured columns. These
-        // are the original values that createPresenter recomputes from, because it overwrites
+        // are the original values that buildFacePages recomputes from, because it overwrites
         // faceConfig.
         currentPage = faceConfig.getRows();
         rowCount = faceConfig.getColumns();
     }
 
-    public void createPresenter() {
+    public void buildFacePages() {
             if (isLandscape) {
                 // The cell size is the screen height divided by the column count. For example,
                 // 1080 / 7 = 154 px, then 1920 / 154 = 12 columns. Both divisions are integer. A
@@ -112,13 +112,13 @@ public class FaceFragment extends BaseFragment<FacePresenter> {
             FacePagerAdapter adapter = new FacePagerAdapter(this, faceConfig, listener);
             // A fresh adapter replaces the pages, so the dots are rebuilt right after.
             viewPager.setAdapter(adapter);
-            refreshVisibility();
+            buildDots();
     }
 
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
         // The grid is rebuilt so its rows and columns match the new orientation.
-        createPresenter();
+        buildFacePages();
     }
 }

@@ -23,7 +23,7 @@ class FacePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
             // Exactly one dot, the one at the selected index, gets the select image. This relies
-            // on dots having one entry per page, as refreshVisibility builds it.
+            // on dots having one entry per page, as buildDots builds it.
             for (int j = 0; j < fragment.dots.length; j++) {
                 if (j == i) {
                     fragment.dots[j].setImageResource(R.drawable.face_dot_select);

@@ -62,7 +62,7 @@ public class GiftFragment extends BaseFragment<GiftPresenter> {
         indicatorContainer = view.findViewById(R.id.giftIndicator);
         // This runs only after viewPager and indicatorContainer are assigned, because the rebuild
         // uses both.
-        refreshVisibility();
+        buildGiftPages();
         return view;
     }
 
@@ -98,11 +98,11 @@ public class GiftFragment extends BaseFragment<GiftPresenter> {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Rotation changes the rows and columns, so the pages and indicators are rebuilt.
-        refreshVisibility();
+        buildGiftPages();
     }
 
     // Rebuilds the gift pages and the page indicators for the current orientation
-    private void refreshVisibility() {
+    private void buildGiftPages() {
         int column = 5;
         int row = 2;
         if (isLandscape) {

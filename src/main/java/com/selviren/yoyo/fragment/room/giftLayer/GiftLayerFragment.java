@@ -89,7 +89,7 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
     int scrollX = 0;
 
     /**
-     * Upper bound on gift animations in flight; createPresenter stops taking queued messages once
+     * Upper bound on gift animations in flight; playNextPending stops taking queued messages once
      * activeCount reaches it.
      */
     private int maxConcurrent = 10;
@@ -129,7 +129,7 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
      * Takes at most one queued gift per call, and only while fewer than maxConcurrent animations
      * are active. Gift params are {tag, count}, and count must parse as an int or parseInt throws.
      */
-    public void createPresenter() {
+    public void playNextPending() {
         if (activeCount < maxConcurrent && pendingMessages.size() != 0) {
             String[] params = pendingMessages.remove(0);
             String tag = params[0];
@@ -140,7 +140,7 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
 
 
                 ChatFlyAnimator chatFlyAnimator = new ChatFlyAnimator(getActivity());
-                chatFlyAnimator.flyBetween(refreshVisibility(), getRoomLayoutId(), 2500L);
+                chatFlyAnimator.flyBetween(getChatContainerId(), getRoomLayoutId(), 2500L);
 
 
                 return;
@@ -598,7 +598,7 @@ public class GiftLayerFragment extends BaseFragment<GiftLayerPresenter> {
 
     }
 
-    public int refreshVisibility() {
+    public int getChatContainerId() {
         return R.id.chat_container;
     }
 

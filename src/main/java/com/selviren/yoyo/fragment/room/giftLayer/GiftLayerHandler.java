@@ -63,12 +63,12 @@ class GiftLayerHandler extends Handler {
                     // GC since we just removed a view
                     System.gc();
 
-                    fragment.createPresenter();
+                    fragment.playNextPending();
                 }
                 break;
 
             case 2:
-                fragment.createPresenter();
+                fragment.playNextPending();
                 break;
 
             case 4:

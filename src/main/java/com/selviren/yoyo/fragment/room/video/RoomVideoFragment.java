@@ -63,7 +63,7 @@ public class RoomVideoFragment extends BaseFragment<RoomVideoPresenter> {
      * Must run after videoContainer is looked up, as createView does. Index 0 puts the player
      * below the container's other children.
      */
-    public void createPresenter() {
+    public void createVideoView() {
         videoView = new KsyVideoView(getActivity());
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -91,7 +91,7 @@ public class RoomVideoFragment extends BaseFragment<RoomVideoPresenter> {
         offlineView = v.findViewById(R.id.layout_room_offline_video);
         // Stays hidden until setPlayState finds a recording URL.
         offlineView.setVisibility(View.GONE);
-        createPresenter();
+        createVideoView();
         return v;
     }
 
@@ -261,7 +261,7 @@ public class RoomVideoFragment extends BaseFragment<RoomVideoPresenter> {
     }
 
     /** 刷新状态-用于网络类型变化*/
-    public void refreshVisibility() {
+    public void updatePlayState() {
         if (RoomModel.getInstance().isLive()) {
             boolean NETWORK_FLAG = CommonUtil.isWifiAvailable(getActivity());
             if (CommonUtil.isNetworkConnected((Context) getActivity())) {

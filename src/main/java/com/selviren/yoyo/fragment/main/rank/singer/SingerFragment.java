@@ -58,7 +58,7 @@ public class SingerFragment extends BaseFragment<SingerFragPresenter> {
     private void showRankList(List<UserRecord> users) {
         if (users != null && users.size() > 0) {
             updateUsers(users);
-            refreshVisibility();
+            showList();
         } else {
             showEmpty();
         }
@@ -340,7 +340,7 @@ public class SingerFragment extends BaseFragment<SingerFragPresenter> {
         emptyLayout.setVisibility(View.VISIBLE);
     }
 
-    public void refreshVisibility() {
+    public void showList() {
         listView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
     }
