@@ -8,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class AvatarUploadListener implements UpCompletionHandler {
-    final UserInfoRecord activity;
+    final UserInfoRecord presenter;
 
-    AvatarUploadListener(UserInfoRecord activity) {
-        this.activity = activity;
+    AvatarUploadListener(UserInfoRecord presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -22,7 +22,7 @@ class AvatarUploadListener implements UpCompletionHandler {
         if (null != res) {
             try {
                 if (res.has("key")) {
-                    activity.cropAvatar(res.getString("key"));
+                    presenter.cropAvatar(res.getString("key"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -4,10 +4,10 @@ import event.EventListener;
 
 //手机号事件
 class PhoneNumberListener implements EventListener {
-    final UserInfoRecord activity;
+    final UserInfoRecord presenter;
 
-    PhoneNumberListener(UserInfoRecord activity) {
-        this.activity = activity;
+    PhoneNumberListener(UserInfoRecord presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -16,7 +16,7 @@ class PhoneNumberListener implements EventListener {
         // every key.
         if ("update_phone_num".equals(key)) {
             String phone = (String) body;
-            UserInfoActivity mActivity = activity.getActivity();
+            UserInfoActivity mActivity = presenter.getActivity();
             mActivity.h.setText(phone);
         }
         return true;
