@@ -28,8 +28,8 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
     public EditText editInput;
     public EditText editphone;
     public EditText editidentify;
-    public EditText typeface;
-    private ImageView changetypeface;
+    public EditText passwordInput;
+    private ImageView passwordToggle;
     ImageView clearphone;
     private ImageView accountIcon;
     public View mailline;
@@ -42,7 +42,7 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
      */
     public boolean isPhoneState = true;
     /**
-     * True while typeface masks its text, so the next changetypeface click reveals it. It must
+     * True while passwordInput masks its text, so the next passwordToggle click reveals it. It must
      * agree with the transformation set in initView.
      */
     private boolean isAfterState = true;
@@ -83,12 +83,12 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
         mailback = (TextView) findViewById(R.id.findpw_mail_rightno);
         editphone = (EditText) findViewById(R.id.editphone);
         editidentify = (EditText) findViewById(R.id.editidentify);
-        typeface = (EditText) findViewById(R.id.editfindpw);
-        changetypeface = (ImageView) findViewById(R.id.changetypeface);
+        passwordInput = (EditText) findViewById(R.id.editfindpw);
+        passwordToggle = (ImageView) findViewById(R.id.changetypeface);
         mailline = findViewById(R.id.mailline);
         phoneline = findViewById(R.id.phoneline);
         // The password starts masked, which matches isAfterState = true below.
-        typeface.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         isAfterState = true;
         mailys = (TextView) findViewById(R.id.bt_mail_identify);
         phoneys = (TextView) findViewById(R.id.bt_identify);
@@ -112,7 +112,7 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
         bindClickListener(resetpwd, "resetpassword");
         bindClickListener(phoneys, "getphoneidentify");
         bindClickListener(mailys, "getmailidentify");
-        bindClickListener(changetypeface, "changetypeface");
+        bindClickListener(passwordToggle, "changetypeface");
         bindClickListener(phoneback, "phoneback");
         bindClickListener(mailback, "mailback");
         bindClickListener(clearphone, "clear");
@@ -121,7 +121,7 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
         InputFilter filter = new SpaceInputFilter(this);
         // One filter array is shared by all three fields.
         InputFilter[] filters = {filter};
-        typeface.setFilters(filters);
+        passwordInput.setFilters(filters);
         editphone.setFilters(filters);
         editidentify.setFilters(filters);
         setWatchers();
@@ -134,7 +134,7 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
         FormTextWatcher watcher = new FormTextWatcher(this);
         editphone.addTextChangedListener(watcher);
         editidentify.addTextChangedListener(watcher);
-        typeface.addTextChangedListener(watcher);
+        passwordInput.addTextChangedListener(watcher);
     }
 
 
@@ -169,7 +169,7 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
                 swapInPhoneTexts();
                 moveCursorsToEnd();
                 accountIcon.setImageResource(R.drawable.find_mail);
-                typeface.setSelection(typeface.getText().length());
+                passwordInput.setSelection(passwordInput.getText().length());
                 editphone.setHint(getResources().getString(R.string.findpw_mail_et_hint));
                 editidentify.setHint(getResources().getString(R.string.findpw_mail_idfy_hint));
                 phoneback.setTextColor(getResources().getColor(R.color.nor_text_color));
@@ -184,17 +184,17 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
         }
         if (("changetypeface").equals(tagstr)) {
             if (!isAfterState) {
-                typeface.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                changetypeface.setImageResource(R.drawable.find_eye_open);
+                passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                passwordToggle.setImageResource(R.drawable.find_eye_open);
                 clearphone.setImageResource(R.drawable.find_eye_open_down);
             } else {
-                typeface.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                changetypeface.setImageResource(R.drawable.find_eye_close);
+                passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                passwordToggle.setImageResource(R.drawable.find_eye_close);
                 clearphone.setImageResource(R.drawable.find_eye_close_down);
             }
             // Changing the transformation method can move the cursor, so it is put back at the
             // end.
-            typeface.setSelection(typeface.getText().length());
+            passwordInput.setSelection(passwordInput.getText().length());
             isAfterState = !isAfterState;
         }
         if (("clear").equals(tagstr)) {
@@ -216,12 +216,12 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
         if (!TextUtils.isEmpty(editidentify.getText().toString())) {
             initPhoneText = editidentify.getText().toString();
         }
-        if (!TextUtils.isEmpty(typeface.getText().toString())) {
-            phoneyanText = typeface.getText().toString();
+        if (!TextUtils.isEmpty(passwordInput.getText().toString())) {
+            phoneyanText = passwordInput.getText().toString();
         }
         editphone.setText(mailinText);
         editidentify.setText(mailIdentifyText);
-        typeface.setText(mailyanText);
+        passwordInput.setText(mailyanText);
     }
 
 
@@ -237,12 +237,12 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
         if (!TextUtils.isEmpty(editidentify.getText().toString())) {
             mailIdentifyText = editidentify.getText().toString();
         }
-        if (!TextUtils.isEmpty(typeface.getText().toString())) {
-            mailyanText = typeface.getText().toString();
+        if (!TextUtils.isEmpty(passwordInput.getText().toString())) {
+            mailyanText = passwordInput.getText().toString();
         }
         editphone.setText(phoneinText);
         editidentify.setText(initPhoneText);
-        typeface.setText(phoneyanText);
+        passwordInput.setText(phoneyanText);
 
     }
 
@@ -252,7 +252,7 @@ public class FindPassWordActivity extends BaseActivity<FindPassWordPresenter> {
     public void moveCursorsToEnd(){
         editphone.setSelection(editphone.getText().length());
         editidentify.setSelection(editidentify.getText().length());
-        typeface.setSelection(typeface.getText().length());
+        passwordInput.setSelection(passwordInput.getText().length());
     }
 
 }

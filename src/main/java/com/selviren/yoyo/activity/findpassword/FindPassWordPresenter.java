@@ -67,7 +67,7 @@ public class FindPassWordPresenter extends BasePresenter<FindPassWordActivity, F
         // before the checks.
         String email = mActivity.editphone.getText().toString().trim();
         String code = mActivity.editidentify.getText().toString().trim();
-        String pwd = mActivity.typeface.getText().toString().trim();
+        String pwd = mActivity.passwordInput.getText().toString().trim();
         boolean isPhoneState = mActivity.isPhoneState;
         // Checks run in order: account format, code, password. The first failure shows a toast and
         // nothing is sent. The password must be 6 to 16 characters inclusive, so 5 or 17 is

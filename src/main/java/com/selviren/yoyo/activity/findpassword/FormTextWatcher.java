@@ -53,7 +53,7 @@ class FormTextWatcher implements TextWatcher {
 
         // Unlike the check above, these lengths are not trimmed. The reset button replaces the
         // login button only when all three fields have text.
-        if (activity.typeface.getText().length() > 0 && activity.editidentify.getText().length() > 0 && activity.editphone.getText().length() > 0) {
+        if (activity.passwordInput.getText().length() > 0 && activity.editidentify.getText().length() > 0 && activity.editphone.getText().length() > 0) {
             activity.openloginact.setVisibility(View.GONE);
             activity.resetpwd.setVisibility(View.VISIBLE);
             activity.resetpwd.setClickable(true);

@@ -31,7 +31,7 @@ public class FindPasswordTest extends AppTest {
         find.findViewById(R.id.bt_identify).performClick();
         await(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         find.editidentify.setText(server.state().codes.get("13800000001"));
-        find.typeface.setText("newpass1");
+        find.passwordInput.setText("newpass1");
         find.findViewById(R.id.resetpassword).performClick();
         await(find::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
@@ -56,14 +56,14 @@ public class FindPasswordTest extends AppTest {
         find.findViewById(R.id.bt_mail_identify).performClick();
         await(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        find.typeface.setText("mailpass1");
+        find.passwordInput.setText("mailpass1");
         find.findViewById(R.id.resetpassword).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         find.editidentify.setText(server.state().codes.get("tester@example.com"));
-        find.typeface.setText("short");
+        find.passwordInput.setText("short");
         find.findViewById(R.id.resetpassword).performClick();
         assertEquals("密码长度应在6-16位哦~", ShadowToast.getTextOfLatestToast());
-        find.typeface.setText("mailpass1");
+        find.passwordInput.setText("mailpass1");
         find.findViewById(R.id.resetpassword).performClick();
         await(find::isFinishing);
         assertEquals("mailpass1", server.state().userByName("tester").password);
