@@ -63,9 +63,8 @@ public class FindPassWordPresenter extends BasePresenter<FindPassWordActivity, F
      * @param view 传递的参数
      */
     private void submitReset(View view) {
-        // Named email, but in phone mode it holds the phone number. All three values are trimmed
-        // before the checks.
-        String email = mActivity.editphone.getText().toString().trim();
+        // All three values are trimmed before the checks.
+        String account = mActivity.editphone.getText().toString().trim();
         String code = mActivity.editidentify.getText().toString().trim();
         String pwd = mActivity.passwordInput.getText().toString().trim();
         boolean isPhoneState = mActivity.isPhoneState;
@@ -73,7 +72,7 @@ public class FindPassWordPresenter extends BasePresenter<FindPassWordActivity, F
         // nothing is sent. The password must be 6 to 16 characters inclusive, so 5 or 17 is
         // refused.
         if (isPhoneState) {
-            if (!CommonUtil.isPhoneNumber(email)) {
+            if (!CommonUtil.isPhoneNumber(account)) {
                 ToastUtil.showToast(mActivity, "请输入正确的手机格式");
                 return;
             }
@@ -88,9 +87,9 @@ public class FindPassWordPresenter extends BasePresenter<FindPassWordActivity, F
                 ToastUtil.showToast(mActivity, "密码长度应在6-16位哦~");
                 return;
             }
-            callServer("find_pass_phone_code", (new PostParamHandler("mobile", email, "password", pwd, "code", code)));
+            callServer("find_pass_phone_code", (new PostParamHandler("mobile", account, "password", pwd, "code", code)));
         } else {
-            if (!CommonUtil.isEmail(email)) {
+            if (!CommonUtil.isEmail(account)) {
                 ToastUtil.showToast(mActivity, "请输入正确的邮箱格式");
                 return;
             }
@@ -105,7 +104,7 @@ public class FindPassWordPresenter extends BasePresenter<FindPassWordActivity, F
                 ToastUtil.showToast(mActivity, "密码长度应在6-16位哦~");
                 return;
             }
-            callServer("reset_pass_mail", (new PostParamHandler("email", email, "password", pwd, "code", code)));
+            callServer("reset_pass_mail", (new PostParamHandler("email", account, "password", pwd, "code", code)));
         }
     }
 
