@@ -9,18 +9,17 @@ import com.selviren.yoyo.activity.shopinfo.ShopInfoActivity;
 import com.selviren.yoyo.utils.CommonUtils;
 
 /**
- * Opens ShopInfoActivity for one mount. index carries the buy type passed in, either BUYTYPE_TIME
- * or BUYTYPE_TIME_FOREVER.
+ * Opens ShopInfoActivity for one mount. buyType is either BUYTYPE_TIME or BUYTYPE_TIME_FOREVER.
  */
 class MountClickListener2 implements View.OnClickListener {
 
     final MountShopAdapter adapter;
     final ShopCarRecord.CarMount mount;
-    final int index;
+    final int buyType;
 
-    MountClickListener2(MountShopAdapter adapter, ShopCarRecord.CarMount mount,int i) {
+    MountClickListener2(MountShopAdapter adapter, ShopCarRecord.CarMount mount,int buyType) {
         this.adapter = adapter;
-        this.index = i;
+        this.buyType = buyType;
         this.mount = mount;
     }
 
@@ -30,7 +29,7 @@ class MountClickListener2 implements View.OnClickListener {
         // keeps Integer.valueOf from failing on text such as "30.5".
         if(mount != null &&mount.price!=null&&mount.price.matches("\\d+")){
             if(mount.tag != null&&mount.tag.matches("\\d+")) {
-                ShopGoodInfoRecord record = new ShopGoodInfoRecord(mount.tag, ShopGoodInfoRecord.TYPE_CAR, index, mount.name, Integer.valueOf(mount.price),ShopGoodInfoRecord.TIME_BUYTYPE_DESC, CommonUtils.getImageUrl(mount.icon));
+                ShopGoodInfoRecord record = new ShopGoodInfoRecord(mount.tag, ShopGoodInfoRecord.TYPE_CAR, buyType, mount.name, Integer.valueOf(mount.price),ShopGoodInfoRecord.TIME_BUYTYPE_DESC, CommonUtils.getImageUrl(mount.icon));
                 Intent intent = new Intent(adapter.context, ShopInfoActivity.class);
                 intent.putExtra("record", record);
 
