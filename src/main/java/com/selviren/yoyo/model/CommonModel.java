@@ -256,17 +256,17 @@ public class CommonModel extends BaseModel {
     /**
      * 获取主播等级logo路径
      */
-    public String getAnchorLvlPath(int wl) {
-        return "assets://" + ANCHOR_LEVEL_PRE + wl + ".png";
+    public String getAnchorLvlPath(int level) {
+        return "assets://" + ANCHOR_LEVEL_PRE + level + ".png";
     }
 
     /**
      * 获取主播等级图形
      */
-    public Bitmap getAnchorLvlBitmap(Context context, int wl) {
+    public Bitmap getAnchorLvlBitmap(Context context, int level) {
         // Returns null if the asset is missing or cannot be decoded. The stream is always closed.
         Bitmap bitmap = null;
-        String fileName = ANCHOR_LEVEL_PRE + wl + ".png";
+        String fileName = ANCHOR_LEVEL_PRE + level + ".png";
         InputStream inputStream = null;
         try {
             inputStream = context.getAssets().open(fileName);
