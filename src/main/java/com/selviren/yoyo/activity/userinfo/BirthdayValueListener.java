@@ -16,11 +16,11 @@ class BirthdayValueListener implements NumberPicker.OnValueChangeListener {
         // Each picker's latest value is stored in the activity by view id. Pickers with any other
         // id are ignored.
         if (picker.getId() == R.id.year_picker) {
-            activity.n = newVal;
+            activity.birthYear = newVal;
         } else if (picker.getId() == R.id.month_picker) {
-            activity.o = newVal;
+            activity.birthMonth = newVal;
         } else if (picker.getId() == R.id.day_picker) {
-            activity.p = newVal;
+            activity.birthDay = newVal;
         }
     }
 }

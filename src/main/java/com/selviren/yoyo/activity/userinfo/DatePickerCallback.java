@@ -51,8 +51,8 @@ class DatePickerCallback implements ViewCallback {
         dayPiker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         // One shared listener stores each picker's value by view id.
-        yearPiker.setOnValueChangedListener(activity.s);
-        monthPiker.setOnValueChangedListener(activity.s);
-        dayPiker.setOnValueChangedListener(activity.s);
+        yearPiker.setOnValueChangedListener(activity.birthdayPickerListener);
+        monthPiker.setOnValueChangedListener(activity.birthdayPickerListener);
+        dayPiker.setOnValueChangedListener(activity.birthdayPickerListener);
     }
 }

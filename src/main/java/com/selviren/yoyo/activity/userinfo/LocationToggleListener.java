@@ -17,7 +17,7 @@ class LocationToggleListener implements ToggleView.OnOpenListener {
         if (toggleOpen) {
             LocationHelper helper = new LocationHelper(activity);
             helper.startLocating();
-            activity.f.setText("定位中");
+            activity.locationText.setText("定位中");
         } else {
             activity.updateLocation(null, null);
         }

@@ -17,7 +17,7 @@ class PhoneNumberListener implements EventListener {
         if ("update_phone_num".equals(key)) {
             String phone = (String) body;
             UserInfoActivity mActivity = presenter.getActivity();
-            mActivity.h.setText(phone);
+            mActivity.mobileText.setText(phone);
         }
         return true;
     }

@@ -41,83 +41,83 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
-    private ImageView v;//左上角返回按钮
-    private TextView w;//我
-    private TextView t;//个人资料
-    private TextView u;//编辑按钮：
+    private ImageView backButton;//左上角返回按钮
+    private TextView selfText;//我
+    private TextView titleText;//个人资料
+    private TextView editButton;//编辑按钮：
 
     public static final String i = "image/*";
-    private RelativeLayout x;//封面背景布局
+    private RelativeLayout coverLayout;//封面背景布局
 
-    private ImageView G;//封面
+    private ImageView coverImage;//封面
 
-    private RelativeLayout y;//头像的父容器
-    private RoundImageView F;//头像
+    private RelativeLayout avatarLayout;//头像的父容器
+    private RoundImageView avatarImage;//头像
 
-    private RelativeLayout z;//昵称的父容器
-    public TextView b;//昵称布局
+    private RelativeLayout nicknameLayout;//昵称的父容器
+    public TextView nicknameText;//昵称布局
 
-    private RelativeLayout E;//Id的父容器
-    public TextView c;//Id
+    private RelativeLayout uidLayout;//Id的父容器
+    public TextView uidText;//Id
 
-    private RelativeLayout B;//性别的父容器
-    public TextView d;//性别
+    private RelativeLayout genderLayout;//性别的父容器
+    public TextView genderText;//性别
 
-    private RelativeLayout A;//生日生日的布局
-    public TextView e;//生日的布局
+    private RelativeLayout birthdayLayout;//生日生日的布局
+    public TextView birthdayText;//生日的布局
 
-    private ToggleView I;//开关按钮
+    private ToggleView locationToggle;//开关按钮
 
-    public TextView f;//地区
+    public TextView locationText;//地区
 
-    private RelativeLayout C;//手机号的父容器
-    public TextView h;//手机号
+    private RelativeLayout mobileLayout;//手机号的父容器
+    public TextView mobileText;//手机号
 
-    private RelativeLayout D;//邮箱的父容器
-    public TextView g;//邮箱
-    private View H;//头布局
+    private RelativeLayout emailLayout;//邮箱的父容器
+    public TextView emailText;//邮箱
+    private View headLayout;//头布局
 
     public static final int j = 0;
     public static final int k = 1;
     public static final int l = 2;
     public static final int m = 3;
-    private int J = 12;//个人资料
-    private int K = 16;//个人手机
+    private int nicknameResultCode = 12;//个人资料
+    private int phoneResultCode = 16;//个人手机
 
     private int L = 17;//个个人封面
-    private Bitmap N;//图片
+    private Bitmap avatarBitmap;//图片
     /**
      * Birthday picker state in year-month-day order. It starts at 1970-1-1 to match the year
      * offset and 1-based month above.
      */
-    public int n = 1970, o = 1, p = 1;//生日的年跟月份
+    public int birthYear = 1970, birthMonth = 1, birthDay = 1;//生日的年跟月份
 
-    private SimpleDateFormat O = null;
+    private SimpleDateFormat dateFormat = null;
 
-    public String q = "", r = "";
+    public String province = "", city = "";
     private int M = 15;
 
     /**
      * 月份对应天数的选择器监听
      */
-    NumberPicker.OnValueChangeListener s = new NumberPicker.OnValueChangeListener() {
+    NumberPicker.OnValueChangeListener birthdayPickerListener = new NumberPicker.OnValueChangeListener() {
         @Override
         public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
             // Picker values are the year, month and day themselves (DatePickerCallback sets their
-            // ranges), so month o runs 1 to 12.
+            // ranges), so birthMonth runs 1 to 12.
             switch (picker.getId()) {
                 case R.id.year_picker:// 年
-                    n = newVal;
+                    birthYear = newVal;
                     int days = 29;
-                    if (o == 1 || o == 3 || o == 5 || o == 7 || o == 8
-                            || o == 10 || o == 12) {
+                    if (birthMonth == 1 || birthMonth == 3 || birthMonth == 5 || birthMonth == 7 || birthMonth == 8
+                            || birthMonth == 10 || birthMonth == 12) {
                         days = 31;
-                    } else if (o != 2) {
+                    } else if (birthMonth != 2) {
                         days = 30;
                     }
                     // 年份变更计算获取对应月份的天数
-                    if (o == 2) {
-                        if (new GregorianCalendar().isLeapYear(n)) {
+                    if (birthMonth == 2) {
+                        if (new GregorianCalendar().isLeapYear(birthYear)) {
                             days = 29;
                         } else {
                             days = 28;
@@ -129,15 +129,15 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
 
                     break;
                 case R.id.month_picker:// 月
-                    o = newVal;
+                    birthMonth = newVal;
                     int days1 = 29;
-                    if (o == 1 || o == 3 || o == 5 || o == 7 || o == 8
-                            || o == 10 || o == 12) {
+                    if (birthMonth == 1 || birthMonth == 3 || birthMonth == 5 || birthMonth == 7 || birthMonth == 8
+                            || birthMonth == 10 || birthMonth == 12) {
                         days1 = 31;
-                    } else if (o != 2) {
+                    } else if (birthMonth != 2) {
                         days1 = 30;
                     } else {
-                        if (new GregorianCalendar().isLeapYear(n)) {
+                        if (new GregorianCalendar().isLeapYear(birthYear)) {
                             days1 = 29;
                         } else {
                             days1 = 28;
@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
 
                     break;
                 case R.id.day_picker:// 日
-                    p = newVal;
+                    birthDay = newVal;
 
                     break;
             }
@@ -156,14 +156,14 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
 
     };
 
-    private BroadcastReceiver P = new LocationReceiver(this);
+    private BroadcastReceiver locationReceiver = new LocationReceiver(this);
 
     /**
      * The day picker sits in the same popup as the year and month pickers.
      */
     private void setDayCount(NumberPicker picker, int days) {
         ((NumberPicker) picker.getRootView().findViewById(R.id.day_picker)).setMaxValue(days);
-        p = Math.min(p, days);
+        birthDay = Math.min(birthDay, days);
     }
     
     /**
@@ -173,11 +173,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
     private void setAvatarFromIntent(Intent intent) {
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            this.N = ((Bitmap) extras.getParcelable("data"));
+            this.avatarBitmap = ((Bitmap) extras.getParcelable("data"));
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            this.N.compress(Bitmap.CompressFormat.JPEG, 75, stream);
-            this.F.setImageBitmap(this.N);
-            this.getPresenter().saveBitmap(this.N);
+            this.avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);
+            this.avatarImage.setImageBitmap(this.avatarBitmap);
+            this.getPresenter().saveBitmap(this.avatarBitmap);
         }
     }
 
@@ -222,10 +222,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
      * empty, and both parts are always saved, even when empty.
      */
     void updateLocation(String province, String city) {
-        this.q = (TextUtils.isEmpty(province) ? "" : province);
-        this.r = (TextUtils.isEmpty(city) ? "" : city);
-        this.f.setText((TextUtils.isEmpty(this.r)) && (TextUtils.isEmpty(this.q)) ? "悠悠星球" : (this.r + " " + this.q));
-        this.getPresenter().saveUserInfo("city", TextUtils.isEmpty(this.r) ? "" : this.r, "province", TextUtils.isEmpty(this.q) ? "" : this.q);
+        this.province = (TextUtils.isEmpty(province) ? "" : province);
+        this.city = (TextUtils.isEmpty(city) ? "" : city);
+        this.locationText.setText((TextUtils.isEmpty(this.city)) && (TextUtils.isEmpty(this.province)) ? "悠悠星球" : (this.city + " " + this.province));
+        this.getPresenter().saveUserInfo("city", TextUtils.isEmpty(this.city) ? "" : this.city, "province", TextUtils.isEmpty(this.province) ? "" : this.province);
     }
 
     /**
@@ -233,18 +233,18 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
      */
     private void updateGender(String gender) {
         if (!TextUtils.isEmpty(gender)) {
-            this.d.setText(gender);
+            this.genderText.setText(gender);
             this.getPresenter().saveUserInfo("gender", gender);
         }
-        PopupWindowUtil.dismiss(this.H);
+        PopupWindowUtil.dismiss(this.headLayout);
     }
 
     private void refreshUserInfo() {
-        this.v.setVisibility(View.VISIBLE);//返回按钮
-        this.w.setText("我");
-        this.w.setVisibility(View.VISIBLE);
-        this.t.setText("个人资料");
-        this.u.setVisibility(View.INVISIBLE);
+        this.backButton.setVisibility(View.VISIBLE);//返回按钮
+        this.selfText.setText("我");
+        this.selfText.setVisibility(View.VISIBLE);
+        this.titleText.setText("个人资料");
+        this.editButton.setVisibility(View.INVISIBLE);
 
         // With no server record, the whole screen keeps its layout defaults.
         if (UserModel.getInstance().getUserInfoServerRecord() != null) {
@@ -253,48 +253,48 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
             ImageOptions options = new ImageOptions.Builder()
                     .setImageScaleType(ImageView.ScaleType.CENTER_CROP).setLoadingDrawableId(R.drawable.default_crown_user)
                     .setFailureDrawableId(R.drawable.default_crown_user).build();
-            org.xutils.x.image().bind(this.F, UserModel.getInstance()
+            org.xutils.x.image().bind(this.avatarImage, UserModel.getInstance()
                     .getUserInfoServerRecord().avatar, options);
             //如果是签约主播
             if (UserModel.getInstance().issinger()) {
                 //如果没有封面
                 if (!UserModel.getInstance().hasCover()) {
-                    this.G.setImageDrawable(this.getResources().getDrawable( R.drawable.tip_taskguide_join));
+                    this.coverImage.setImageDrawable(this.getResources().getDrawable( R.drawable.tip_taskguide_join));
                 } else {
-                    org.xutils.x.image().bind(this.G, UserModel.getInstance()
+                    org.xutils.x.image().bind(this.coverImage, UserModel.getInstance()
                             .getUserCover(), options);
                 }
             } else {
                 findViewById(R.id.singer_info).setVisibility(View.GONE);//隐藏封面布局
-                this.x.setVisibility(View.GONE);
+                this.coverLayout.setVisibility(View.GONE);
             }
 
             if (UserModel.getInstance().getUserInfoServerRecord().alias != null) {
-                this.b.setText("" + UserModel.getInstance().getUserInfoServerRecord().alias);
+                this.nicknameText.setText("" + UserModel.getInstance().getUserInfoServerRecord().alias);
             } else {
-                this.b.setText("");
+                this.nicknameText.setText("");
             }
 
             if (baseInfo.gender != null) {
-                this.d.setText(baseInfo.gender);
+                this.genderText.setText(baseInfo.gender);
             } else {
                 // Missing values fall back to display-only defaults. They are not saved.
-                this.d.setText("男");
+                this.genderText.setText("男");
             }
 
             if (baseInfo.birthday != null) {
-                this.e.setText(baseInfo.birthday);
+                this.birthdayText.setText(baseInfo.birthday);
             } else {
-                this.e.setText("1990-01-01");
+                this.birthdayText.setText("1990-01-01");
             }
 
             // An empty city or "星球" counts as no location, so the location toggle is switched off.
             if ((TextUtils.isEmpty(baseInfo.city)) || ("星球".equals(baseInfo.city))) {
-                this.f.setText("悠悠星球");
-                this.I.toggleOff();
+                this.locationText.setText("悠悠星球");
+                this.locationToggle.toggleOff();
             } else {
-                this.f.setText(baseInfo.province + " " + baseInfo.city);
-                this.I.toggleOn();
+                this.locationText.setText(baseInfo.province + " " + baseInfo.city);
+                this.locationToggle.toggleOn();
             }
             if (UserModel.getInstance().getUserInfoServerRecord().mobile != null) {
                 if (CommonUtil.isPhoneNumber(UserModel.getInstance()
@@ -304,18 +304,18 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
                     // Keeps the first 3 digits and everything from index 7, e.g. "12345678901"
                     // shows as "123****8901".
                     str = str.substring(0, 3) + "****" + str.substring(7);
-                    this.h.setText("" + str);
+                    this.mobileText.setText("" + str);
                 }
             } else {
-                this.h.setText("未绑定");
+                this.mobileText.setText("未绑定");
             }
 
             //我的邮箱
-            this.g.setText(TextUtils.isEmpty(UserModel.getInstance().getuName()) ? "" : UserModel.getInstance().getuName());
+            this.emailText.setText(TextUtils.isEmpty(UserModel.getInstance().getuName()) ? "" : UserModel.getInstance().getuName());
             //我的手机号
-            this.h.setText(TextUtils.isEmpty(UserModel.getInstance().getMobile()) ? "暂未绑定手机号" : UserModel.getInstance().getMobile());
+            this.mobileText.setText(TextUtils.isEmpty(UserModel.getInstance().getMobile()) ? "暂未绑定手机号" : UserModel.getInstance().getMobile());
             //我的ID
-            this.c.setText(UserModel.getInstance().getUserInfoServerRecord().uid);
+            this.uidText.setText(UserModel.getInstance().getUserInfoServerRecord().uid);
         }
 
     }
@@ -324,11 +324,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
      * 显示生日选择
      */
     private void showBirthdayPicker() {
-        PopupWindowUtil.PopupWindowConfig popupWindowConFig = new PopupWindowUtil.PopupWindowConfig(PopupWindowUtil.PopupWindowConfig.MaskType.VIEW, H);
+        PopupWindowUtil.PopupWindowConfig popupWindowConFig = new PopupWindowUtil.PopupWindowConfig(PopupWindowUtil.PopupWindowConfig.MaskType.VIEW, headLayout);
         popupWindowConFig.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         popupWindowConFig.focusable = true;
         popupWindowConFig.clickMode = PopupWindowUtil.PopupWindowConfig.ClickMode.CLOSE_TAP_ROUND;
-        popupWindowConFig.anchorView = H;
+        popupWindowConFig.anchorView = headLayout;
         PopupWindowUtil.show(R.layout.dialog_date_picker, popupWindowConFig, new DatePickerCallback(this));
     }
 
@@ -339,7 +339,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
         startActivityForResult(intent, 1);
-        PopupWindowUtil.dismiss(H);
+        PopupWindowUtil.dismiss(headLayout);
     }
 
     /**
@@ -349,18 +349,18 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, 2);
-        PopupWindowUtil.dismiss(H);
+        PopupWindowUtil.dismiss(headLayout);
     }
     /**
     * 显示头像选择弹窗
     */
     private void showAvatarPicker(){
         //弹框配置
-        PopupWindowUtil.PopupWindowConfig popupWindowConfig = new PopupWindowUtil.PopupWindowConfig(PopupWindowUtil.PopupWindowConfig.MaskType.VIEW, H);
+        PopupWindowUtil.PopupWindowConfig popupWindowConfig = new PopupWindowUtil.PopupWindowConfig(PopupWindowUtil.PopupWindowConfig.MaskType.VIEW, headLayout);
         popupWindowConfig.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         popupWindowConfig.focusable = true;
         popupWindowConfig.clickMode = PopupWindowUtil.PopupWindowConfig.ClickMode.CLOSE_TAP_ROUND;
-        popupWindowConfig.anchorView = H;
+        popupWindowConfig.anchorView = headLayout;
         PopupWindowUtil.show(R.layout.dialog_take_photo, popupWindowConfig, new PhotoDialogCallback(this));
     }
 
@@ -369,11 +369,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
      */
     private void showGenderPicker(){
         //弹窗配置
-        PopupWindowUtil.PopupWindowConfig popupWindowConFig1 = new PopupWindowUtil.PopupWindowConfig(PopupWindowUtil.PopupWindowConfig.MaskType.VIEW, H);
+        PopupWindowUtil.PopupWindowConfig popupWindowConFig1 = new PopupWindowUtil.PopupWindowConfig(PopupWindowUtil.PopupWindowConfig.MaskType.VIEW, headLayout);
         popupWindowConFig1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         popupWindowConFig1.focusable = true;
         popupWindowConFig1.clickMode = PopupWindowUtil.PopupWindowConfig.ClickMode.CLOSE_TAP_ROUND;
-        popupWindowConFig1.anchorView = H;
+        popupWindowConFig1.anchorView = headLayout;
         PopupWindowUtil.show(R.layout.dialog_take_photo, popupWindowConFig1, new GenderDialogCallback(this));
     }
 
@@ -391,8 +391,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
      */
     public String formatTimestamp(long seconds, String pattern) {
         Date date = new Date(1000L * seconds);
-        O = new SimpleDateFormat(pattern);
-        return O.format(date);
+        dateFormat = new SimpleDateFormat(pattern);
+        return dateFormat.format(date);
     }
 
     /**
@@ -441,13 +441,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
             updateGender("");
             return;
         } else if (str.equals("datecancel")) {//取消日期
-            PopupWindowUtil.dismiss(H);
+            PopupWindowUtil.dismiss(headLayout);
             return;
         } else if (str.equals("dateaffirm")) {//选择日期的确定按钮
-            PopupWindowUtil.dismiss(H);
+            PopupWindowUtil.dismiss(headLayout);
             // Parts are not zero-padded, e.g. 1990-1-5. The same text is shown and saved.
-            e.setText(n + "-" + o + "-" + p);
-            this.getPresenter().saveUserInfo("birthday", n + "-" + o + "-" + p);
+            birthdayText.setText(birthYear + "-" + birthMonth + "-" + birthDay);
+            this.getPresenter().saveUserInfo("birthday", birthYear + "-" + birthMonth + "-" + birthDay);
             return;
         }
     }
@@ -465,63 +465,63 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
         filter.addAction("com.selviren.yoyo.action.location");
         // Registered on the local broadcast manager. It must be paired with the unregister in
         // onDestroy.
-        LocalBroadcastManager.getInstance(this).registerReceiver(this.P, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.locationReceiver, filter);
     }
 
     @Override
     protected void initView() {
         this.setContentView(R.layout.act_user_info);
-        this.H = this.findViewById(R.id.common_head_layout_id);//头布局
-        this.v = ((ImageView) this.findViewById(R.id.common_head_back_btn_id));
-        this.w = ((TextView) this.findViewById(R.id.singer_one_title_id));
-        this.t = ((TextView) this.findViewById(R.id.common_fun_first_id));
-        this.u = ((TextView) this.findViewById(R.id.common_fun_edit));
-        this.u.setVisibility(View.INVISIBLE);
+        this.headLayout = this.findViewById(R.id.common_head_layout_id);//头布局
+        this.backButton = ((ImageView) this.findViewById(R.id.common_head_back_btn_id));
+        this.selfText = ((TextView) this.findViewById(R.id.singer_one_title_id));
+        this.titleText = ((TextView) this.findViewById(R.id.common_fun_first_id));
+        this.editButton = ((TextView) this.findViewById(R.id.common_fun_edit));
+        this.editButton.setVisibility(View.INVISIBLE);
         //封面布局
-        this.x = ((RelativeLayout) this.findViewById( R.id.user_cover));
-        this.G = ((ImageView) findViewById(R.id.user_cover_id));
+        this.coverLayout = ((RelativeLayout) this.findViewById( R.id.user_cover));
+        this.coverImage = ((ImageView) findViewById(R.id.user_cover_id));
         //头像
-        this.y = ((RelativeLayout) this.findViewById(R.id.user_avatar));
-        this.F = ((RoundImageView) this.findViewById(R.id.avatar_id));
+        this.avatarLayout = ((RelativeLayout) this.findViewById(R.id.user_avatar));
+        this.avatarImage = ((RoundImageView) this.findViewById(R.id.avatar_id));
         //昵称
-        this.z = ((RelativeLayout) this.findViewById(R.id.user_ersonal_info_one_layout));
-        this.b = ((TextView) this.findViewById(R.id.basic_info_one_id));
+        this.nicknameLayout = ((RelativeLayout) this.findViewById(R.id.user_ersonal_info_one_layout));
+        this.nicknameText = ((TextView) this.findViewById(R.id.basic_info_one_id));
         //ID
-        this.E = ((RelativeLayout) this.findViewById(R.id.user_ersonal_info_four_layout));
-        this.c = ((TextView) this.findViewById(R.id.basic_info_four_id));
+        this.uidLayout = ((RelativeLayout) this.findViewById(R.id.user_ersonal_info_four_layout));
+        this.uidText = ((TextView) this.findViewById(R.id.basic_info_four_id));
         //性别
-        this.B = ((RelativeLayout) this.findViewById(R.id.user_ersonal_info_two_layout));
-        this.d = ((TextView) this.findViewById(R.id.basic_info_two_id));
+        this.genderLayout = ((RelativeLayout) this.findViewById(R.id.user_ersonal_info_two_layout));
+        this.genderText = ((TextView) this.findViewById(R.id.basic_info_two_id));
         //生日
-        this.A = ((RelativeLayout) this.findViewById(R.id.user_ersonal_info_three_layout));
-        this.e = ((TextView) this.findViewById(R.id.basic_info_three_id));
+        this.birthdayLayout = ((RelativeLayout) this.findViewById(R.id.user_ersonal_info_three_layout));
+        this.birthdayText = ((TextView) this.findViewById(R.id.basic_info_three_id));
         //定位
-        this.I = ((ToggleView) findViewById(R.id.toggle_localtion_id));
+        this.locationToggle = ((ToggleView) findViewById(R.id.toggle_localtion_id));
         //悠悠星球
-        this.f = ((TextView) this.findViewById(R.id.basic_info_five_id));
+        this.locationText = ((TextView) this.findViewById(R.id.basic_info_five_id));
         //手机号
-        this.C = ((RelativeLayout) findViewById(R.id.user_mobile));
-        this.h = ((TextView) this.findViewById(R.id.basic_info_six_id));
+        this.mobileLayout = ((RelativeLayout) findViewById(R.id.user_mobile));
+        this.mobileText = ((TextView) this.findViewById(R.id.basic_info_six_id));
         //邮箱
-        this.D = ((RelativeLayout) findViewById(R.id.user_ersonal_info_six_layout));
-        this.g = ((TextView) this.findViewById(R.id.basic_info_seven_id));
+        this.emailLayout = ((RelativeLayout) findViewById(R.id.user_ersonal_info_six_layout));
+        this.emailText = ((TextView) this.findViewById(R.id.basic_info_seven_id));
         // Must run after every view above is found, because it writes to all of them.
         refreshUserInfo();
     }
 
     @Override
     protected void initListener() {
-        this.bindClickListener(this.v, "back");
-        this.bindClickListener(this.x, "userCover");
-        this.bindClickListener(this.y, "useravatar");
-        this.bindClickListener(this.z, "username");
-        this.bindClickListener(this.B, "usergender");
-        this.bindClickListener(this.A, "userbirthday");
-        this.bindClickListener(this.C, "usermobile");
-        this.bindClickListener(this.u, "saveuserinfo");
-        this.bindClickListener(this.E, "userUid");
+        this.bindClickListener(this.backButton, "back");
+        this.bindClickListener(this.coverLayout, "userCover");
+        this.bindClickListener(this.avatarLayout, "useravatar");
+        this.bindClickListener(this.nicknameLayout, "username");
+        this.bindClickListener(this.genderLayout, "usergender");
+        this.bindClickListener(this.birthdayLayout, "userbirthday");
+        this.bindClickListener(this.mobileLayout, "usermobile");
+        this.bindClickListener(this.editButton, "saveuserinfo");
+        this.bindClickListener(this.uidLayout, "userUid");
         //监听定位地理的按钮
-        this.I.setOnOpenListener(new LocationToggleListener(this));
+        this.locationToggle.setOnOpenListener(new LocationToggleListener(this));
     }
     
     @Override
@@ -540,13 +540,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
                 if (requestCode == 3) {//将剪切的图片加载
                     setAvatarFromIntent(intent);
                 }
-                // These compare resultCode, not requestCode, against J (12) and K (16) set by the
-                // child screens.
-                if (resultCode == J) {//更新昵称
-                    setTextFromExtra(intent, "username", this.b);
+                // These compare resultCode, not requestCode, against nicknameResultCode (12) and
+                // phoneResultCode (16) set by the child screens.
+                if (resultCode == nicknameResultCode) {//更新昵称
+                    setTextFromExtra(intent, "username", this.nicknameText);
                 }
-                if (resultCode == K) {//更新手机号
-                    setTextFromExtra(intent, "mobile", this.h);
+                if (resultCode == phoneResultCode) {//更新手机号
+                    setTextFromExtra(intent, "mobile", this.mobileText);
                 }
             }
         }
@@ -556,6 +556,6 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
     protected void onDestroy() {
         super.onDestroy();
         // Matches the registration in initData, so the receiver is released with the activity.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.P);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.locationReceiver);
     }
 }

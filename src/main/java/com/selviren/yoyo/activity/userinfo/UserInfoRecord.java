@@ -117,13 +117,13 @@ public class UserInfoRecord extends BasePresenter<UserInfoActivity, UserInfoActR
         // An empty field does nothing. The placeholder "暂未绑定手机号" opens the new binding screen for
         // a result. Any other text goes as the current number to the existing-binding screen,
         // which returns no result.
-        if (!TextUtils.isEmpty(mActivity.h.getText().toString().trim())) {
-            if ("暂未绑定手机号".equals(mActivity.h.getText().toString().trim())) {
+        if (!TextUtils.isEmpty(mActivity.mobileText.getText().toString().trim())) {
+            if ("暂未绑定手机号".equals(mActivity.mobileText.getText().toString().trim())) {
                 Intent intent = new Intent(mActivity, NewBindingMobileActivity.class);
                 mActivity.startActivityForResult(intent, newPhoneRequestCode);
             } else {
                 Intent intent = new Intent(mActivity, ExistBindingPhoneActivity.class);
-                intent.putExtra("phone", mActivity.h.getText().toString().trim());
+                intent.putExtra("phone", mActivity.mobileText.getText().toString().trim());
                 mActivity.startActivity(intent);
             }
         }
