@@ -182,9 +182,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
     }
 
     private void setTextFromExtra(Intent intent, String key, TextView textView) {
-        String str = intent.getStringExtra(key);
-        if (!TextUtils.isEmpty(str))
-            textView.setText(str);
+        String extra = intent.getStringExtra(key);
+        if (!TextUtils.isEmpty(extra))
+            textView.setText(extra);
     }
 
 
@@ -299,12 +299,12 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
             if (UserModel.getInstance().getUserInfoServerRecord().mobile != null) {
                 if (CommonUtil.isPhoneNumber(UserModel.getInstance()
                         .getUserInfoServerRecord().mobile)) {
-                    String str = UserModel.getInstance()
+                    String mobile = UserModel.getInstance()
                             .getUserInfoServerRecord().mobile;
                     // Keeps the first 3 digits and everything from index 7, e.g. "12345678901"
                     // shows as "123****8901".
-                    str = str.substring(0, 3) + "****" + str.substring(7);
-                    this.mobileText.setText("" + str);
+                    mobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
+                    this.mobileText.setText("" + mobile);
                 }
             } else {
                 this.mobileText.setText("未绑定");
@@ -415,35 +415,35 @@ public class UserInfoActivity extends BaseActivity<UserInfoRecord> {
     public void handleClick(View view, Object tag) {
         // The tag must be a String. A null tag throws on equals, and tags with no branch here do
         // nothing.
-        String str = (String) tag;
-        if (str.equals("useravatar")) {//上传头像
+        String tagName = (String) tag;
+        if (tagName.equals("useravatar")) {//上传头像
             showAvatarPicker();
             return;
-        } else if (str.equals("usergender")) {//性别
+        } else if (tagName.equals("usergender")) {//性别
             showGenderPicker();
             return;
-        } else if (str.equals("userbirthday")) {//生日
+        } else if (tagName.equals("userbirthday")) {//生日
             showBirthdayPicker();
             return;
-        } else if (str.equals("takephoto")) {//拍照
+        } else if (tagName.equals("takephoto")) {//拍照
             takePhoto();
             return;
-        } else if (str.equals("photo")) {//相册
+        } else if (tagName.equals("photo")) {//相册
             pickPhoto();
             return;
-        } else if (str.equals("man")) {//性别选择男
+        } else if (tagName.equals("man")) {//性别选择男
             updateGender("男");
             return;
-        } else if (str.equals("woman")) {//性别选择女
+        } else if (tagName.equals("woman")) {//性别选择女
             updateGender("女");
             return;
-        } else if (str.equals("cancel")) {//性别取消
+        } else if (tagName.equals("cancel")) {//性别取消
             updateGender("");
             return;
-        } else if (str.equals("datecancel")) {//取消日期
+        } else if (tagName.equals("datecancel")) {//取消日期
             PopupWindowUtil.dismiss(headLayout);
             return;
-        } else if (str.equals("dateaffirm")) {//选择日期的确定按钮
+        } else if (tagName.equals("dateaffirm")) {//选择日期的确定按钮
             PopupWindowUtil.dismiss(headLayout);
             // Parts are not zero-padded, e.g. 1990-1-5. The same text is shown and saved.
             birthdayText.setText(birthYear + "-" + birthMonth + "-" + birthDay);
