@@ -12,14 +12,14 @@ import org.json.JSONObject;
  * Once the level icon loads, posts a hint giving the experience still needed to reach that level.
  */
 class LevelUpHintCallback extends ImageLoadCallback {
-    final ChatMessageParseHandler handler3;
+    final ChatMessageParseHandler parseHandler;
     final RoomUserRecord user;
     final String expValue;
     final JSONObject extra;
 
     LevelUpHintCallback(ChatMessageParseHandler handler, RoomUserRecord user, String expValue, JSONObject extra) {
         super(handler);
-        this.handler3 = handler;
+        this.parseHandler = handler;
         this.user = user;
         this.expValue = expValue;
         this.extra = extra;
@@ -38,7 +38,7 @@ class LevelUpHintCallback extends ImageLoadCallback {
             Spannable toValue = ChatSpans.makeColoredSpan(expValue, ChatMessageParseHandler.chatMainColorInHalf);
             sb.append(name).append("还需获得").append(toValue).append("经验便可升级为 ")
                     .append(ChatSpans.makeImageSpan(iconDrawable)).append("，加油吧！");
-            handler3.sendMessage(
+            parseHandler.sendMessage(
                     1,
                     new ChatMessageRecord("chat", sb, extra
                             .toString()));

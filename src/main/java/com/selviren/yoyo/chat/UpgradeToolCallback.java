@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * name in orange, and the icon.
  */
 class UpgradeToolCallback extends ImageLoadCallback {
-    final ChatMessageParseHandler handler2;
+    final ChatMessageParseHandler parseHandler;
     final RoomUserRecord user;
     final String itemCount, itemName;
     final JSONObject extra;
@@ -20,7 +20,7 @@ class UpgradeToolCallback extends ImageLoadCallback {
     UpgradeToolCallback(ChatMessageParseHandler handler, RoomUserRecord user, String itemCount,
                         String itemName, JSONObject extra) {
         super(handler);
-        this.handler2 = handler;
+        this.parseHandler = handler;
         this.user = user;
         this.itemCount = itemCount;
         this.itemName = itemName;
@@ -38,7 +38,7 @@ class UpgradeToolCallback extends ImageLoadCallback {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             sb.append("恭喜 ").append(ChatSpans.buildUserNameWithBadges(ChatMessageParseHandler.mCtx, user, 0xffff8800, true, false, true)).append(" 帮助主播成功升级，获得").append(ChatSpans.makeColoredSpan(itemCount, 0xffff8800)).append("个").append(ChatSpans.makeColoredSpan(itemName, 0xffff8800))
                     .append(ChatSpans.makeImageSpan(iconDrawable));
-            handler2.sendMessage(
+            parseHandler.sendMessage(
                     1,
                     new ChatMessageRecord("upgradeTool", sb, extra
                             .toString()));
