@@ -134,7 +134,7 @@ public class ChatClient implements b_2,d_2, e_2,f_2 {
      * Handshake succeeded, so the retry budget is refilled.
      */
     @Override
-    public void a(g_2 pomeloClient1, JSONObject handshakeMessage) {
+    public void a(g_2 client, JSONObject handshakeMessage) {
         LogUtil.info(TAG, "connect success");
         connected = true;
         reconnectCount = 0;
