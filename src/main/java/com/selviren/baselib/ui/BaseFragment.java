@@ -200,7 +200,7 @@ public abstract class BaseFragment<P extends BasePresenter2> extends Fragment {
      * @param cmd                 call server cmd
      * @param handler             server param handler
      */
-    protected void callServer2(String cmd, BaseServerParamHandler handler) {
+    protected void callServer(String cmd, BaseServerParamHandler handler) {
         getPresenter().callServer(cmd, handler);
     }
 

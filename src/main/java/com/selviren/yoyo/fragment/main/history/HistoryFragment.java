@@ -94,7 +94,7 @@ public class HistoryFragment extends BaseFragment<HistoryPresenter> implements V
             UiHelper.hideKeyboard(view, view.getContext());
             getParentFragment().getChildFragmentManager().popBackStack();
         } else if ("retry".equals(tag)) {
-            callServer2("call_server_method_get_user_history", new PostParamHandler());
+            callServer("call_server_method_get_user_history", new PostParamHandler());
         }
     }
 
