@@ -33,7 +33,7 @@ public class ChatFlyAnimator {
         this.activity = activity;
     }
 
-    private ViewGroup getDecorView2() {
+    private ViewGroup getDecorView() {
         return (ViewGroup) activity.getWindow().getDecorView();
     }
 
@@ -123,7 +123,7 @@ public class ChatFlyAnimator {
                 View dstView = createFlyImage(img);
                 // The view is added at the decor view origin. The animation alone supplies its
                 // position.
-                getDecorView2().addView(dstView);
+                getDecorView().addView(dstView);
                 startFlyAnimation(startLocation, endLocation, dstView);
             }
         }

@@ -162,9 +162,9 @@ public class MediaRoomActPresenter extends BasePresenter<MediaRoomActivity, Medi
         if (!TextUtils.isEmpty(mActivity.getNiceId())) {
             callServer("call_server_method_get_room_info",
                     new PostParamHandler("nid", mActivity.getNiceId()));
-        } else if (!TextUtils.isEmpty(mActivity.getUid2())) {
+        } else if (!TextUtils.isEmpty(mActivity.getUid())) {
             callServer("call_server_method_get_room_info",
-                    new PostParamHandler("uid", mActivity.getUid2()));
+                    new PostParamHandler("uid", mActivity.getUid()));
         }
     }
 

@@ -536,7 +536,7 @@ public class MediaRoomActivity extends MediaBaseActivity<MediaRoomActPresenter> 
         return videoFragment;
     }
 
-    public String getUid2() {
+    public String getUid() {
         return uid;
     }
 

@@ -107,7 +107,7 @@ public final class LiveRoomManager {
     /**
      * 获取歌手信息
      */
-    public UserRecord getSingerInfo2() {
+    public UserRecord getSingerInfo() {
         return RoomModel.getInstance().getSingerInfo();
     }
 }

@@ -80,8 +80,8 @@ public class MediaPushPresenter extends BasePresenter<MediaPushActivity, MediaPu
         endLiveActivity.putExtra("liveInformationBean", liveBean);
         endLiveActivity.putExtra("liveInformationTotalFans", liveTotalFans);
         endLiveActivity.putExtra("liveInformationFans", "" + userModel.getFollowCount());
-        endLiveActivity.putExtra("liveInformationName", pushController.getSingerInfo2().alias);
-        endLiveActivity.putExtra("liveInformationIcon", CommonUtils.getImageUrl(pushController.getSingerInfo2().avatar));
+        endLiveActivity.putExtra("liveInformationName", pushController.getSingerInfo().alias);
+        endLiveActivity.putExtra("liveInformationIcon", CommonUtils.getImageUrl(pushController.getSingerInfo().avatar));
         endLiveActivity.putExtra("liveInformationAudiens", "" + pushController.getRoomUserCount());
         endLiveActivity.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         getActivity().startActivity(endLiveActivity);
