@@ -252,10 +252,10 @@ public class UiHelper {
 	 * Returns false immediately when there is no uid, without waiting for the user's choice in the
 	 * prompt.
 	 */
-	public static boolean requireLogin(FragmentActivity activity, String prompt, String loginBtnText) {
+	public static boolean requireLogin(FragmentActivity activity, String title, String message) {
 		boolean hasLogin = true;
 		if (TextUtils.isEmpty(UserModel.getInstance().getUid())) {
-			showLoginPromptDialog(activity, prompt, loginBtnText, null, null, new LoginRedirectCallback(activity));
+			showLoginPromptDialog(activity, title, message, null, null, new LoginRedirectCallback(activity));
 			hasLogin = false;
 		}
 		return hasLogin;
