@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import com.selviren.yoyo.utils.DrawableCallback;
 
 /**
- * Shows the family badge scaled to the name's text height, keeping the drawable's aspect ratio.
+ * Shows the family badge scaled to the name's text height, keeping the drawable's aspect ratio,
+ * unless the badge has since been tagged with a newer load.
  */
 class FamilyCoverCallback extends DrawableCallback {
     final FamilyListAdapter owner;
@@ -20,7 +21,7 @@ class FamilyCoverCallback extends DrawableCallback {
     @Override
     public void showDrawable(Drawable drawable) {
         super.showDrawable(drawable);
-        if (drawable != null) {
+        if (drawable != null && holder.getBadge().getTag() == this) {
             if (holder.getBadge().getLayoutParams() != null) {
                 ViewGroup.LayoutParams params = holder.getBadge().getLayoutParams();
                 // For example, a 42px text size and a 60×20 drawable give 126×42. An intrinsic
