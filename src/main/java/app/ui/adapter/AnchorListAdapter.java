@@ -131,11 +131,10 @@ public class AnchorListAdapter extends BaseAdapter {
                 } else {
                     holder.phoneIcon.setVisibility(View.GONE);
                 }
-                holder.liveLabel.setText("直播");
             } else {
                 holder.phoneIcon.setVisibility(View.GONE);
-                holder.liveLabel.setText("直播");
             }
+            holder.liveLabel.setText("直播");
             // Every visibility path sets both shown and hidden states, so recycled rows
             // never show stale badges.
             holder.liveLabel.setVisibility(View.VISIBLE);
