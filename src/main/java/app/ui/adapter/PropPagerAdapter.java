@@ -107,7 +107,7 @@ public class PropPagerAdapter extends PagerAdapter {
 
     /**
      * Same status swap as updateNiceStatus, applied across every group and child of the mount list
-     * using the selected tag.
+     * using the selected tag, which is then cleared.
      */
     public void updateMountStatus() {
         if (!TextUtils.isEmpty(mountAdapter.getSelectedTag())) {
@@ -123,7 +123,7 @@ public class PropPagerAdapter extends PagerAdapter {
                 }
             }
             mountAdapter.notifyDataSetChanged();
-            selectedNiceId = null;
+            mountAdapter.selectedTag = null;
         }
     }
 

@@ -62,6 +62,11 @@ public class PropTest extends AppTest {
         assertEquals("启用", text(mounts.getChildAt(3), R.id.btn_turnon));
         assertTrue(page.currentTab == 1);
 
+        // The nice id tapped again is put back; a ride's reply that comes first leaves it waiting.
+        nice.performItemClick(nice.getChildAt(0), 0, 0);
+        page.onServerData("call_server_method_user_mount", null);
+        await(() -> !((RadioButton) nice.getChildAt(0).findViewById(R.id.radio_button)).isChecked());
+
         // The tools page (the last) lists the rename card, whose button opens the nick name editor.
         page.findViewById(R.id.prop_tab_prop).performClick();
         ViewPager pager = (ViewPager) page.findViewById(R.id.viewpager);
