@@ -61,17 +61,17 @@ public class RankPopupAdapter extends BaseAdapter {
 			holder = new RankPopupHolder();
 			holder.nameView = (TextView) view.findViewById(R.id.frag_main_rank_popupwindow_item_type);
 			holder.checkView = (ImageView) view.findViewById(R.id.frag_main_rank_popupwindow_item_status);
-			if(item.isItemStatus()){
-				holder.nameView.setTextColor(Color.rgb(255, 136, 68));
-				holder.checkView.setVisibility(View.VISIBLE);
-				}else{
-				holder.nameView.setTextColor(Color.rgb(0, 0, 0));
-				holder.checkView.setVisibility(View.GONE);
-				}
 			view.setTag(holder);
 		} else {
 			holder = (RankPopupHolder) view.getTag();
 		}
+		if(item.isItemStatus()){
+			holder.nameView.setTextColor(Color.rgb(255, 136, 68));
+			holder.checkView.setVisibility(View.VISIBLE);
+			}else{
+			holder.nameView.setTextColor(Color.rgb(0, 0, 0));
+			holder.checkView.setVisibility(View.GONE);
+			}
 		holder.nameView.setText(item.getItemName());
 		return view;
 	}

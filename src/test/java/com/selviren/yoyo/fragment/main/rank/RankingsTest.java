@@ -35,8 +35,12 @@ public class RankingsTest extends AppTest {
         ListView singers = list(0, R.id.listView);
         await(() -> singers.getAdapter().getCount() == 2);
         assertEquals("20003", uid(singers, 0));
-        rank.fragments.get(0).getView().findViewById(R.id.totalTab).performClick();
+        TextView total = rank.fragments.get(0).getView().findViewById(R.id.totalTab);
+        total.performClick();
         assertEquals(3, singers.getAdapter().getCount());
+        // Tapped again, the chosen period stays marked.
+        total.performClick();
+        assertEquals(main.getResources().getColor(R.color.color_rank_selected), total.getCurrentTextColor());
         assertEquals("20004", uid(singers, 0));
         singers.performItemClick(null, 0, 0);
         assertRoomOpened("20004");
@@ -87,6 +91,14 @@ public class RankingsTest extends AppTest {
         FamilyRankItemRecord top = (FamilyRankItemRecord) families.listView.getAdapter().getItem(0);
         assertEquals("月光家族 3000", top.name + " " + top.bean);
         assertEquals(2, families.listView.getAdapter().getCount());
+        // Opened again, the popup marks the period chosen, also on a row its list reuses.
+        income.performClick();
+        ListView again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        View row = again.getAdapter().getView(0, null, again);
+        assertEquals(View.GONE, row.findViewById(R.id.frag_main_rank_popupwindow_item_status).getVisibility());
+        row = again.getAdapter().getView(2, row, again);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.frag_main_rank_popupwindow_item_status).getVisibility());
 
         families.listView.performItemClick(null, 0, 0);
         Intent family = shadowOf(main).getNextStartedActivity();

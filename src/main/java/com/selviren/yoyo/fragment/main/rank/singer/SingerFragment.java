@@ -255,30 +255,30 @@ public class SingerFragment extends BaseFragment<SingerFragPresenter> {
         resetTabColors();
         switch (action) {
             case "clickDay":
+                dayTab.setTextColor(getResources().getColor(R.color.color_rank_selected));
                 // Reloading happens only when the period actually changes.
                 if (selectedPeriod != 0) {
-                    dayTab.setTextColor(getResources().getColor(R.color.color_rank_selected));
                     selectedPeriod = 0;
                     showDayRank();
                 }
                 break;
             case "clickWeek":
+                weekTab.setTextColor(getResources().getColor(R.color.color_rank_selected));
                 if (selectedPeriod != 1) {
-                    weekTab.setTextColor(getResources().getColor(R.color.color_rank_selected));
                     selectedPeriod = 1;
                     showWeekRank();
                 }
                 break;
             case "clickMonth":
+                monthTab.setTextColor(getResources().getColor(R.color.color_rank_selected));
                 if (selectedPeriod != 2) {
-                    monthTab.setTextColor(getResources().getColor(R.color.color_rank_selected));
                     selectedPeriod = 2;
                     showMonthRank();
                 }
                 break;
             case "clickTotal":
+                totalTab.setTextColor(getResources().getColor(R.color.color_rank_selected));
                 if (selectedPeriod != 3) {
-                    totalTab.setTextColor(getResources().getColor(R.color.color_rank_selected));
                     selectedPeriod = 3;
                     showTotalRank();
                 }
