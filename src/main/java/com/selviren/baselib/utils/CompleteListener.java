@@ -7,12 +7,12 @@ import event.EventListener;
 class CompleteListener implements EventListener
 {
 
-	final FlashDownloader outer;
+	final DownloaderExitHandler exit;
 	final DownloadListener callback;
 
-	CompleteListener(final FlashDownloader flashDownloader, final DownloadListener downloadListener)
+	CompleteListener(final DownloaderExitHandler exitHandler, final DownloadListener downloadListener)
 	{
-		this.outer = flashDownloader;
+		this.exit = exitHandler;
 		this.callback = downloadListener;
 	}
 
@@ -21,11 +21,11 @@ class CompleteListener implements EventListener
 		ServerBinderData binderData = (ServerBinderData) data;
 
 		// Registered under the downloader key, so a payload matches only when its event equals
-		// that key; the callback is used without a null check.
-		if (binderData.event.equals(event))
+		// that key and it is this download's; the callback is used without a null check.
+		if (binderData.event.equals(event) && binderData.params == this.exit.params)
 		{
 			this.callback.onComplete(true);
-			this.outer.exitListener.onExit();
+			this.exit.onExit();
 		}
 		return false;
 	}

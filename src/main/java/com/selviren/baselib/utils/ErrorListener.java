@@ -6,28 +6,28 @@ import event.EventListener;
 
 class ErrorListener implements EventListener
 {
-	final FlashDownloader outer;
+	final DownloaderExitHandler exit;
 	final DownloadListener callback;
 
-	ErrorListener(final FlashDownloader flashDownloader,
+	ErrorListener(final DownloaderExitHandler exitHandler,
 		final DownloadListener downloadListener)
 	{
-		this.outer = flashDownloader;
+		this.exit = exitHandler;
 		this.callback = downloadListener;
 	}
 
 	@Override public boolean onEvent(final String event, final Object data)
 	{
 		ServerBinderData binderData = (ServerBinderData) data;
-		// The error event is shared by all server calls; only errors tagged with the downloader
-		// key report failure, as onComplete(false).
-		if (binderData.event.equals("flash_downloader_key"))
+		// The error event is shared by all server calls; only this download's error reports
+		// failure, as onComplete(false).
+		if (binderData.event.equals("flash_downloader_key") && binderData.params == this.exit.params)
 		{
 			if (this.callback != null)
 			{
 				this.callback.onComplete(false);
 			}
-			this.outer.exitListener.onExit();
+			this.exit.onExit();
 		}
 
 		return false;

@@ -10,7 +10,6 @@ public class FlashDownloader extends Downloader {
 
     private static FlashDownloader instance = null;
     private static final String DOWNLOADER_KEY = "flash_downloader_key";
-    final DownloaderExitHandler exitListener = new DownloaderExitHandler(this);
 
     /**
      * Lazily creates the one shared instance, so the constructor's server registration and
@@ -33,18 +32,20 @@ public class FlashDownloader extends Downloader {
     @Override
     public void download(String url, String saveName, DownloadListener callback) {
 
-        ServerManager.getInstance().callServer(DOWNLOADER_KEY, new DownloadParamHandler(url, saveName));
-        // All three listeners share exitListener as owner, so unregistering that handler removes
-        // them together once the download has ended.
-        EventBus.getInstance().register("call_server_method_on_progress", this.exitListener, new ProgressListener(this,
+        DownloadParamHandler params = new DownloadParamHandler(url, saveName);
+        ServerManager.getInstance().callServer(DOWNLOADER_KEY, params);
+        // Each download has its own exit handler as owner of its three listeners, so unregistering
+        // it once that download has ended leaves other downloads listening.
+        DownloaderExitHandler exitListener = new DownloaderExitHandler(this, params);
+        EventBus.getInstance().register("call_server_method_on_progress", exitListener, new ProgressListener(exitListener,
                 callback));
 
         // Completion is listened for under the downloader key itself, the same key passed to
         // callServer above.
-        EventBus.getInstance().register(DOWNLOADER_KEY, this.exitListener, new CompleteListener(this,
+        EventBus.getInstance().register(DOWNLOADER_KEY, exitListener, new CompleteListener(exitListener,
                 callback));
 
-        EventBus.getInstance().register("call_server_method_error", this.exitListener, new ErrorListener(this,
+        EventBus.getInstance().register("call_server_method_error", exitListener, new ErrorListener(exitListener,
                 callback));
 
     }

@@ -6,12 +6,12 @@ import event.EventListener;
 
 class ProgressListener implements EventListener
 {
-	final FlashDownloader outer;
+	final DownloaderExitHandler exit;
 	final DownloadListener callback;
 
-	ProgressListener(final FlashDownloader flashDownloader, final DownloadListener downloadListener)
+	ProgressListener(final DownloaderExitHandler exitHandler, final DownloadListener downloadListener)
 	{
-		this.outer = flashDownloader;
+		this.exit = exitHandler;
 		this.callback = downloadListener;
 	}
 
@@ -21,9 +21,9 @@ class ProgressListener implements EventListener
 		ServerBinderData binderData = (ServerBinderData) data;
 		if (binderData == null)
 			return true;
-		// The progress event is shared by all server calls, so only payloads tagged with the
-		// downloader key reach the callback.
-		if (binderData.event.equals("flash_downloader_key"))
+		// The progress event is shared by all server calls, so only this download's payloads
+		// reach the callback.
+		if (binderData.event.equals("flash_downloader_key") && binderData.params == this.exit.params)
 		{
 			this.callback.onProgress(binderData.percent);
 		}

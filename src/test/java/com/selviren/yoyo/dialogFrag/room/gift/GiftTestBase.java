@@ -7,7 +7,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.selviren.baselib.server.ServerManager;
-import com.selviren.baselib.utils.FlashDownloader;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.media.pull.MediaRoomActivity;
 import com.selviren.yoyo.activity.media.pull.RoomTestBase;
@@ -17,10 +16,6 @@ import com.selviren.yoyo.chat.ChatMessageRecord;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.lang.reflect.Field;
-
-import event.EventBus;
-
 /**
  * Gift tests: tester in the live room 20002 of the stand-in, and the gift dialog as he works it.
  */
@@ -28,16 +23,11 @@ public abstract class GiftTestBase extends RoomTestBase {
 
     /**
      * The animation downloader is an app singleton that named its download key to the server
-     * manager of an earlier test's application; this one's manager learns it too. A download that
-     * an earlier test left unfinished still has its listeners on the bus, and the first of them to
-     * hear this test's download would end it for all: they go.
+     * manager of an earlier test's application; this one's manager learns it too.
      */
     @Before
     public void knowTheDownloaderKey() throws Exception {
         ServerManager.getInstance().registerServer("flash_downloader_key");
-        Field listeners = FlashDownloader.class.getDeclaredField("exitListener");
-        listeners.setAccessible(true);
-        EventBus.getInstance().unregister(listeners.get(FlashDownloader.getInstance()));
         // The phone has its storage card, where the animations are kept.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

@@ -2,12 +2,15 @@ package com.selviren.yoyo.fragment.room.giftLayer;
 
 import com.selviren.baselib.server.paramhandler.PostParamHandler;
 import com.selviren.baselib.utils.CommonUtil;
+import com.selviren.baselib.utils.FlashDownloader;
+import com.selviren.baselib.view.DownloadListener;
 import com.selviren.yoyo.R;
 import com.selviren.yoyo.activity.media.pull.MediaRoomActivity;
 import com.selviren.yoyo.dialogFrag.room.gift.GiftTestBase;
 import com.selviren.yoyo.model.CommonModel;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,5 +47,30 @@ public class GiftAnimationTest extends GiftTestBase {
         CommonModel.getInstance().getGiftAnimConfigByTag("110001").url = "gone.zip";
         sendFlowers(3);
         await(() -> layer.activeCount == 1);
+    }
+
+    @Test
+    public void twoDownloadsAtOnceEachTellTheirOwnEnd() throws Exception {
+        loadStartConfig();
+        Boolean[] ends = new Boolean[2];
+        String dir = RuntimeEnvironment.getApplication().getCacheDir() + "/";
+        FlashDownloader.getInstance().download(CommonModel.getInstance().getServerAnimUrl("110001.zip"), dir + "a.zip", ending(ends, 0));
+        FlashDownloader.getInstance().download(CommonModel.getInstance().getServerAnimUrl("gone.zip"), dir + "b.zip", ending(ends, 1));
+        await(() -> ends[0] != null && ends[1] != null);
+        assertEquals(true, ends[0]);
+        assertEquals(false, ends[1]);
+    }
+
+    private static DownloadListener ending(Boolean[] ends, int index) {
+        return new DownloadListener() {
+            @Override
+            public void onProgress(float per) {
+            }
+
+            @Override
+            public void onComplete(boolean succ) {
+                ends[index] = succ;
+            }
+        };
     }
 }
