@@ -10,6 +10,7 @@ import com.selviren.yoyo.model.CommonModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -40,5 +41,13 @@ public class AppStartTest extends AppTest {
         await(() -> CommonModel.getInstance().getAppStartServerRecord() != null
                 && server.url().equals(CommonModel.getInstance().getHostUrl()));
         assertNotNull(CommonModel.getInstance().getAppStartServerRecord().config.gift);
+    }
+
+    @Test
+    public void aTurnedSplashStillOpensMain() throws Exception {
+        ActivityController<AppStartActivity> splash = Robolectric.buildActivity(AppStartActivity.class, new Intent()).setup();
+        splash.configurationChange(turned(splash.get()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        startNext(MainActivity.class);
     }
 }

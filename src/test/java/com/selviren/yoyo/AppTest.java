@@ -3,6 +3,7 @@ package com.selviren.yoyo;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -154,6 +155,26 @@ public abstract class AppTest {
                 controller.pause().stop().restart().start().resume();
             }
         }
+    }
+
+    /**
+     * Turns the phone: the started activity is made anew for the new configuration, which is returned.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T rotate(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return (T) controller.configurationChange(turned(activity)).get();
+            }
+        }
+        throw new AssertionError("not started");
+    }
+
+    protected static Configuration turned(Activity activity) {
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        return turned;
     }
 
     /**

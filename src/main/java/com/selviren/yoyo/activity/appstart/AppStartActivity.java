@@ -85,8 +85,9 @@ public class AppStartActivity extends BaseActivity<AppStartPresenter> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Destroying the splash ends the process, not just this activity.
-        System.exit(0);
+        // Destroying the splash ends the process, not just this activity; a rotation only
+        // recreates it.
+        if (!isChangingConfigurations()) System.exit(0);
     }
 
 

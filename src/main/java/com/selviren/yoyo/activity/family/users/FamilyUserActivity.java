@@ -118,10 +118,12 @@ public class FamilyUserActivity extends BaseActivity<FamilyUserPresenter> {
     protected void onDestroy() {
         super.onDestroy();
         // The static data is cleared, so the next opening starts empty until the setters run
-        // again.
-        singerMembers.clear();
-        userMembers.clear();
-        familyInfo = null;
+        // again; a rotation's new page keeps it.
+        if (!isChangingConfigurations()) {
+            singerMembers.clear();
+            userMembers.clear();
+            familyInfo = null;
+        }
     }
 
     @Override

@@ -26,6 +26,8 @@ public class FamilyUserTest extends AppTest {
         detail.findViewById(R.id.btn_more).performClick();
         FamilyUserActivity users = startNext(FamilyUserActivity.class);
 
+        // Turned, the page keeps its family.
+        users = rotate(users);
         assertEquals("星光家族(3)", ((TextView) users.findViewById(R.id.header_title)).getText().toString());
         ExpandableListView list = (ExpandableListView) users.findViewById(R.id.act_family_membersList);
         // Managers (chief, deputy), anchors (both again) and the one plain member, under three headers.
