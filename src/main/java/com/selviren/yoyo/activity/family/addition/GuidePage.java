@@ -197,7 +197,7 @@ public class GuidePage extends DialogFragment implements View.OnTouchListener {
                     Rect bounds = arrowDrawable.getBounds();
                     // Dismiss only for a tap: under 250 ms since the down, ending inside the
                     // image, at the same pixel where it started.
-                    if (SystemClock.uptimeMillis() - touchDown[2] < 250L && bounds.contains((int) event.getX(), (int) event.getY()) && touchDown[0] == event.getX() && touchDown[1] == event.getY()) {
+                    if (SystemClock.uptimeMillis() - touchDown[2] < 250L && bounds.contains((int) event.getX(), (int) event.getY()) && touchDown[0] == (int) event.getX() && touchDown[1] == (int) event.getY()) {
                         event.setAction(MotionEvent.ACTION_CANCEL);
                         dismiss();
                     }

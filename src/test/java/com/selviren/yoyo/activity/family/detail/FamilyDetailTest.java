@@ -1,17 +1,24 @@
 package com.selviren.yoyo.activity.family.detail;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selviren.yoyo.AppTest;
 import com.selviren.yoyo.R;
+import com.selviren.yoyo.activity.family.addition.GuidePage;
 import com.selviren.yoyo.activity.family.set.FamilySetActivity;
 import com.selviren.yoyo.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import standin.FamilyApi;
 
@@ -67,6 +74,25 @@ public class FamilyDetailTest extends AppTest {
         button.performClick();
         await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", FamilyApi.familyOf(server.state(), "20005").get("id").getAsString());
+    }
+
+    @Test
+    public void theGuideGoesOnATapOnItsArrow() throws Exception {
+        FamilyDetailActivity detail = start(FamilyDetailActivity.class, new Intent().putExtra("id", "1"));
+        String tag = GuidePage.class.getName();
+        await(() -> detail.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        GuidePage guide = (GuidePage) detail.getSupportFragmentManager().findFragmentByTag(tag);
+        Field arrow = GuidePage.class.getDeclaredField("arrowDrawable");
+        arrow.setAccessible(true);
+        Rect bounds = ((Drawable) arrow.get(guide)).getBounds();
+        // A finger lands between pixels.
+        float x = bounds.centerX() + 0.5f;
+        float y = bounds.centerY() + 0.5f;
+        long now = SystemClock.uptimeMillis();
+        guide.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        guide.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        detail.getSupportFragmentManager().executePendingTransactions();
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag(tag));
     }
 
     private static View firstRow(FamilySetActivity families) {
