@@ -35,6 +35,7 @@ public class KSYStreamer {
     private boolean streaming;
     private boolean frontCamera = true;
     private boolean released;
+    private boolean audioOnly;
 
     public KSYStreamer(Context context) {
     }
@@ -84,6 +85,7 @@ public class KSYStreamer {
     }
 
     public void setAudioOnly(boolean audioOnly) {
+        this.audioOnly = audioOnly;
     }
 
     public void toggleTorch(boolean on) {

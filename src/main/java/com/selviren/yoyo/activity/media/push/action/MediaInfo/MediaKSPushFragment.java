@@ -327,7 +327,7 @@ public class MediaKSPushFragment extends Fragment implements Handler.Callback, M
     @Override
     public void onDestroy() {
         if (streaming) stopStreaming();
-        if (previewReady) releasePusher();
+        releasePusher();
         CameraMessageHandler.reset();
         System.gc();
         super.onDestroy();
@@ -339,14 +339,14 @@ public class MediaKSPushFragment extends Fragment implements Handler.Callback, M
         // streamer must be non-null here. It is created in onActivityCreated, which runs before
         // onResume.
         streamer.startCameraPreview();
-        setVideoEnabled(false);
+        setVideoEnabled(true);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         streamer.stopCameraPreview();
-        setVideoEnabled(true);
+        setVideoEnabled(false);
     }
 
     //------------------------------------------- Logs --------------------------------------------------------

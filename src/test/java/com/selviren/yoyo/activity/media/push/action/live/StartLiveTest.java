@@ -2,11 +2,14 @@ package com.selviren.yoyo.activity.media.push.action.live;
 
 import android.view.View;
 
+import com.ksyun.media.streamer.kit.KSYStreamer;
 import com.selviren.yoyo.R;
+import com.selviren.yoyo.activity.media.push.action.MediaInfo.MediaKSPushFragment;
 import com.selviren.yoyo.activity.media.push.action.mainUi.MainUiFragment;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +34,10 @@ public class StartLiveTest extends PushTest {
         await(() -> server.chat().usersInRoom("20001").contains("20001") && presenter.cropService != null);
         await(() -> ((View) activity.findViewById(R.id.header_live_time).getParent()).isShown());
         assertNotNull(presenter.heartbeatTask);
+
+        // Back from another app, the stream carries the picture again.
+        comeBack(activity);
+        assertFalse(flag(streamer(activity), "audioOnly"));
     }
 
     @Test
@@ -42,5 +49,20 @@ public class StartLiveTest extends PushTest {
         await(() -> !activity.getPushFragment().isStreaming());
         dialog(activity, "直播已结束");
         assertFalse(activity.isFinishing());
+        // The camera fails and the phone is turned: the old screen still lets its streamer go.
+        KSYStreamer old = streamer(activity);
+        Field errors = MediaKSPushFragment.class.getDeclaredField("eventListener");
+        errors.setAccessible(true);
+        ((KSYStreamer.OnErrorListener) errors.get(activity.getPushFragment())).onError(-2001, 0, 0);
+        dialog(activity, "摄像头未知错误, 退出直播");
+        rotate(activity);
+        assertTrue(flag(old, "released"));
+    }
+
+    /** A state of the stand-in streamer. */
+    private static boolean flag(KSYStreamer streamer, String name) throws Exception {
+        Field field = KSYStreamer.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (Boolean) field.get(streamer);
     }
 }
