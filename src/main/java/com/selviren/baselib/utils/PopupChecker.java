@@ -19,6 +19,11 @@ class PopupChecker implements Runnable
 		viewQueue.add(view);
 	}
 
+	public void remove(View view)
+	{
+		viewQueue.remove(view);
+	}
+
 	@Override
 	public void run()
 	{
@@ -29,7 +34,8 @@ class PopupChecker implements Runnable
 		}
 		else
 		{
-			// Views are never removed here, and iteration tolerates concurrent adds.
+			// Views are removed when their popup is dismissed, and iteration tolerates concurrent
+			// adds and removals.
 			for (View view : viewQueue)
 			{
 				Message msg = Message.obtain();

@@ -121,6 +121,9 @@ public class PopupWindowUtil {
 
     public static void dismiss(View anchor) {
         PopupWindowConfig config = configs.remove(anchor);
+        if (checker != null) {
+            checker.remove(anchor);
+        }
         if (config != null && config.popupWindow != null) {
             config.popupWindow.dismiss();
             config.popupWindow = null;
