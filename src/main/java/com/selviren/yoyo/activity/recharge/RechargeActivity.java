@@ -93,9 +93,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> {
                 .findViewById(R.id.recharge_act_gridview_item_coin);
 
         selectedMoney.setTextColor(getResources().getColor(
-                R.color.transparent));
+                R.color.white));
         selectedDes.setTextColor(getResources().getColor(
-                R.color.transparent));
+                R.color.white));
 
         // Clears the custom amount because a non-empty custom amount takes precedence over the
         // grid choice in goToRechargeInfo.

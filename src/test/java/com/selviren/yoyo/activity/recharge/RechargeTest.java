@@ -43,6 +43,9 @@ public class RechargeTest extends AppTest {
         GridView grid = (GridView) activity.findViewById(R.id.gridview_amount);
         shadowOf(grid).populateItems();
         grid.performItemClick(grid.getChildAt(3), 3, 3);
+        // The chosen amount stays readable.
+        TextView rmb = grid.getChildAt(3).findViewById(R.id.recharge_act_gridview_item_rmb);
+        assertEquals(activity.getResources().getColor(R.color.white), rmb.getCurrentTextColor());
         Intent intent = next(activity);
         assertEquals(RechargeInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("10001", intent.getStringExtra("uid"));
