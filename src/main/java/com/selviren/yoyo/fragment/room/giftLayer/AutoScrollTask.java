@@ -19,7 +19,13 @@ class AutoScrollTask extends TimerTask {
         if ((fragment.scrollView.getScrollX() + fragment.scrollView.getWidth()
                 - fragment.scrollView.getPaddingLeft() - fragment.scrollView
                 .getPaddingRight()) < fragment.messageView.getWidth()) {
-            fragment.scrollView.scrollBy(2, 0);
+            // The timer's thread hands the step to the view's thread.
+            fragment.scrollView.post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.scrollView.scrollBy(2, 0);
+                }
+            });
         } else {
             // 已滚动到末尾, 累计停留时间
             fragment.scrollX = fragment.scrollX + 50;

@@ -57,7 +57,13 @@ class ExpandWidthTask extends TimerTask {
                 tagView.setTag(2);
             } else {
                 // 每次按步长滚动
-                scrollView.scrollBy(step, 0);
+                // The timer's thread hands the step to the view's thread.
+                scrollView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        scrollView.scrollBy(step, 0);
+                    }
+                });
             }
         } else if (state == 2) {
             // Set to -1 at once so later ticks do not start the fade again.

@@ -19,7 +19,12 @@ class GiftScrollTask extends TimerTask {
     @Override
     public void run() {
         // HorizontalScrollView clamps scrolling at the end of the text, so later ticks have no
-        // effect.
-        view.scrollBy(2, 0);
+        // effect. The timer's thread hands each step to the view's thread.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.scrollBy(2, 0);
+            }
+        });
     }
 }
