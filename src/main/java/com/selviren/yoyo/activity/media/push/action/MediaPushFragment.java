@@ -289,9 +289,12 @@ public class MediaPushFragment extends Fragment implements
             pusher.a(eventHandler);
             pusher.j();
         } catch (Exception e) {
-            // ignore exception!!
+            // Handled as a pusher that could not be made.
+            AlertUtils.showToast(getActivity(), "推流播放器初始化失败");
+            CameraMessageHandler.sendReconnectDelayed(2000);
+            return;
         }
-        // Runs even when initialization threw. It returns early if pusher is still null.
+        // It returns early if pusher is still null.
         setBeautyEnabled(true);
     }
 
