@@ -7,11 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.selviren.yoyo.plug_in.HttpHelper;
+import com.selviren.yoyo.plug_in.Plug_in;
+import com.selviren.yoyo.plug_in.controller.Plug_inController;
 import com.selviren.yoyo.utils.AppPaths;
 
 /**
  * Exchanges a WeChat authorization code for an access token and openid, then posts login success
- * to the UI thread.
+ * or failure to the UI thread.
  */
 class WechatTokenFetcher implements Runnable {
 
@@ -32,18 +34,24 @@ class WechatTokenFetcher implements Runnable {
         params.put("grant_type", "authorization_code");
         byte[] res = HttpHelper.requestBytes(AppPaths.swapHost("https://api.weixin.qq.com/sns/oauth2/access_token",
                 AppPaths.WECHAT_URL), "GET", params, null, null);
-        // A null or empty reply ends silently with no callback.
         if (null != res && res.length > 0) {
-            // A reply missing access_token or openid throws JSONException, which is only logged,
-            // so no login success is reported.
+            // A reply missing access_token or openid throws JSONException, which is logged.
             try {
                 JSONObject json = new JSONObject(new String(res));
                 this.activity.runOnUiThread(
                         this.activity.newLoginCallback(json.getString("access_token"),
                         json.getString("openid")));
+                return;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
+        // No reply, or one without a token, is reported as a failed login.
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Plug_inController.getLoginListener().onLoginError(Plug_in.Name.wechat, null);
+            }
+        });
     }
 }

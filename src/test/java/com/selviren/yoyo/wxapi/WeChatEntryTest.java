@@ -25,7 +25,7 @@ public class WeChatEntryTest extends AppTest {
     private final List<String> results = new ArrayList<>();
 
     @Test
-    public void shareAndLoginResultsReachTheirListeners() {
+    public void shareAndLoginResultsReachTheirListeners() throws Exception {
         Activity room = start(Activity.class, new Intent());
         Plug_in.ShareBody body = new Plug_in.ShareBody();
         body.thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -40,6 +40,11 @@ public class WeChatEntryTest extends AppTest {
         start(WXEntryActivity.class, new Intent(answer).putExtra("_wxapi_resp_err_code", -2));
         assertTrue(start(WXEntryActivity.class, answer.putExtra("_wxapi_resp_err_code", -4)).isFinishing());
         assertEquals(Arrays.asList("shared wechat", "cancelled wechat", "failed wechat"), results);
+
+        // An accepted log-in whose code WeChat's server refuses fails too.
+        start(WXEntryActivity.class, answer.putExtra("_wxapi_resp_err_code", 0).putExtra("_wxapi_resp_code", "0"));
+        await(() -> results.size() == 4);
+        assertEquals("failed wechat", results.get(3));
     }
 
     private class Listener implements AuthCallback, ShareCallback {
