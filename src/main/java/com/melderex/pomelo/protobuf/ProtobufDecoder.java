@@ -161,14 +161,29 @@ public class ProtobufDecoder {
 		return bt;
 	}
 
+	/**
+	 * Reads a varint: 7 bits a byte, least significant group first, the high bit set on all but
+	 * the last byte. A negative int32 takes ten bytes; its low 32 bits are the value.
+	 */
+	private int readVarint() {
+		long value = 0;
+		int shift = 0;
+		byte b;
+		do {
+			b = readByte();
+			value |= (long) (b & 0x7F) << shift;
+			shift += 7;
+		} while ((b & 0x80) != 0);
+		return (int) value;
+	}
+
 	private Object readValue(String lowerType, JSONObject protos) throws JSONException {
 		WireType type = WireType.valueOfType("_" + lowerType);
 
 		Object ret;
 		switch (type) {
 		case _uInt32:
-			// Reads exactly one byte as unsigned, range 0 to 255.
-			ret = readByte() & 0xFF;
+			ret = readVarint();
 			break;
 		case _double:
 			ret = buffer.duplicate().order(ByteOrder.LITTLE_ENDIAN).getDouble(offset);
@@ -181,15 +196,15 @@ public class ProtobufDecoder {
 			((Buffer) buffer).position(offset);
 			break;
 		case _int32:
-			ret = readByte() & 0xFF;
+			ret = readVarint();
 			break;
 		case _sInt32:
-			int zz = readByte() & 0xFF;
+			int zz = readVarint();
 			ret = (zz >>> 1) ^ -(zz & 1);
 			break;
 		case _string:
-			// One-byte length prefix, so at most 255 bytes.
-			int length = readByte() & 0xFF;
+			// Varint length prefix, as the encoder writes it.
+			int length = readVarint();
 			byte[] a = new byte[length];
 			buffer.get(a, 0, length);
 			offset += length;
@@ -206,7 +221,7 @@ public class ProtobufDecoder {
 				JSONObject subProto = messageProto.getJSONObject(lowerType);
 				// The nested decode stops at the absolute end offset + length; e.g. offset 5 and
 				// length 3 stop at 8.
-				length = readByte() & 0xFF;
+				length = readVarint();
 				JSONObject newMessage = new JSONObject();
 				newMessage = decodeMessage(newMessage, subProto, offset + length);
 				ret = newMessage;
