@@ -101,7 +101,8 @@ public class MeObject extends JSONObject implements Parcelable {
       Object value = entry.getValue();
 
       if ((key.equals("createAt") || key.equals("updateAt")) && (entry.getValue() instanceof String)) {
-        super.put(key, parseTime((String) entry.getValue(), "yyyy-MM-dd HH:mm:ss.SSSSSS"));
+        // The format's S is milliseconds, so digits past the third are dropped first.
+        super.put(key, parseTime(((String) entry.getValue()).replaceFirst("(\\.\\d{3})\\d+$", "$1"), "yyyy-MM-dd HH:mm:ss.SSS"));
         continue;
       }
 
