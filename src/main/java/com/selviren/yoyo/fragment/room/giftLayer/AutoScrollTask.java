@@ -20,12 +20,7 @@ class AutoScrollTask extends TimerTask {
                 - fragment.scrollView.getPaddingLeft() - fragment.scrollView
                 .getPaddingRight()) < fragment.messageView.getWidth()) {
             // The timer's thread hands the step to the view's thread.
-            fragment.scrollView.post(new Runnable() {
-                @Override
-                public void run() {
-                    fragment.scrollView.scrollBy(2, 0);
-                }
-            });
+            fragment.scrollView.post(new ScrollStepTask(fragment.scrollView, 2));
         } else {
             // 已滚动到末尾, 累计停留时间
             fragment.scrollX = fragment.scrollX + 50;

@@ -58,12 +58,7 @@ class ExpandWidthTask extends TimerTask {
             } else {
                 // 每次按步长滚动
                 // The timer's thread hands the step to the view's thread.
-                scrollView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        scrollView.scrollBy(step, 0);
-                    }
-                });
+                scrollView.post(new ScrollStepTask(scrollView, step));
             }
         } else if (state == 2) {
             // Set to -1 at once so later ticks do not start the fade again.

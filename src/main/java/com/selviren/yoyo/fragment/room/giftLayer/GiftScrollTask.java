@@ -20,11 +20,6 @@ class GiftScrollTask extends TimerTask {
     public void run() {
         // HorizontalScrollView clamps scrolling at the end of the text, so later ticks have no
         // effect. The timer's thread hands each step to the view's thread.
-        view.post(new Runnable() {
-            @Override
-            public void run() {
-                view.scrollBy(2, 0);
-            }
-        });
+        view.post(new ScrollStepTask(view, 2));
     }
 }
