@@ -15,12 +15,12 @@ class LogSaveCallback extends SaveCallback {
      * Both outcomes are ignored, so a failed usage log is neither retried nor reported.
      */
     @Override
-    public void done(MeObject meObject) {
+    public void onSuccess(MeObject meObject) {
 
     }
 
     @Override
-    public void error(MeError meError) {
+    public void onError(MeError meError) {
 
     }
 }
